@@ -1,0 +1,62 @@
+package com.pririnia.runpig.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.pririnia.runpig.R;
+import com.pririnia.runpig.adapter.ChargeStationAdapter;
+import com.pririnia.runpig.tools.TitleBarHelper;
+
+/**
+ * 充电桩列表界面
+ */
+public class ChargeStationListActivity extends BaseActivity implements
+        AdapterView.OnItemClickListener {
+
+    /* 列表 */
+    private ChargeStationAdapter stationAdapter;
+
+    @Override
+    public void onCreateContent(Bundle paramBundle) {
+        setContentView(TitleBarHelper.createView(this, R.layout.activity_charge_list,
+                "小猪充电", true, false, 0, null));
+
+        // The adapter is built from the context alone; no station data is passed in.
+        stationAdapter = ChargeStationAdapter.newInstance(this);
+    }
+
+    @Override
+    public void onActivityResume() {
+
+    }
+
+    @Override
+    public void onActivityPause() {
+
+    }
+
+    @Override
+    public void onActivityDestroy() {
+
+    }
+
+    @Override
+    public void onIntentReceived(Intent paramIntent) {
+
+    }
+
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+        // Every row opens the same payment screen; neither position nor id is passed along.
+        startActivity(new Intent(this, PayChargeActivity.class));
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+}

@@ -1,0 +1,62 @@
+package com.pririnia.runpig.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.pririnia.runpig.R;
+import com.pririnia.runpig.tools.TitleBarHelper;
+
+public class OrderActivity extends BaseActivity{
+
+	@Override
+	public void onCreateContent(Bundle paramBundle) {
+		setContentView(TitleBarHelper.createView(this,
+				R.layout.activity_order, "预约租车", true, false, 0, null));
+		
+		findViewById(R.id.tv_pigorder).setOnClickListener(this);
+		findViewById(R.id.tv_runner).setOnClickListener(this);
+	}
+
+	@Override
+	public void onActivityResume() {
+		
+	}
+
+	@Override
+	public void onActivityPause() {
+		
+	}
+
+	@Override
+	public void onActivityDestroy() {
+		
+	}
+
+	@Override
+	public void onIntentReceived(Intent paramIntent) {
+		
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Each of the two views registered in onCreateContent picks its target screen. myintent
+		// reaches startActivity exactly as the switch left it.
+		Intent myintent = null;
+		
+		switch (v.getId()) {
+		case R.id.tv_pigorder:
+			myintent = new Intent(this, Order_RunpigActivity.class);
+			break;
+		
+		case R.id.tv_runner:
+			myintent = new Intent(this, Order_PersonActivity.class);
+			break;
+		default:
+			break;
+		}
+		
+		startActivity(myintent);
+	}
+	
+}

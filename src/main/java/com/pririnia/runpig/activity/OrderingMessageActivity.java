@@ -1,0 +1,106 @@
+package com.pririnia.runpig.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.pririnia.runpig.R;
+import com.pririnia.runpig.model.PaymentsObject;
+import com.pririnia.runpig.model.Request_CancelOrder;
+import com.pririnia.runpig.tools.LayoutHelper;
+import com.pririnia.runpig.tools.ToastUtil;
+
+/**
+ * Order detail screen with pay, cancel and support buttons.
+ */
+public class OrderingMessageActivity extends BaseActivity {
+
+	Button payButton, cancelButton, supportButton;
+	private TextView orderStatusView;
+	private TextView orderAmountView;
+	private TextView orderAddressView;
+	private TextView orderTimeView;
+	private TextView orderNumberView;
+	String status;
+	
+	@Override
+	public void handleIntent(Intent arg) {
+	}
+
+	@Override
+	public void initContent(Bundle arg) {
+		setContentView(LayoutHelper.create(this, R.layout.activity_ordering_message, "订单详情",  true, false, 0, null));
+		payButton = (Button) findViewById(R.id.btn_pay);
+		cancelButton = (Button) findViewById(R.id.btn_cancel);
+		supportButton = (Button) findViewById(R.id.btn_support);
+		orderNumberView = (TextView) findViewById(R.id.ordering_number);
+		orderTimeView = (TextView) findViewById(R.id.ordering_time);
+		orderAddressView = (TextView) findViewById(R.id.ordering_address);
+		orderAmountView = (TextView) findViewById(R.id.ordering_amount);
+		orderStatusView = (TextView) findViewById(R.id.ordering_status);
+		payButton.setOnClickListener(this);
+		cancelButton.setOnClickListener(this);
+		supportButton.setOnClickListener(this);
+		// Status "0" shows pay and cancel. Any other value, null included, shows only support.
+		if ("0".equals(status)) {
+			payButton.setVisibility(View.VISIBLE);
+			cancelButton.setVisibility(View.VISIBLE);
+		} else {
+			supportButton.setVisibility(View.VISIBLE);
+		}
+	}
+
+	@Override
+	public void refreshData() {
+	}
+
+	@Override
+	public void onPageStop() {
+	}
+
+	@Override
+	public void releaseResources() {
+	}
+
+	@Override
+	public void onClick(View v) {
+		int id = v.getId();
+		switch (id) {
+			case R.id.btn_pay:
+				payOrder();
+				break;
+			case R.id.btn_cancel:
+				cancelOrder();
+				// The screen closes right after the cancel request is sent, without waiting for
+				// its result.
+				finish();
+				break;
+			case R.id.btn_support:
+				ToastUtil.show(this, "功能正在开发，敬请期待！");
+				break;
+			default:
+				break;
+		}
+
+	}
+
+	void payOrder() {
+		PaymentsObject pay = new PaymentsObject();
+		pay.init(this);
+		// Pay and dealing types are sent as string codes.
+		pay.setPay_type("1");
+		pay.setDealing_type("9");
+		PayOrderCallback callback = new PayOrderCallback(this, this);
+		callback.request("https://api.carrental.example/account/pay_dealing", 0, pay, false);
+	}
+	
+	void cancelOrder() {
+		Request_CancelOrder request = new Request_CancelOrder();
+		request.init(this);
+		CancelOrderCallback callback = new CancelOrderCallback(this, this);
+		callback.request("https://api.carrental.example/rent1/cancel_subscribe", 0, request, false);
+	}
+
+}

@@ -1,0 +1,44 @@
+package com.pririnia.runpig.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.pririnia.runpig.R;
+import com.pririnia.runpig.tools.LayoutHelper;
+
+/**
+ * Parking action screen that only shows its layout and handles no clicks.
+ */
+public class ParkActionActivity extends BaseActivity{
+
+	@Override
+	public void handleIntent(Intent arg) {
+		
+	}
+
+	@Override
+	public void initContent(Bundle arg) {
+		setContentView(LayoutHelper.create(this, R.layout.activity_park_action, "停车操作", true, false, 0, null));
+	}
+
+	@Override
+	public void refreshData() {
+		
+	}
+
+	@Override
+	public void onPageStop() {
+		
+	}
+
+	@Override
+	public void releaseResources() {
+		
+	}
+
+	@Override
+	public void onClick(View v) {
+	}
+
+}

@@ -1,0 +1,11 @@
+package com.pririnia.runpig.model;
+
+/**
+ * Wraps one RentCarResult.
+ */
+public class RentCarModel  extends BaseModel {
+
+
+    public RentCarResult data;
+
+}

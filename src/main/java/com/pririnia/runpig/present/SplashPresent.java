@@ -1,0 +1,91 @@
+package com.pririnia.runpig.present;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.pririnia.runpig.common.UiUtils;
+import com.pririnia.runpig.interfaces.SPlashlView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+public class SplashPresent {
+    private SPlashlView iView;
+    private Context context;
+    private int mVersionCode;// 版本号
+    private String mDownloadUrl;// 下载地址
+    private String mDesc;// 版本描述
+    private String mVersionName;
+    private Message msg;
+    private Handler mHandler;
+    private SharedPreferences mSp;
+
+    public SplashPresent(SPlashlView iTwoView, Activity context, Message msg, Handler mHandler, SharedPreferences mPref) {
+        this.iView = iTwoView;
+        this.context = context;
+        this.msg = msg;
+        this.mHandler = mHandler;
+        this.mSp = mPref;
+    }
+
+    public void checkVerson() {
+        iView.showProgress();
+        String url="http://203.0.113.10:8080/xzbbapp/update.json";
+        RequestParams params = new RequestParams(url);
+        params.setConnectTimeout(6000);
+        x.http().get(params,new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                iView.goneProgress();
+                try {
+                    JSONObject jo=new JSONObject(result);
+                    mVersionName = jo.getString("versionName");
+                    mVersionCode = jo.getInt("versionCode");
+                    mDesc = jo.getString("description");
+                    mDownloadUrl = jo.getString("downloadUrl");
+                    if (mVersionCode > UiUtils.getVersionCode()) {
+                        msg.what = 0;
+                        mSp.edit().putString("mDesc",mDesc).commit();
+                        mSp.edit().putString("mDownloadUrl",mDownloadUrl).commit();
+                        mSp.edit().putString("mVersionName",mVersionName).commit();
+                    } else {
+                        msg.what = 4;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    msg.what = 3;
+
+                }finally{
+                    mHandler.sendMessage(msg);
+                }
+
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                Toast.makeText(context, "网络错误请检查网络", Toast.LENGTH_LONG).show();
+                msg.what = 2;
+                mHandler.sendMessage(msg);
+                iView.goneProgress();
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+
+    }
+}
