@@ -14,7 +14,7 @@ import com.pririnia.runpig.lettersSort.CityAdapter;
 import com.pririnia.runpig.lettersSort.CityClickListener;
 import com.pririnia.runpig.lettersSort.CityComparator;
 import com.pririnia.runpig.lettersSort.ClearEditText;
-import com.pririnia.runpig.lettersSort.LettersSideBar;
+import com.pririnia.runpig.view.Car.CityListSideBar;
 import com.pririnia.runpig.lettersSort.PinyinHelper;
 import com.pririnia.runpig.model.CityOrArea;
 import com.pririnia.runpig.model.LocalSaveMessages;
@@ -42,7 +42,7 @@ public class AllCityActivity extends BaseActivity implements
     // 城市适配器
     CityAdapter cityAdapter;
     // 右侧字母按钮标签
-    LettersSideBar sideBar;
+    CityListSideBar sideBar;
     // 单个字母提示
     TextView letterHint;
     // 搜索框
@@ -116,7 +116,7 @@ public class AllCityActivity extends BaseActivity implements
         cityListView.setIsCanRefresh(false);
         cityListView.setIsCanLoadMore(false);
         // sideBar
-        sideBar = (LettersSideBar) findViewById(R.id.lettersSideBar);
+        sideBar = (CityListSideBar) findViewById(R.id.lettersSideBar);
         letterHint = (TextView) findViewById(R.id.letterHint);
         sideBar.setTextView(letterHint);
         sideBar.setVisibility(View.VISIBLE);

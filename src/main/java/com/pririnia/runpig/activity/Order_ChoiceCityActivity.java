@@ -16,7 +16,7 @@ import com.pririnia.runpig.lettersSort.CityAdapter;
 import com.pririnia.runpig.lettersSort.CityClickListener;
 import com.pririnia.runpig.lettersSort.CityComparator;
 import com.pririnia.runpig.lettersSort.ClearEditText;
-import com.pririnia.runpig.lettersSort.LettersSideBar;
+import com.pririnia.runpig.view.Car.CityListSideBar;
 import com.pririnia.runpig.lettersSort.PinyinHelper;
 import com.pririnia.runpig.model.BaseModel;
 import com.pririnia.runpig.model.CityOrArea;
@@ -41,7 +41,7 @@ public class Order_ChoiceCityActivity extends BaseActivity implements AdapterVie
     PullableListView cityListView;
     CityAdapter adapter;
     ClearEditText searchEdit;
-    LettersSideBar sideBar;
+    CityListSideBar sideBar;
     TextView letterHint;
     List<CityOrArea> cities = new ArrayList<>();
     PullToRefreshLayout refreshLayout;
@@ -68,7 +68,7 @@ public class Order_ChoiceCityActivity extends BaseActivity implements AdapterVie
         cityListView.setOnItemClickListener(this);
         refreshLayout.setOnRefreshListener(this);
 
-        sideBar = (LettersSideBar) findViewById(R.id.sidrbar);
+        sideBar = (CityListSideBar) findViewById(R.id.sidrbar);
 
         letterHint = (TextView) findViewById(R.id.letter_hint);
         sideBar.setTextView(letterHint);

@@ -13,7 +13,7 @@ import com.pririnia.runpig.customview.refreshView.OnRefreshListener;
 import com.pririnia.runpig.customview.refreshView.PullToRefreshLayout;
 import com.pririnia.runpig.customview.refreshView.PullableListView;
 import com.pririnia.runpig.lettersSort.CharacterParser;
-import com.pririnia.runpig.lettersSort.LettersSideBar;
+import com.pririnia.runpig.view.Car.CityListSideBar;
 import com.pririnia.runpig.model.BaseModel;
 import com.pririnia.runpig.model.Brand;
 
@@ -62,7 +62,7 @@ public class Frag_Order_fiddler_brand extends Fragment implements OnRefreshListe
     }
 
     CharacterParser characterParser;
-    LettersSideBar sideBar;
+    CityListSideBar sideBar;
     TextView letterText;
 
     List<Brand> brands = new ArrayList<Brand>();
@@ -85,7 +85,7 @@ public class Frag_Order_fiddler_brand extends Fragment implements OnRefreshListe
         gson = new com.google.gson.d();
 
         characterParser = new CharacterParser();
-        sideBar = (LettersSideBar) view.findViewById(R.id.sidebar);
+        sideBar = (CityListSideBar) view.findViewById(R.id.sidebar);
         letterText = (TextView) view.findViewById(R.id.dialog);
         // The sidebar shows the touched letter in this TextView.
         sideBar.setTextView(letterText);

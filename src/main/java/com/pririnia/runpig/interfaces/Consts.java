@@ -30,6 +30,7 @@ public class Consts {
     public static String pay_ModeType="00";//生产
 
     public static boolean isZs = true;//生产
+    public static String update_url = "http://203.0.113.10:8080/xzbbapp/update.json";//版本更新信息
 
 
     /**

@@ -8,6 +8,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.pririnia.runpig.common.UiUtils;
+import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.interfaces.SPlashlView;
 
 import org.json.JSONException;
@@ -37,7 +38,7 @@ public class SplashPresent {
 
     public void checkVerson() {
         iView.showProgress();
-        String url="http://203.0.113.10:8080/xzbbapp/update.json";
+        String url=Consts.update_url;
         RequestParams params = new RequestParams(url);
         params.setConnectTimeout(6000);
         x.http().get(params,new Callback.CommonCallback<String>() {

@@ -72,11 +72,13 @@ public class StoreAdapter extends ArrayAdapter<StoreInfo> {
             _cache.address_store_checked.setVisibility(View.GONE);
         } else {
             _cache.address_store_checked.setVisibility(View.VISIBLE);
-            // Only address, lng and lat are filled here; storeId and storeName get values only
-            // once a row is clicked.
+            // The checked row fills every public field, so the default row counts as chosen
+            // before any click.
             address = storeInfo.address;
             lng = "" + storeInfo.longitude;
             lat = "" + storeInfo.latitude;
+            storeId = storeInfo.storeId;
+            storeName = storeInfo.storeName;
         }
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,6 +94,20 @@ public class StoreAdapter extends ArrayAdapter<StoreInfo> {
             }
         });
         return convertView;
+    }
+
+    /**
+     * 选中第 position 行（如还车时默认选中取车门店），并填好公开字段。
+     */
+    public void setSelectedPosition(int position) {
+        this.selectedPosition = position;
+        StoreInfo storeInfo = this.list.get(position);
+        address = storeInfo.address;
+        lng = "" + storeInfo.longitude;
+        lat = "" + storeInfo.latitude;
+        storeId = storeInfo.storeId;
+        storeName = storeInfo.storeName;
+        notifyDataSetChanged();
     }
 
     public class AddressViewCache {

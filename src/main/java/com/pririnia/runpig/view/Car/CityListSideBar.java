@@ -1,4 +1,4 @@
-package com.pririnia.runpig.lettersSort;
+package com.pririnia.runpig.view.Car;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-public class LettersSideBar extends View {
+public class CityListSideBar extends View {
 
     /**
      * 27 entries. Touch and drawing both split the height into this many rows.
@@ -27,15 +27,15 @@ public class LettersSideBar extends View {
     private Paint paint = new Paint();
     private OnTouchingLetterChangedListener touchListener;
 
-    public LettersSideBar(Context context) {
+    public CityListSideBar(Context context) {
         super(context);
     }
 
-    public LettersSideBar(Context context, AttributeSet attrs) {
+    public CityListSideBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public LettersSideBar(Context context, AttributeSet attrs, int defStyle) {
+    public CityListSideBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
 
@@ -56,7 +56,7 @@ public class LettersSideBar extends View {
                 if (lastIndex != index) {
                     if (index >= 0 && index < letters.length) {
                         if (listener != null) {
-                            listener.onLetterChanged(letters[index]);
+                            listener.onTouchingLetterChanged(letters[index]);
                         }
                         if (textView != null) {
                             textView.setText(letters[index]);
@@ -117,6 +117,13 @@ public class LettersSideBar extends View {
 
     public void setTextView(TextView textView) {
         this.textView = textView;
+    }
+
+    /**
+     * 触摸到新字母时回调
+     */
+    public interface OnTouchingLetterChangedListener {
+        void onTouchingLetterChanged(String s);
     }
 
 }

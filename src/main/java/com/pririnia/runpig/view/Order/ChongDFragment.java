@@ -33,7 +33,7 @@ import java.util.Map;
 /**
  * 充电订单 页
  */
-public class ChargeFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
+public class ChongDFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
 
     /**
@@ -50,14 +50,14 @@ public class ChargeFragment extends Fragment implements SwipeRefreshLayout.OnRef
     private TextView charge_order;
 
 
-    public static ChargeFragment newInstance(String param1, String param2) {
-        ChargeFragment fragment = new ChargeFragment();
+    public static ChongDFragment newInstance(String param1, String param2) {
+        ChongDFragment fragment = new ChongDFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);
         return fragment;
     }
 
-    public ChargeFragment() {
+    public ChongDFragment() {
     }
 
 
@@ -74,35 +74,10 @@ public class ChargeFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
         _rootView = inflater.inflate(R.layout.fragment_order, container, false);
 
-        // 切换按钮位于宿主 Activity 的标题栏中
-        car_order = (TextView) ((Activity) _context).findViewById(R.id.car_order);
-        charge_order = (TextView) ((Activity) _context).findViewById(R.id.charge_order);
-
-        // dip2px converts dp to pixels. Both switch buttons start with 9dp horizontal and 3dp
-        // vertical padding.
-        car_order.setPadding(DensityUtil.dip2px(_context, 9), DensityUtil.dip2px(_context, 3), DensityUtil.dip2px(_context, 9), DensityUtil.dip2px(_context, 3));
-        charge_order.setPadding(DensityUtil.dip2px(_context, 9), DensityUtil.dip2px(_context, 3), DensityUtil.dip2px(_context, 9), DensityUtil.dip2px(_context, 3));
-
-        car_order.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                // The listener is null after onDetach, so a click while detached does nothing.
-                if (mListener != null) {
-                    // 2 asks the host to show the car order page. The rest restyles the switch so
-                    // car orders look selected.
-                    mListener.showFragment(2);
-                    car_order.setBackgroundColor(0);
-                    car_order.setTextColor(getResources().getColor(R.color.white));
-                    charge_order.setBackgroundResource(R.drawable.order_right_corner);
-                    // Setting a background drawable replaces the view's padding with the
-                    // drawable's own, so padding is set again afterwards, here 10dp by 4dp.
-                    charge_order.setPadding(DensityUtil.dip2px(_context, 10), DensityUtil.dip2px(_context, 4), DensityUtil.dip2px(_context, 10), DensityUtil.dip2px(_context, 4));
-                    charge_order.setTextColor(getResources().getColor(R.color.text_color_main_grey));
-
-                }
-
-            }
-        });
+        // 只有带切换按钮的宿主（实现 OnFragmentInteractionListener）才设置切换按钮
+        if (mListener != null) {
+            setupSwitch();
+        }
 
 
         // 初始化listview
@@ -132,20 +107,49 @@ public class ChargeFragment extends Fragment implements SwipeRefreshLayout.OnRef
         return _rootView;
     }
 
+    private void setupSwitch() {
+        // 切换按钮位于宿主 Activity 的标题栏中
+        car_order = (TextView) ((Activity) _context).findViewById(R.id.car_order);
+        charge_order = (TextView) ((Activity) _context).findViewById(R.id.charge_order);
+
+        // dip2px converts dp to pixels. Both switch buttons start with 9dp horizontal and 3dp
+        // vertical padding.
+        car_order.setPadding(DensityUtil.dip2px(_context, 9), DensityUtil.dip2px(_context, 3), DensityUtil.dip2px(_context, 9), DensityUtil.dip2px(_context, 3));
+        charge_order.setPadding(DensityUtil.dip2px(_context, 9), DensityUtil.dip2px(_context, 3), DensityUtil.dip2px(_context, 9), DensityUtil.dip2px(_context, 3));
+
+        car_order.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The listener is null after onDetach, so a click while detached does nothing.
+                if (mListener != null) {
+                    // 2 asks the host to show the car order page. The rest restyles the switch so
+                    // car orders look selected.
+                    mListener.showFragment(2);
+                    car_order.setBackgroundColor(0);
+                    car_order.setTextColor(getResources().getColor(R.color.white));
+                    charge_order.setBackgroundResource(R.drawable.order_right_corner);
+                    // Setting a background drawable replaces the view's padding with the
+                    // drawable's own, so padding is set again afterwards, here 10dp by 4dp.
+                    charge_order.setPadding(DensityUtil.dip2px(_context, 10), DensityUtil.dip2px(_context, 4), DensityUtil.dip2px(_context, 10), DensityUtil.dip2px(_context, 4));
+                    charge_order.setTextColor(getResources().getColor(R.color.text_color_main_grey));
+
+                }
+
+            }
+        });
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        ((BaseActivity) context).initTitleBar("我的订单", null, false);
-
-        // The host must also be a BaseActivity for the title bar call above, and it owns the
-        // switch buttons looked up in onCreateView.
+        // A host implementing the listener (the old MainActivity tab host) is a BaseActivity that
+        // owns the title and the switch buttons looked up in setupSwitch. As a tab of
+        // OrderNewActivity the host keeps its own title bar.
         _context = context;
         if (context instanceof OnFragmentInteractionListener) {
+            ((BaseActivity) context).initTitleBar("我的订单", null, false);
             mListener = (OnFragmentInteractionListener) context;
-        } else {
-            throw new RuntimeException(context.toString()
-                    + " must implement OnFragmentInteractionListener");
         }
     }
 
@@ -157,7 +161,7 @@ public class ChargeFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
 
     /**
-     * Implemented by the host activity. onAttach throws if it is missing.
+     * Implemented by a host that owns the car/charge switch. Without it the switch is not set up.
      */
     public interface OnFragmentInteractionListener {
         public void showFragment(int i);
