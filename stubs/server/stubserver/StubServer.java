@@ -112,6 +112,7 @@ public class StubServer {
         Headers headers;
         final Map<String, String> params = new HashMap<>();
         final Map<String, Part> parts = new HashMap<>();
+        final Headers reply = new Headers();
 
         String p(String name) {
             return params.get(name);
@@ -166,6 +167,7 @@ public class StubServer {
         s.url = "http://127.0.0.1:" + s.http.getAddress().getPort();
         s.routes();
         new CurrentApi(s).register();
+        new OldApi(s).register();
         s.pool = Executors.newFixedThreadPool(4);
         s.http.setExecutor(s.pool);
         s.http.createContext("/", s::serve);
@@ -268,6 +270,7 @@ public class StubServer {
             }
             System.out.println("[stubserver] " + r.method + " " + r.path + " -> " + out.status
                     + (res(out) != null ? " " + res(out) : ""));
+            ex.getResponseHeaders().putAll(r.reply);
         } catch (Exception e) {
             e.printStackTrace();
             out = json(new Env(500, "服务器错误: " + e, null), 500);
