@@ -39,7 +39,8 @@ import java.util.Map;
  * <p>
  * Payments ({@code /account/pay_dealing}): pay_type "0" takes the amount from the wallet at once; any
  * other pay type opens an online transaction that stays unpaid until a test calls
- * {@link StubServer#completePayment} with its {@code transaction_id}. Rental orders: 0 unpaid → 1 booked
+ * {@link StubServer#completePayment} with its {@code transaction_id}. A charge order is prepaid: its
+ * sum becomes the amount paid (the client's pay_amount); a rental order must be paid its sum_price. Rental orders: 0 unpaid → 1 booked
  * (paid) → 3 renting (from the start time) → 6 deposit pending (from the end time) → 7 done (depositDays
  * later, the deposit less extension charges goes back to the wallet); 2 cancelled (an unpaid order also
  * lapses at its start time). Charge orders: 0 unpaid → 1 in progress (paid) → 2 done (end time); 3 cancelled.
@@ -337,7 +338,12 @@ class OldApi {
                 refresh(s);
             }
         }
-        for (ChargeSub c : chargeSubs) if (c.id.equals(p.ref) && c.status.equals("0")) c.status = "1";
+        for (ChargeSub c : chargeSubs) {
+            if (c.id.equals(p.ref) && c.status.equals("0")) {
+                c.status = "1";
+                c.sum = p.amount;
+            }
+        }
     }
 
     /** Takes in the online payments tests completed, and moves orders on with the clock. */
@@ -397,8 +403,11 @@ class OldApi {
         return q;
     }
 
+    /** A quote for the request's period; without start/end times, one rent unit from now. */
     private Quote quote(Req r, Car c, State.Store back) {
-        return quote(c, r.p("charge_role"), time(r, "start_time"), time(r, "end_time"), "1".equals(r.p("is_car_door")),
+        long start = r.p("start_time", "").isEmpty() ? st.now() : time(r, "start_time");
+        long end = r.p("end_time", "").isEmpty() ? start + unit(role(r.p("charge_role"))) : time(r, "end_time");
+        return quote(c, r.p("charge_role"), start, end, "1".equals(r.p("is_car_door")),
                 "1".equals(r.p("is_take_car")), "1".equals(r.p("is_repay_car")) || back.cityId != c.store.cityId, "1".equals(r.p("is_services")));
     }
 
@@ -691,7 +700,12 @@ class OldApi {
                 if (s == null && c == null) throw new Fail(1, "订单不存在");
                 if (!(s != null ? s.status : c.status).equals("0")) throw new Fail(1, "该订单无需支付");
                 BigDecimal due = s != null ? s.q.sum : c.sum;
-                if (!r.p("pay_amount", "").isEmpty() && money(r.p("pay_amount")).compareTo(due) != 0) throw new Fail(1, "支付金额与订单不符");
+                if (c != null && !r.p("pay_amount", "").isEmpty()) {
+                    due = money(r.p("pay_amount")); // charging is prepaid for the time the user chose
+                    if (due.signum() <= 0) throw new Fail(1, "请选择充电时长");
+                } else if (!r.p("pay_amount", "").isEmpty() && money(r.p("pay_amount")).compareTo(due) != 0) {
+                    throw new Fail(1, "支付金额与订单不符");
+                }
                 p = pay(u.mobile, "9", payType, due, s != null ? "租车订单" + id : "充电订单" + id, id, st.now());
             } else {
                 throw new Fail(1, "交易类型不正确");
@@ -765,6 +779,7 @@ class OldApi {
             Car c = car(r.p("rent_id"));
             State.Store back = r.p("return_area_id", "").isEmpty() ? c.store : st.store(r.i("return_area_id", -1));
             if (back == null) throw new Fail(1, "还车门店不存在");
+            if (r.p("start_time", "").isEmpty() || r.p("end_time", "").isEmpty()) throw new Fail(1, "请选择取车和还车时间");
             Quote q = quote(r, c, back);
             if (q.start < st.now() - 600_000L) throw new Fail(1, "取车时间不能早于当前时间");
             Qual x = extra(u.mobile).q;

@@ -58,8 +58,8 @@ import java.util.concurrent.Executors;
  * fees.confirmHours) → 4 用车中 (pick-up QR scanned) → 5 已完成 (return QR scanned); 3 已取消.
  * <p>
  * The JDK server answers 400 itself to a request line holding raw non-ASCII bytes, spaces or a
- * stray {@code %}; other unencoded GET values are parsed as they come. The older API belongs in a
- * class of its own, registered beside {@link CurrentApi} in {@link #start}.
+ * stray {@code %}; other unencoded GET values are parsed as they come. The older API ({@code /user},
+ * {@code /rent1}, {@code /account}, {@code /charge}, {@code /app}, PHPSESSID session) is {@link OldApi}.
  */
 public class StubServer {
 
