@@ -213,6 +213,14 @@ public class StubServer {
         }
     }
 
+    /** The open online payment (transaction_id) for an order number, unpaid costId or charging order id, or null. */
+    public String pendingPayment(String ref) {
+        synchronized (state) {
+            for (State.Tran t : state.trans.values()) if (!t.paid && t.ref.equals(ref)) return t.id;
+            return null;
+        }
+    }
+
     // ---- routing ----
     void route(String path, Handler h) {
         exact.put(path.toLowerCase(Locale.ROOT), h);

@@ -240,9 +240,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     orderModel=response.data;
                     if(response.data.carImages!=null){
                         list.addAll(response.data.carImages);
-                        // A blank CarDetailImgModel is appended only while there are at most 6
-                        // images. Six images give 7 entries; 7 or more images get no blank entry.
-                        if(response.data.carImages.size()<=6){
+                        // A blank CarDetailImgModel (the add button) is appended only while there
+                        // are fewer than 6 images, so the grid holds at most six.
+                        if(response.data.carImages.size()<6){
                             list.add(new CarDetailImgModel());
                         }
                         carImgAdapter.notifyDataSetChanged();
@@ -523,7 +523,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                LoadingUtils.closeDialog(loadingDialog);
             }
         }){
             @Override

@@ -95,12 +95,12 @@ public class OrderFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         mSwipeLayout.setOnRefreshListener(this);
         mAdapter = new OrderListAdapter(_context, 0, mDatas);
 
-        // Load-more advances page before requesting, so each call fetches the next page number.
+        // page already points at the next page: it is advanced right after each first-page request.
         mSwipeLayout.setOnLoadListener(new RefreshLayout.OnLoadListener() {
             @Override
             public void onLoad() {
-                page++;
                 getOrderList();
+                page++;
             }
         });
         mListView.setAdapter(mAdapter);

@@ -101,6 +101,7 @@ public class OrderNewActivity extends BaseActivity {
         super.onStart();
         IntentFilter filter_dynamic = new IntentFilter();
         filter_dynamic.addAction(DYNAMICACTION);
+        mLocalBroadcastManager.unregisterReceiver(dynamicReceiver);
         mLocalBroadcastManager.registerReceiver(dynamicReceiver, filter_dynamic);
     }
 

@@ -30,7 +30,8 @@ import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
 /**
- * Rental order list. ll_jingpin is shown in place of the list when the first page fails.
+ * Rental order list. ll_jingpin is shown in place of the list when the first page fails or there
+ * are no orders.
  */
 public class ZuCheFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener{
 
@@ -73,8 +74,7 @@ public class ZuCheFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             @Override
             public void onLoad() {
 
-                // page is advanced here and again in onResponse after every successful page.
-                page++;
+                // page already points at the next page after a successful load
                 getOrderList();
             }
         });
@@ -109,12 +109,12 @@ public class ZuCheFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             @Override
             public void onResponse(OrderListModel response) {
                 // On success the page counter moves forward, the rows are appended and the
-                // placeholder is hidden.
+                // placeholder is shown only while there are no rows.
                 if(response.code==0&&response.data!=null) {
                     page++;
                     mDatas.addAll(response.data);
                     mAdapter.notifyDataSetChanged();
-                    ll_jingpin.setVisibility(View.GONE);
+                    ll_jingpin.setVisibility(mDatas.isEmpty() ? View.VISIBLE : View.GONE);
                 }else{
                     // The placeholder is shown only for a non-zero code while page is 1. Code 0
                     // with null data leaves its visibility unchanged.

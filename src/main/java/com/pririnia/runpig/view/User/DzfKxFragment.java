@@ -96,9 +96,8 @@ public class DzfKxFragment extends Fragment implements
 
 							list.addAll(response.data);
 							mAdapter.notifyDataSetChanged();
-							// Visibility follows the size of this page only, not of the whole
-							// list.
-							if (response.data.size() > 0) {
+							// The placeholder shows only while the whole list is empty.
+							if (list.size() > 0) {
 								ll_jingpin.setVisibility(View.GONE);
 							} else {
 								ll_jingpin.setVisibility(View.VISIBLE);

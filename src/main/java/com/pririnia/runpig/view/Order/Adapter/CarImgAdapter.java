@@ -27,8 +27,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Adapter for the image grid. When the list has at most six entries, its last entry shows the add
- * button instead of a picture.
+ * Adapter for the image grid. A blank last entry (no photoId) shows the add button instead of a
+ * picture.
  */
 public class CarImgAdapter extends ArrayAdapter<CarDetailImgModel> {
     final ImageLoader imageLoader = new ImageLoader(
@@ -73,9 +73,9 @@ public class CarImgAdapter extends ArrayAdapter<CarDetailImgModel> {
 
         cacheView.car_img.setOnClickListener(null);
 
-        // Only the last position gets the add button, and only while there are six entries or
-        // fewer. From seven on, every position shows its thumbnail.
-        if (list.size() <= 6 && position == list.size() - 1) {
+        // Only the blank last entry (no photoId) gets the add button; every photo shows its
+        // thumbnail.
+        if (m.photoId == null && position == list.size() - 1) {
             cacheView.btn.setVisibility(View.VISIBLE);
             cacheView.car_img.setVisibility(View.GONE);
         } else {
