@@ -304,4 +304,42 @@ public class OrderTest {
         JsonArray left = post("/api/Order/getOrderInfo", "orderno", orderno).getAsJsonObject("data").getAsJsonArray("carImages");
         assertEquals(5, left.size());
     }
+
+    /** A host of the kind the older order tab expects: a BaseActivity with the car/charge switch, told which page to show. */
+    public static class OrderTabHost extends com.pririnia.runpig.view.BaseActivity implements OrderFragment.OnFragmentInteractionListener {
+        int shown;
+
+        public OrderTabHost() {
+            super(R.layout.fragment_order);
+        }
+
+        @Override
+        protected void setupView() {
+        }
+
+        @Override
+        public void showFragment(int index) {
+            shown = index;
+        }
+    }
+
+    @Test
+    public void olderOrderTabPagesWithoutSkippingAndAsksItsHostForTheChargingPage() {
+        login("13800138001", "123456");
+        for (int i = 0; i < 11; i++) newOrder("2", 48);
+        OrderTabHost host = Robolectric.buildActivity(OrderTabHost.class).setup().get();
+        OrderFragment tab = new OrderFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        ListView list = tab.getView().findViewById(R.id.id_listview);
+        TestApp.waitUntil("the first page", () -> list.getAdapter().getCount() == 10);
+        list.setSelection(9);
+        idle(200);
+        RefreshLayout swipe = tab.getView().findViewById(R.id.id_swipe_ly);
+        swipe.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        swipe.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestApp.waitUntil("page 2", () -> list.getAdapter().getCount() >= 13);
+
+        host.findViewById(R.id.charge_order).performClick();
+        assertEquals(4, host.shown);
+    }
 }
