@@ -86,7 +86,7 @@ public class ChargeDetailActivity extends BaseActivity {
                                                 public void onClick(View v) {
                                                     // The activity's own intent is reused, so its
                                                     // existing extras, including orderId, also reach
-                                                    // PayActivity alongside map, url and totalMoney.
+                                                    // PayActivity alongside map, url, totalMoney and type.
                                                     Intent intent = getIntent();
                                                     Map<String, String> map = new HashMap<String, String>();
                                                     map.put("orderId", getIntent().getStringExtra("orderId"));

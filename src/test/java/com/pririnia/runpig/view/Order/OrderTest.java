@@ -301,6 +301,8 @@ public class OrderTest {
         AlertDialog preview = (AlertDialog) ShadowDialog.getLatestDialog();
         preview.findViewById(R.id.btn_del).performClick();
         TestApp.waitUntil("the deletion", () -> photos(grid) == 5);
+        View again = grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.icon_order_carimg_addbtn).getVisibility());
         JsonArray left = post("/api/Order/getOrderInfo", "orderno", orderno).getAsJsonObject("data").getAsJsonArray("carImages");
         assertEquals(5, left.size());
     }

@@ -135,6 +135,8 @@ public class CarImgAdapter extends ArrayAdapter<CarDetailImgModel> {
                                             // code the entry stays and the server message is
                                             // shown.
                                             list.remove(m);
+                                            // a full grid had no add button: bring it back
+                                            if (list.isEmpty() || list.get(list.size() - 1).photoId != null) list.add(new CarDetailImgModel());
                                             notifyDataSetChanged();
                                         } else {
                                             Toast.makeText(_context, response.msg, Toast.LENGTH_SHORT).show();
