@@ -86,7 +86,7 @@ public class ChargeDetailActivity extends BaseActivity {
                                                 public void onClick(View v) {
                                                     // The activity's own intent is reused, so its
                                                     // existing extras, including orderId, also reach
-                                                    // PayActivity alongside map, url and totalMoney.
+                                                    // PayActivity alongside map, url, totalMoney and type.
                                                     Intent intent = getIntent();
                                                     Map<String, String> map = new HashMap<String, String>();
                                                     map.put("orderId", getIntent().getStringExtra("orderId"));
@@ -96,6 +96,7 @@ public class ChargeDetailActivity extends BaseActivity {
                                                     intent.putExtra("map", (Serializable) map);
                                                     intent.putExtra("url", Consts.URL_payChargeOrder);
                                                     intent.putExtra("totalMoney",response.data.feeTotal);
+                                                    intent.putExtra("type", "2");
                                                     intent.setClass(_context, PayActivity.class);
                                                     startActivity(intent);
                                                 }
@@ -153,6 +154,7 @@ public class ChargeDetailActivity extends BaseActivity {
                                             intent.putExtra("map", (Serializable) map);
                                             intent.putExtra("url", Consts.URL_payChargeOrder);
                                             intent.putExtra("totalMoney",response.data.feeTotal);
+                                            intent.putExtra("type", "2");
                                             intent.setClass(_context, PayActivity.class);
                                             startActivity(intent);
                                         }
