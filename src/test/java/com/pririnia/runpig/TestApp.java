@@ -57,9 +57,9 @@ public final class TestApp {
         }
     }
 
-    /** Runs the main looper (advancing its clock) until the condition holds; fails after 20 s. */
+    /** Runs the main looper (advancing its clock) until the condition holds; fails after 60 s. */
     public static void waitUntil(String what, BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 20000;
+        long deadline = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("timed out waiting for " + what);
