@@ -108,7 +108,7 @@ public class OrderNewActivity extends BaseActivity {
     /**
      * Fragments and titles are kept in parallel lists, so index i of each belongs to the same tab.
      */
-    static class MyPagerAdapter extends FragmentPagerAdapter {
+    public static class MyPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragments = new ArrayList<>();
         private final List<String> mFragmentTitles = new ArrayList<>();
 

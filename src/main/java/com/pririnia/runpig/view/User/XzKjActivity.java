@@ -1,16 +1,11 @@
 package com.pririnia.runpig.view.User;
 
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.pririnia.runpig.R;
 import com.pririnia.runpig.view.BaseActivity;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.pririnia.runpig.view.Order.OrderNewActivity;
 
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
@@ -29,47 +24,18 @@ public class XzKjActivity extends BaseActivity {
     @ViewInject(R.id.vp_tal)
     private ViewPager vp_tal;
 
-    private MyPagerAdapter adapter;
+    private OrderNewActivity.MyPagerAdapter adapter;
 
     @Override
     protected void setupView() {
         initTitleBar("账单", null, true);
         x.view().inject(this);
 
-        adapter = new MyPagerAdapter(getSupportFragmentManager());
+        adapter = new OrderNewActivity.MyPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new ZhangDFragment(), "账单");
         adapter.addFragment(new DzfKxFragment(), "待支付款项");
         vp_tal.setAdapter(adapter);
 
         tabLayout.setupWithViewPager(vp_tal);
-    }
-
-    static class MyPagerAdapter extends FragmentPagerAdapter {
-        private final List<Fragment> mFragments = new ArrayList<>();
-        private final List<String> mFragmentTitles = new ArrayList<>();
-
-        public MyPagerAdapter(FragmentManager fm) {
-            super(fm);
-        }
-
-        public void addFragment(Fragment fragment, String title) {
-            mFragments.add(fragment);
-            mFragmentTitles.add(title);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mFragments.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return mFragments.size();
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return mFragmentTitles.get(position);
-        }
     }
 }
