@@ -30,6 +30,7 @@ import com.pririnia.runpig.view.BaseActivity;
 import com.pririnia.runpig.view.MainActivity;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -196,24 +197,33 @@ public class UserNewFragment extends Fragment {
      * 退出登录
      */
     private void exitLogin() {
-        //退出登录
-        UserService.logout(_context);
-        // Local login state is cleared before the server logout is sent, so the app is logged out
-        // even if that request fails.
-        FileUtil.uNsaveSp(mPref, ""); // 删除登录信息
-        Intent intent = new Intent(_context, MainActivity.class);
+        final Intent intent = new Intent(_context, MainActivity.class);
         intent.putExtra("fragment", 1);
         Map<String, String> map = new HashMap<String, String>();
+        // Local login state is cleared once the server logout was sent with the token, whether or
+        // not that request succeeds.
         GsonRequest<BaseModel> request = new GsonRequest<BaseModel>(_context, Request.Method.POST, Consts.domain + Consts.URL_Logout, map, BaseModel.class, new Response.Listener<BaseModel>() {
             @Override
             public void onResponse(BaseModel response) {
-
+                clearLogin(intent);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                clearLogin(intent);
             }
         }).withLoadingMessage("正在退出登录");
         request.start();
 
         // The toast appears as soon as the request is sent; the server's reply is ignored.
         Toast.makeText(_context, "退出成功", Toast.LENGTH_SHORT).show();
+    }
+
+    private void clearLogin(Intent intent) {
+        //退出登录
+        UserService.logout(_context);
+        FileUtil.uNsaveSp(mPref, ""); // 删除登录信息
+        startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 
     /**

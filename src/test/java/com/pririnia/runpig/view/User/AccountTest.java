@@ -5,9 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +25,7 @@ import com.pririnia.runpig.common.GsonRequest;
 import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.model.BaseModel;
 import com.pririnia.runpig.service.UserService;
+import com.pririnia.runpig.view.MainActivity;
 import com.android.volley.Request;
 
 import org.junit.After;
@@ -28,7 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import stubserver.StubServer;
 
@@ -124,5 +136,55 @@ public class AccountTest {
         GsonRequest<BaseModel> later = new GsonRequest<>(login, Request.Method.POST, Consts.domain + Consts.URL_message,
                 BaseModel.class, response -> { });
         assertEquals(token, later.getHeaders().get("USERTOKEN"));
+    }
+
+    /** Logs in through the login screen. */
+    static void login(String mobile, String password) {
+        Login_NewActivity login = Robolectric.buildActivity(Login_NewActivity.class).setup().get();
+        set(login, R.id.editText_phone, mobile);
+        set(login, R.id.edit_pass, password);
+        click(login.findViewById(R.id.btn_login));
+        TestApp.waitUntil("login of " + mobile, login::isFinishing);
+    }
+
+    @Test
+    public void logoutFromUserTabEndsSessionAndGoesHome() {
+        login("13800138001", "123456");
+        String token = config().getString("token", "");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.nav_user).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment userTab = main.getSupportFragmentManager().findFragmentById(R.id.mainContainer);
+        click(userTab.getView().findViewById(R.id.btn_exit));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定要退出登录吗", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        TestApp.waitUntil("the logout", () -> !config().getBoolean("isLogin", true));
+        assertFalse(UserService.isLogin());
+        assertTrue(session(server, token).startsWith("invalid"));
+        Intent home = shadowOf(main).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        controller.newIntent(home);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().getFragments().get(0).isVisible());
+        assertTrue(userTab.isHidden());
+    }
+
+    @Test
+    public void endedSessionLogsOutAndOpensLogin() throws Exception {
+        login("13800138003", "abc123");
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/api/user/logout").openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("USERTOKEN", config().getString("token", ""));
+        assertEquals(200, c.getResponseCode());
+
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        Intent next = TestApp.nextStarted(messages);
+        assertEquals(Login_NewActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(messages.isFinishing());
+        assertFalse(UserService.isLogin());
+        assertFalse(config().getBoolean("isLogin", true));
     }
 }
