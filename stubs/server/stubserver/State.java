@@ -139,6 +139,7 @@ class State {
             o.payType = "1";
             if (s.status >= 2 && s.status != 3) o.affirmTime = fmt(o.g.time - 86400_000L);
             if (s.status == 5) o.finishTime = fmt(o.r.time);
+            message(o.mobile, "2", o.orderno, "您的订单" + o.orderno + "当前状态：" + STATUS_NAMES[o.status]);
         }
         for (SeedCharge s : seed.chargeOrders) {
             ChargeOrder c = startCharge(user(s.mobile), s.stubId, now + s.startAfterMinutes * 60_000L);

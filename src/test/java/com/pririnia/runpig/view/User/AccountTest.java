@@ -79,7 +79,17 @@ public class AccountTest {
         view.performClick();
     }
 
-    private static void set(android.app.Activity a, int id, String text) {
+    /** The body of a POST to the stand-in carrying a USERTOKEN, as the test's own view of the account. */
+    static String post(StubServer server, String path, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("USERTOKEN", token);
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    static void set(android.app.Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
@@ -175,10 +185,7 @@ public class AccountTest {
     @Test
     public void endedSessionLogsOutAndOpensLogin() throws Exception {
         login("13800138003", "abc123");
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/api/user/logout").openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("USERTOKEN", config().getString("token", ""));
-        assertEquals(200, c.getResponseCode());
+        assertTrue(post(server, "/api/user/logout", config().getString("token", "")).contains("\"code\":0"));
 
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
         Intent next = TestApp.nextStarted(messages);

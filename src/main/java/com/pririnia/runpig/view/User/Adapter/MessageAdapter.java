@@ -90,8 +90,8 @@ public class MessageAdapter extends ArrayAdapter<MessageModel.MessageInfo> {
         });
 
         // Both branches set the visibility because a recycled row keeps the dot state of the
-        // message it showed before. "0" means read.
-        if (m.status.equals("0")){
+        // message it showed before. "1" means read.
+        if (m.status.equals("1")){
             cacheView.msg_dot.setVisibility(View.GONE);
         }else {
             cacheView.msg_dot.setVisibility(View.VISIBLE);
