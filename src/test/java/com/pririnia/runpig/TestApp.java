@@ -39,6 +39,12 @@ public final class TestApp {
         String url = server.url();
         Consts.domain = url;
         Consts.h5domain = url + "/h5";
+        Consts.URL_h5_getpass = Consts.h5domain + "/getpass";
+        Consts.URL_h5_contact = Consts.h5domain + "/contact";
+        Consts.URL_h5_auth = Consts.h5domain + "/intelligence";
+        Consts.URL_h5_setting = Consts.h5domain + "/setting";
+        Consts.URL_h5_Illegal_record = Consts.h5domain + "/Illegal_record";
+        Consts.URL_h5_bind_billlist = Consts.h5domain + "/billlist";
         Consts.xxcd_domain = url + "/xxcd";
         Consts.pay_url = url + "/pay";
         Consts.update_url = url + "/xzbbapp/update.json";

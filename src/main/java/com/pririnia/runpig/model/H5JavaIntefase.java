@@ -21,9 +21,12 @@ public class H5JavaIntefase {
 
 
 
+    // The page calls these on the WebView's bridge thread; toasts and dialogs are shown on the UI thread.
     @JavascriptInterface
-    public void appToast(String msg){
+    public void appToast(final String msg){
+        context.runOnUiThread(new Runnable() { public void run() {
         Toast.makeText(context,msg,Toast.LENGTH_SHORT).show();
+        }});
     }
 
     // Called from the page; intentionally does nothing.
@@ -33,9 +36,11 @@ public class H5JavaIntefase {
     }
 
     @JavascriptInterface
-    public void appDialog(String msg,String flag){
+    public void appDialog(final String msg,final String flag){
         // The fourth argument is always "false". The page controls only msg and flag.
+        context.runOnUiThread(new Runnable() { public void run() {
         Instance_Tools.getInstance().showZidialog1(context,msg,flag,"false");
+        }});
     }
 
 }

@@ -59,7 +59,7 @@ public class AccountTest {
         server.stop();
     }
 
-    static SharedPreferences config() {
+    public static SharedPreferences config() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE);
     }
 
@@ -70,7 +70,7 @@ public class AccountTest {
     }
 
     /** A tap on a view; xUtils drops a click that follows another within 300 ms of real time. */
-    static void click(android.view.View view) {
+    public static void click(android.view.View view) {
         try {
             Thread.sleep(310);
         } catch (InterruptedException e) {
@@ -149,7 +149,7 @@ public class AccountTest {
     }
 
     /** Logs in through the login screen. */
-    static void login(String mobile, String password) {
+    public static void login(String mobile, String password) {
         Login_NewActivity login = Robolectric.buildActivity(Login_NewActivity.class).setup().get();
         set(login, R.id.editText_phone, mobile);
         set(login, R.id.edit_pass, password);
