@@ -64,7 +64,7 @@ public class SplashPresent {
                     msg.what = 3;
 
                 }finally{
-                    mHandler.sendMessage(msg);
+                    mHandler.sendEmptyMessage(msg.what);
                 }
 
             }
@@ -73,7 +73,7 @@ public class SplashPresent {
             public void onError(Throwable ex, boolean isOnCallback) {
                 Toast.makeText(context, "网络错误请检查网络", Toast.LENGTH_LONG).show();
                 msg.what = 2;
-                mHandler.sendMessage(msg);
+                mHandler.sendEmptyMessage(msg.what);
                 iView.goneProgress();
             }
 
