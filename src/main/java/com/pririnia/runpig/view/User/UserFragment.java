@@ -35,6 +35,7 @@ import com.pririnia.runpig.view.BaseActivity;
 import com.pririnia.runpig.view.MainActivity;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -175,12 +176,10 @@ public class UserFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Local login state is cleared before the logout request is sent. MainActivity opens with
-     * fragment 1 without waiting, and the response is ignored.
+     * Local login state is cleared once the logout request was sent with the token, whatever the
+     * reply. MainActivity opens with fragment 1 without waiting.
      */
     private void exitLogin() {
-        UserService.logout(_context);
-        FileUtil.uNsaveSp(mPref, "");
         Intent intent = new Intent(_context, MainActivity.class);
         intent.putExtra("fragment", 1);
         Map<String, String> map = new HashMap<String, String>();
@@ -191,6 +190,14 @@ public class UserFragment extends Fragment implements View.OnClickListener {
                 new Response.Listener<BaseModel>() {
                     @Override
                     public void onResponse(BaseModel response) {
+                        UserService.logout(_context);
+                        FileUtil.uNsaveSp(mPref, "");
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        UserService.logout(_context);
+                        FileUtil.uNsaveSp(mPref, "");
                     }
                 })
                 .withLoadingMessage("正在退出登录");
@@ -254,14 +261,14 @@ public class UserFragment extends Fragment implements View.OnClickListener {
                 showShare();
                 break;
             case R.id.user_tel_rl:
-                // CALL_PHONE is a runtime permission. The request goes through the host activity,
-                // which must be a BaseActivity, using MY_PERMISSIONS_REQUEST_CALL_PHONE.
+                // CALL_PHONE is a runtime permission. The fragment asks for it, so the answer
+                // comes back to its onRequestPermissionsResult with MY_PERMISSIONS_REQUEST_CALL_PHONE.
                 if (ContextCompat.checkSelfPermission(_context,
                         Manifest.permission.CALL_PHONE)
                         != PackageManager.PERMISSION_GRANTED) {
 
                     // 没有权限，申请权限。
-                    ActivityCompat.requestPermissions((BaseActivity) _context,
+                    requestPermissions(
                             new String[]{Manifest.permission.CALL_PHONE},
                             MY_PERMISSIONS_REQUEST_CALL_PHONE);
                 } else {

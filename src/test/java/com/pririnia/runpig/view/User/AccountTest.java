@@ -64,7 +64,7 @@ public class AccountTest {
     }
 
     /** What the stand-in's H5 page says about a token: "valid (mobile)", "invalid ..." or "none ...". */
-    static String session(StubServer server, String token) {
+    public static String session(StubServer server, String token) {
         String page = TestApp.get(server, "/h5/setting?uid=" + token);
         return page.replaceAll("(?s).*<p>uid: ([^<]*)</p>.*", "$1");
     }
@@ -80,7 +80,7 @@ public class AccountTest {
     }
 
     /** The body of a POST to the stand-in carrying a USERTOKEN, as the test's own view of the account. */
-    static String post(StubServer server, String path, String token) throws Exception {
+    public static String post(StubServer server, String path, String token) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
         c.setRequestMethod("POST");
         c.setRequestProperty("USERTOKEN", token);
