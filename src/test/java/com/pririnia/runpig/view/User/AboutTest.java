@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.pririnia.runpig.R;
 import com.pririnia.runpig.TestApp;
 import com.pririnia.runpig.interfaces.Consts;
+import com.pririnia.runpig.view.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,7 +53,12 @@ public class AboutTest {
 
     @Test
     public void checkAgainAfterFailedCheckSaysUpToDate() {
-        AboutXzActivity about = Robolectric.buildActivity(AboutXzActivity.class).setup().get();
+        AccountTest.login("13800138002", "654321");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.nav_user).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AccountTest.click(main.getSupportFragmentManager().findFragmentById(R.id.mainContainer).getView().findViewById(R.id.rl_about));
+        AboutXzActivity about = TestApp.launch(shadowOf(main).getNextStartedActivity());
         assertEquals("1.0", ((TextView) about.findViewById(R.id.tv_banb_name)).getText().toString());
         String update = Consts.update_url;
         Consts.update_url = server.url() + "/xzbbapp/missing.json";

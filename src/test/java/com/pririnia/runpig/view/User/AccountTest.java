@@ -95,7 +95,10 @@ public class AccountTest {
 
     @Test
     public void registerWithSmsCodeThenLogsIn() {
-        RegisterNewActivity register = Robolectric.buildActivity(RegisterNewActivity.class).setup().get();
+        Login_NewActivity login = Robolectric.buildActivity(Login_NewActivity.class).setup().get();
+        click(login.findViewById(R.id.tv_zhuce));
+        RegisterNewActivity register = TestApp.launch(TestApp.nextStarted(login));
+        assertTrue(login.isFinishing());
         click(register.findViewById(R.id.btn_zhuce));
         assertEquals("不能输入空的手机号或密码或验证码", ShadowToast.getTextOfLatestToast());
 

@@ -91,7 +91,9 @@ public class UserCentreTest {
     public void messagesListMarkReadAndOpenTheirTargets() throws Exception {
         AccountTest.login("13800138001", "123456");
         String token = AccountTest.config().getString("token", "");
-        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AccountTest.click(openUserTab(main).findViewById(R.id.rl_xiaoxin));
+        MessageActivity messages = TestApp.launch(shadowOf(main).getNextStartedActivity());
         ListView list = messages.findViewById(R.id.id_listview);
         JsonArray served = api("/api/Message/getMsg").getAsJsonArray("data");
         TestApp.waitUntil("the message list", () -> list.getAdapter().getCount() == served.size());
