@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pririnia.runpig.common.GsonRequest;
 import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.service.UserService;
 
@@ -35,6 +36,10 @@ public final class TestApp {
      */
     public static StubServer startServer() {
         UserService.logout(RuntimeEnvironment.getApplication());
+        if (GsonRequest.mQueue != null) {
+            // requests a previous test left in flight would answer into this one
+            GsonRequest.mQueue.cancelAll(request -> true);
+        }
         StubServer server = StubServer.start(0);
         String url = server.url();
         Consts.domain = url;
