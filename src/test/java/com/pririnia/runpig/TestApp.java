@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pririnia.runpig.common.GsonRequest;
 import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.service.UserService;
 
@@ -35,10 +36,20 @@ public final class TestApp {
      */
     public static StubServer startServer() {
         UserService.logout(RuntimeEnvironment.getApplication());
+        if (GsonRequest.mQueue != null) {
+            // requests a previous test left in flight would answer into this one
+            GsonRequest.mQueue.cancelAll(request -> true);
+        }
         StubServer server = StubServer.start(0);
         String url = server.url();
         Consts.domain = url;
         Consts.h5domain = url + "/h5";
+        Consts.URL_h5_getpass = Consts.h5domain + "/getpass";
+        Consts.URL_h5_contact = Consts.h5domain + "/contact";
+        Consts.URL_h5_auth = Consts.h5domain + "/intelligence";
+        Consts.URL_h5_setting = Consts.h5domain + "/setting";
+        Consts.URL_h5_Illegal_record = Consts.h5domain + "/Illegal_record";
+        Consts.URL_h5_bind_billlist = Consts.h5domain + "/billlist";
         Consts.xxcd_domain = url + "/xxcd";
         Consts.pay_url = url + "/pay";
         Consts.update_url = url + "/xzbbapp/update.json";
