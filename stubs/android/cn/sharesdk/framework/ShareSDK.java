@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ShareSDK entry point (cn.sharesdk.framework.ShareSDK), which is not served.
  * A plain replacement with only the members the app calls: initSDK() sets up the list of platforms
- * once, getPlatformList() hands it out (empty before initSDK). See Platform for what sharing does.
+ * for the application it is given, getPlatformList() hands it out (empty before initSDK). See Platform for what sharing does.
  */
 package cn.sharesdk.framework;
 
@@ -11,13 +11,11 @@ public class ShareSDK {
     private static Platform[] platforms;
 
     public static synchronized void initSDK(Context context) {
-        if (platforms == null) {
-            Context app = context.getApplicationContext();
-            String[] names = {"Wechat", "WechatMoments", "QQ", "ShortMessage", "Email"};
-            platforms = new Platform[names.length];
-            for (int i = 0; i < names.length; i++) {
-                platforms[i] = new Platform(app, names[i]);
-            }
+        Context app = context.getApplicationContext();
+        String[] names = {"Wechat", "WechatMoments", "QQ", "ShortMessage", "Email"};
+        platforms = new Platform[names.length];
+        for (int i = 0; i < names.length; i++) {
+            platforms[i] = new Platform(app, names[i]);
         }
     }
 

@@ -40,6 +40,7 @@ public final class TestApp {
             // requests a previous test left in flight would answer into this one
             GsonRequest.mQueue.cancelAll(request -> true);
         }
+        resetLibraryCaches();
         StubServer server = StubServer.start(0);
         String url = server.url();
         Consts.domain = url;
@@ -54,6 +55,24 @@ public final class TestApp {
         Consts.pay_url = url + "/pay";
         Consts.update_url = url + "/xzbbapp/update.json";
         return server;
+    }
+
+    /**
+     * Libraries keep static state that a test's fresh clock and data folder do not match: xUtils'
+     * last-click time (a click within 300 ms of it is dropped) and FileProvider's roots.
+     */
+    private static void resetLibraryCaches() {
+        try {
+            java.lang.reflect.Field lastClick = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler")
+                    .getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0);
+            java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The body of a GET to the stand-in, as the test's own view of what it serves. */

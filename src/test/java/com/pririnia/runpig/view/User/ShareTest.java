@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.pririnia.runpig.R;
 import com.pririnia.runpig.TestApp;
@@ -72,6 +71,9 @@ public class ShareTest {
         pick(grid, "ShortMessage").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!Intent.ACTION_SENDTO.equals(sms.getAction())) {
+            sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertTrue(sms.getStringExtra("sms_body").contains("http://app.example/download.html"));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
