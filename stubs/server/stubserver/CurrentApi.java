@@ -430,8 +430,16 @@ class CurrentApi {
     // ---- larger routes ----
     private Object rentCarBaseInfo(Req r) {
         State.City c = st.cityByName(r.p("cityName"));
-        if (c == null) throw new Fail(1, "当前城市暂未开通租车服务");
         Double lat = r.d("lat"), lng = r.d("lng");
+        if (c == null && lat != null && lng != null) {
+            // a fix the client could not name (no reverse geocoding): the city of the nearest store within 50 km
+            Store near = null;
+            for (Store x : st.seed.stores) {
+                if (near == null || State.km(lat, lng, x.latitude, x.longitude) < State.km(lat, lng, near.latitude, near.longitude)) near = x;
+            }
+            if (near != null && State.km(lat, lng, near.latitude, near.longitude) < 50) c = st.city(near.cityId);
+        }
+        if (c == null) throw new Fail(1, "当前城市暂未开通租车服务");
         Store nearest = null;
         for (Store x : st.stores(c.cityId)) {
             if (nearest == null || lat != null && lng != null

@@ -37,7 +37,7 @@ public class GsonRequest<T extends BaseModel> extends Request<T> {
 
 	public static RequestQueue getRequestQueue(Context context) {
 		if (mQueue == null) {
-			mQueue = Volley.newRequestQueue(context);
+			mQueue = Volley.newRequestQueue(context != null ? context : com.pririnia.runpig.view.BaseApplication.getApplication());
 		}
 		return mQueue;
 	}

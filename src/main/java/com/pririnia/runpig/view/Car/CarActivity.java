@@ -243,8 +243,7 @@ public class CarActivity extends BaseActivity implements View.OnClickListener, L
                     @Override
                     public void onResponse(RentCarModel response) {
                        // Code 0 fills the pickup side from data.getCar and the return side from
-                       // data.returnCar. The return city label, however, takes getCar.cityName.
-                       // Both types are reset to "0" without changing the switches or their
+                       // data.returnCar. Both types are reset to "0" without changing the switches or their
                        // labels. Any other code only shows msg.
                        if(response.code==0){
                            get_city_name.setText(response.data.getCar.cityName);
@@ -258,7 +257,7 @@ public class CarActivity extends BaseActivity implements View.OnClickListener, L
 
 
 
-                           return_city_name.setText(response.data.getCar.cityName);
+                           return_city_name.setText(response.data.returnCar.cityName);
                            r_cityId = ""+response.data.returnCar.cityId;
                            r_storeId = ""+response.data.returnCar.storeId;
                            r_address = response.data.returnCar.storeName;
@@ -383,7 +382,7 @@ public class CarActivity extends BaseActivity implements View.OnClickListener, L
                 // fails. A count of 0 also passes this check.
                 if(rentType.equals("3")){
                     if(dTime%30!=0){
-                        Toast.makeText(_context,"日租模式租期应30天的倍数",Toast.LENGTH_LONG).show();
+                        Toast.makeText(_context,"月租模式租期应30天的倍数",Toast.LENGTH_LONG).show();
                         return;
                     }
                 }

@@ -147,11 +147,11 @@ public class ConfirmOrderActivity extends BaseActivity {
         fee_hhx_switch = (SwitchView) findViewById(R.id.fee_hhx_switch);
         /*默认选择合合险和不计免赔险*/
         fee_hhx_switch.setOpened(true);
-        is_bjmpx = "1";
+        is_hhx = "1";
         total = getTotalMoney();
         total_money.setText(total + "");
         fee_bjmpfw_switch.setOpened(true);
-        is_hhx = "1";
+        is_bjmpx = "1";
         total = getTotalMoney();
         total_money.setText(total + "");
         fee_bjmpfw_switch.setOnClickListener(new View.OnClickListener() {
@@ -330,7 +330,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             return_type_text.setText("还车门店");
         }
         //取车和还车的时间
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date g_date = null;
         Date r_date = null;
         try {

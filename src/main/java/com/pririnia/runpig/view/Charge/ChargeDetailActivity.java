@@ -96,6 +96,7 @@ public class ChargeDetailActivity extends BaseActivity {
                                                     intent.putExtra("map", (Serializable) map);
                                                     intent.putExtra("url", Consts.URL_payChargeOrder);
                                                     intent.putExtra("totalMoney",response.data.feeTotal);
+                                                    intent.putExtra("type", "2");
                                                     intent.setClass(_context, PayActivity.class);
                                                     startActivity(intent);
                                                 }
@@ -153,6 +154,7 @@ public class ChargeDetailActivity extends BaseActivity {
                                             intent.putExtra("map", (Serializable) map);
                                             intent.putExtra("url", Consts.URL_payChargeOrder);
                                             intent.putExtra("totalMoney",response.data.feeTotal);
+                                            intent.putExtra("type", "2");
                                             intent.setClass(_context, PayActivity.class);
                                             startActivity(intent);
                                         }

@@ -80,7 +80,7 @@ public class Common {
 
         if (model.info.getCar.type == 1) {
             get_car_type.setText("送车地址");
-            get_car_info.setText(model.info.returnCar.cityName + "  " + model.info.getCar.address);
+            get_car_info.setText(model.info.getCar.cityName + "  " + model.info.getCar.address);
         } else {
             get_car_type.setText("取车门店");
             get_car_info.setText(model.info.getCar.storeName);

@@ -1,0 +1,148 @@
+package com.pririnia.runpig.view.Car;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.DatePicker;
+import android.widget.TimePicker;
+import android.widget.TextView;
+
+import com.pririnia.runpig.R;
+import com.pririnia.runpig.TestApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookingTest {
+
+    private StubServer server;
+    private ActivityController<CarActivity> form;
+
+    @Before
+    public void setUp() {
+        server = TestApp.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        if (form != null) {
+            form.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    /** Opens the booking form and feeds a GPS fix near Shanghai Hongqiao station. */
+    private CarActivity locatedForm() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        form = Robolectric.buildActivity(CarActivity.class).setup();
+        CarActivity car = form.get();
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.1955);
+        fix.setLongitude(121.3210);
+        fix.setAccuracy(8);
+        TextView store = car.findViewById(R.id.get_type_value);
+        TestApp.waitUntil("the default store from rentCarBaseInfo", () -> {
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+            shadowOf(lm).simulateLocation(fix);
+            return store.getText().length() > 0;
+        });
+        return car;
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Picks the return date the given number of days after pick-up in the date-time dialog, same hour. */
+    private static void pickReturnDaysLater(CarActivity car, int days) {
+        car.findViewById(R.id.return_time).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        Calendar back = (Calendar) car.gg_time.clone();
+        back.add(Calendar.DAY_OF_YEAR, days);
+        ((DatePicker) dialog.findViewById(R.id.DatePicker)).updateDate(back.get(Calendar.YEAR), back.get(Calendar.MONTH),
+                back.get(Calendar.DAY_OF_MONTH));
+        TimePicker time = dialog.findViewById(R.id.TimePicker);
+        time.setHour(back.get(Calendar.HOUR_OF_DAY));
+        time.setMinute(back.get(Calendar.MINUTE));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void locatedMonthRentIsCheckedThenGoesToCarList() {
+        CarActivity car = locatedForm();
+        assertEquals("上海市", text(car, R.id.city_name));
+        assertEquals("上海市", text(car, R.id.return_city_name));
+        assertEquals("虹桥火车站店", text(car, R.id.get_type_value));
+        assertEquals("虹桥火车站店", text(car, R.id.return_type_value));
+
+        car.findViewById(R.id.hour_rent).performClick();
+        assertEquals("3小时", text(car, R.id.rent_day) + text(car, R.id.rent_type));
+        car.findViewById(R.id.month_rent).performClick();
+        assertEquals("30天", text(car, R.id.rent_day) + text(car, R.id.rent_type));
+
+        pickReturnDaysLater(car, 31);
+        assertEquals("31", text(car, R.id.rent_day));
+        car.findViewById(R.id.btn_rent_car).performClick();
+        assertEquals("月租模式租期应30天的倍数", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(car).getNextStartedActivity());
+
+        pickReturnDaysLater(car, 60);
+        assertEquals("60", text(car, R.id.rent_day));
+        car.findViewById(R.id.btn_rent_car).performClick();
+        Intent list = shadowOf(car).getNextStartedActivity();
+        assertEquals(CarTypeActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("3", list.getStringExtra("rentType"));
+        assertEquals("102", list.getStringExtra("g_storeId"));
+        assertEquals("102", list.getStringExtra("r_storeId"));
+        assertEquals("1", list.getStringExtra("g_cityId"));
+        assertEquals(CarActivity.format.format(car.rr_time.getTime()), list.getStringExtra("r_time"));
+    }
+
+    @Test
+    public void switchChoosesBetweenStoreAndDeliveryAddress() {
+        CarActivity car = locatedForm();
+        car.findViewById(R.id.switchView).performClick();
+        assertEquals("取车门店", text(car, R.id.get_type_text));
+        car.findViewById(R.id.get_car_info_select).performClick();
+        Intent picker = shadowOf(car).getNextStartedActivity();
+        assertEquals(StoreSelectActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals("上海市", picker.getStringExtra("city"));
+
+        car.findViewById(R.id.switchView).performClick();
+        assertEquals("送车地址", text(car, R.id.get_type_text));
+        car.findViewById(R.id.get_car_info_select).performClick();
+        assertEquals(AddressSelectActivity.class.getName(), shadowOf(car).getNextStartedActivity().getComponent().getClassName());
+
+        // the return side: its store picker is told the pick-up store
+        car.findViewById(R.id.return_switchView).performClick();
+        assertEquals("还车门店", text(car, R.id.return_type_text));
+        car.findViewById(R.id.return_car_info_select).performClick();
+        assertEquals("102", shadowOf(car).getNextStartedActivity().getStringExtra("storeId"));
+    }
+}
