@@ -125,24 +125,48 @@ public class BookingTest {
     }
 
     @Test
-    public void switchChoosesBetweenStoreAndDeliveryAddress() {
+    public void pickedCityStoreAndDeliveryAddressGoToTheCarList() {
         CarActivity car = locatedForm();
+        car.findViewById(R.id.get_city_select).performClick();
+        shadowOf(car).receiveResult(shadowOf(car).getNextStartedActivity(), 10001,
+                new Intent().putExtra("cityName", "北京市").putExtra("cityId", "2"));
+        assertEquals("北京市", text(car, R.id.return_city_name));
+        car.findViewById(R.id.btn_rent_car).performClick();
+        assertEquals("请选择取车门店和还车门店", ShadowToast.getTextOfLatestToast());
+
+        // the switch starts opened; a tap shows the store side
         car.findViewById(R.id.switchView).performClick();
         assertEquals("取车门店", text(car, R.id.get_type_text));
         car.findViewById(R.id.get_car_info_select).performClick();
-        Intent picker = shadowOf(car).getNextStartedActivity();
-        assertEquals(StoreSelectActivity.class.getName(), picker.getComponent().getClassName());
-        assertEquals("上海市", picker.getStringExtra("city"));
+        Intent storePicker = shadowOf(car).getNextStartedActivity();
+        assertEquals(StoreSelectActivity.class.getName(), storePicker.getComponent().getClassName());
+        assertEquals("北京市", storePicker.getStringExtra("city"));
+        shadowOf(car).receiveResult(storePicker, 10003, new Intent().putExtra("storeName", "国贸店").putExtra("storeId", "201"));
+        assertEquals("国贸店", text(car, R.id.return_type_value));
 
         car.findViewById(R.id.switchView).performClick();
         assertEquals("送车地址", text(car, R.id.get_type_text));
         car.findViewById(R.id.get_car_info_select).performClick();
-        assertEquals(AddressSelectActivity.class.getName(), shadowOf(car).getNextStartedActivity().getComponent().getClassName());
+        Intent addressPicker = shadowOf(car).getNextStartedActivity();
+        assertEquals(AddressSelectActivity.class.getName(), addressPicker.getComponent().getClassName());
+        shadowOf(car).receiveResult(addressPicker, 10000, new Intent().putExtra("address", "北京市朝阳区光华路1号")
+                .putExtra("lat", "39.9140").putExtra("lng", "116.4600"));
+        assertEquals("北京市朝阳区光华路1号", text(car, R.id.get_type_value));
 
-        // the return side: its store picker is told the pick-up store
+        // the return side's store picker is told the pick-up store
         car.findViewById(R.id.return_switchView).performClick();
         assertEquals("还车门店", text(car, R.id.return_type_text));
         car.findViewById(R.id.return_car_info_select).performClick();
-        assertEquals("102", shadowOf(car).getNextStartedActivity().getStringExtra("storeId"));
+        assertEquals("201", shadowOf(car).getNextStartedActivity().getStringExtra("storeId"));
+
+        car.findViewById(R.id.btn_rent_car).performClick();
+        Intent list = shadowOf(car).getNextStartedActivity();
+        assertEquals(CarTypeActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("1", list.getStringExtra("g_type"));
+        assertEquals("北京市朝阳区光华路1号", list.getStringExtra("g_address"));
+        assertEquals("39.9140", list.getStringExtra("g_lat"));
+        assertEquals("0", list.getStringExtra("r_type"));
+        assertEquals("国贸店", list.getStringExtra("r_address"));
+        assertEquals("2", list.getStringExtra("r_cityId"));
     }
 }
