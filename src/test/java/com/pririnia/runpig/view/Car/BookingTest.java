@@ -78,17 +78,23 @@ public class BookingTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Picks the return date the given number of days after pick-up in the date-time dialog, same hour. */
-    private static void pickReturnDaysLater(CarActivity car, int days) {
-        car.findViewById(R.id.return_time).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+    /** Picks the return the given days and hours after pick-up in the date-time dialog. */
+    private static void pickReturnLater(CarActivity car, int days, int hours) {
         Calendar back = (Calendar) car.gg_time.clone();
         back.add(Calendar.DAY_OF_YEAR, days);
-        ((DatePicker) dialog.findViewById(R.id.DatePicker)).updateDate(back.get(Calendar.YEAR), back.get(Calendar.MONTH),
-                back.get(Calendar.DAY_OF_MONTH));
+        back.add(Calendar.HOUR_OF_DAY, hours);
+        pick(car, R.id.return_time, back);
+    }
+
+    /** Sets date and time in the dialog the field opens and confirms. */
+    private static void pick(CarActivity car, int field, Calendar at) {
+        car.findViewById(field).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((DatePicker) dialog.findViewById(R.id.DatePicker)).updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH),
+                at.get(Calendar.DAY_OF_MONTH));
         TimePicker time = dialog.findViewById(R.id.TimePicker);
-        time.setHour(back.get(Calendar.HOUR_OF_DAY));
-        time.setMinute(back.get(Calendar.MINUTE));
+        time.setHour(at.get(Calendar.HOUR_OF_DAY));
+        time.setMinute(at.get(Calendar.MINUTE));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -101,18 +107,31 @@ public class BookingTest {
         assertEquals("虹桥火车站店", text(car, R.id.get_type_value));
         assertEquals("虹桥火车站店", text(car, R.id.return_type_value));
 
+        // day rent needs a whole day: 23 hours are refused
+        Calendar tomorrowTen = Calendar.getInstance();
+        tomorrowTen.add(Calendar.DAY_OF_YEAR, 1);
+        tomorrowTen.set(Calendar.HOUR_OF_DAY, 10);
+        tomorrowTen.set(Calendar.MINUTE, 0);
+        pick(car, R.id.get_time, tomorrowTen);
+        assertEquals("10:00", text(car, R.id.get_car_time));
+        pickReturnLater(car, 1, -1);
+        assertEquals("0天", text(car, R.id.rent_day) + text(car, R.id.rent_type));
+        car.findViewById(R.id.btn_rent_car).performClick();
+        assertEquals("日租模式租期至少一天", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(car).getNextStartedActivity());
+
         car.findViewById(R.id.hour_rent).performClick();
         assertEquals("3小时", text(car, R.id.rent_day) + text(car, R.id.rent_type));
         car.findViewById(R.id.month_rent).performClick();
         assertEquals("30天", text(car, R.id.rent_day) + text(car, R.id.rent_type));
 
-        pickReturnDaysLater(car, 31);
+        pickReturnLater(car, 31, 0);
         assertEquals("31", text(car, R.id.rent_day));
         car.findViewById(R.id.btn_rent_car).performClick();
         assertEquals("月租模式租期应30天的倍数", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(car).getNextStartedActivity());
 
-        pickReturnDaysLater(car, 60);
+        pickReturnLater(car, 60, 0);
         assertEquals("60", text(car, R.id.rent_day));
         car.findViewById(R.id.btn_rent_car).performClick();
         Intent list = shadowOf(car).getNextStartedActivity();

@@ -49,6 +49,7 @@ public class CarConditionTest {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.READ_PHONE_STATE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PayTest.clickPause();
         main.findViewById(R.id.mend_home).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(CarckccActivity.class.getName(), open.getComponent().getClassName());

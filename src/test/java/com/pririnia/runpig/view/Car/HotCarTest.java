@@ -14,6 +14,7 @@ import com.google.gson.JsonParser;
 import com.pririnia.runpig.R;
 import com.pririnia.runpig.TestApp;
 import com.pririnia.runpig.model.CarJTypeModel;
+import com.pririnia.runpig.view.Common.PayTest;
 import com.pririnia.runpig.view.MainActivity;
 
 import org.junit.After;
@@ -44,7 +45,7 @@ public class HotCarTest {
     }
 
     @Test
-    public void hotCarFromTheCarouselIsBookedByCityAndStoreSpinners() throws InterruptedException {
+    public void hotCarFromTheCarouselIsBookedByCityAndStoreSpinners() {
         // granted before, so the home screen asks for nothing
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.READ_PHONE_STATE);
@@ -77,10 +78,11 @@ public class HotCarTest {
         assertNotEquals(firstStore, expected);
         assertEquals(second, ((TextView) book.findViewById(R.id.tv_haichen)).getText().toString());
 
+        PayTest.clickPause();
         book.findViewById(R.id.hour_rent).performClick();
         assertEquals("3小时", ((TextView) book.findViewById(R.id.rent_day)).getText().toString()
                 + ((TextView) book.findViewById(R.id.rent_type)).getText().toString());
-        Thread.sleep(350); // xUtils drops a click that follows another within 300 ms
+        PayTest.clickPause();
         book.findViewById(R.id.btn_rent_car).performClick();
         Intent confirm = shadowOf(book).getNextStartedActivity();
         assertEquals(ConfirmOrderActivity.class.getName(), confirm.getComponent().getClassName());

@@ -50,11 +50,21 @@ public class PayTest {
         login("13800138001", "123456");
     }
 
+    /** xUtils drops a click that follows another (of any screen) within 300 ms: a user's pause. */
+    public static void clickPause() {
+        try {
+            Thread.sleep(350);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Logs in through the login screen. */
     public static void login(String mobile, String password) {
         Login_NewActivity login = Robolectric.buildActivity(Login_NewActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.editText_phone)).setText(mobile);
         ((EditText) login.findViewById(R.id.edit_pass)).setText(password);
+        clickPause();
         login.findViewById(R.id.btn_login).performClick();
         TestApp.waitUntil("login", login::isFinishing);
     }

@@ -54,6 +54,7 @@ public class CompanyServiceTest {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.READ_PHONE_STATE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PayTest.clickPause();
         main.findViewById(R.id.qiye_home).performClick();
         return main;
     }
