@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pririnia.runpig.R;
+import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.china_areas.AreaPicker;
 import com.pririnia.runpig.model.Order_Address;
 import com.pririnia.runpig.tools.LayoutHelper;
@@ -41,7 +42,7 @@ public class AddAddressActivity extends BaseActivity {
 
 	@Override
 	public void initLayout(Bundle savedInstanceState) {
-		setContentView(LayoutHelper.a(this, R.layout.layout_add_address, "添加配送地址", true, true, 0, "保存"));
+		setContentView(LayoutHelper.createTitleLayout(this, R.layout.layout_add_address, "添加配送地址", true, true, 0, "保存"));
 		invoiceTitleEdit = (EditText) findViewById(R.id.invoiceTitleEdit);
 		userNameEdit = (EditText) findViewById(R.id.userNameEdit);
 		mobileEdit = (EditText) findViewById(R.id.mobileEdit);
@@ -56,10 +57,10 @@ public class AddAddressActivity extends BaseActivity {
 		// used. Without it a blank address is created and the add endpoint is used.
 		orderAddress = (Order_Address) getIntent().getSerializableExtra("Extra_Terms");
 		if (orderAddress == null) {
-			requestUrl = "https://api.service.example/rent1/rent_addr_add";
+			requestUrl = Consts.old_domain + "/rent1/rent_addr_add";
 			orderAddress = new Order_Address();
 		} else {
-			requestUrl = "https://api.service.example/rent1/rent_addr_edit";
+			requestUrl = Consts.old_domain + "/rent1/rent_addr_edit";
 			invoiceTitleEdit.setText(orderAddress.getInvoice_title());
 			userNameEdit.setText(orderAddress.getUser_name());
 			mobileEdit.setText(orderAddress.getUser_mobile());
@@ -73,7 +74,7 @@ public class AddAddressActivity extends BaseActivity {
 
 	void submit() {
 		// Sends orderAddress as validateForm left it.
-		new AddAddressTask(this, this).a(requestUrl, 0, orderAddress, false);
+		new AddAddressTask(this, this).request(requestUrl, 0, orderAddress, false);
 	}
 	
 	/**
@@ -99,7 +100,7 @@ public class AddAddressActivity extends BaseActivity {
 				content = mobileEdit.getText().toString();
 				if (TextUtils.isEmpty(content)) {
 					hint = "请输入联系方式！";
-				} else if (!LayoutHelper.a(content)) {
+				} else if (!LayoutHelper.isMobileNumber(content)) {
 					hint = "请正确输入联系方式！";
 				} else {
 					orderAddress.setUser_mobile(content);
@@ -129,7 +130,7 @@ public class AddAddressActivity extends BaseActivity {
 				}
 			}
 		}
-		ToastUtil.a(this, hint);
+		ToastUtil.show(this, hint);
 		return flag;
 	}
 

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pririnia.runpig.R;
+import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.model.BaseModel;
 import com.pririnia.runpig.model.Wallet;
 import com.pririnia.runpig.tools.LayoutHelper;
@@ -44,7 +45,7 @@ public class AddCardActivity extends BaseActivity {
 
 	@Override
 	public void initLayout(Bundle savedInstanceState) {
-		setContentView(LayoutHelper.a(this, R.layout.layout_add_card, "绑定银行卡", true, false, 0, null));
+		setContentView(LayoutHelper.createTitleLayout(this, R.layout.layout_add_card, "绑定银行卡", true, false, 0, null));
 		wallet = new Wallet();
 		cardHolderEdit = (EditText) findViewById(R.id.cardHolderEdit);
 		cardNumEdit = (EditText) findViewById(R.id.cardNumEdit);
@@ -62,14 +63,14 @@ public class AddCardActivity extends BaseActivity {
 		// send_code true requests the SMS code from req_up_bank, and false confirms the binding at
 		// ack_up_bank. wallet.init runs before every request.
 		wallet.init(this);
-		new AddCardTask(this, this, send_code).a(send_code ? "https://api.service.example/user/req_up_bank" : "https://api.service.example/user/ack_up_bank", 0, baseModel, false);
+		new AddCardTask(this, this, send_code).request(send_code ? Consts.old_domain + "/user/req_up_bank" : Consts.old_domain + "/user/ack_up_bank", 0, baseModel, false);
 	}
 	
 	boolean checkCardHolder() {
 		boolean flag = false;
 		text = cardHolderEdit.getText().toString();
 		if (TextUtils.isEmpty(text)) {
-			ToastUtil.a(this, "请输入持卡人姓名！");
+			ToastUtil.show(this, "请输入持卡人姓名！");
 		} else {
 			flag = true;
 			wallet.setReal_name(text);
@@ -82,9 +83,9 @@ public class AddCardActivity extends BaseActivity {
 		text = phoneEdit.getText().toString();
 		// 是否输入了手机号码
 		if (TextUtils.isEmpty(text)) {
-			ToastUtil.a(this, "请输入您的预留手机号！");
-		} else if (!LayoutHelper.a(text)) {
-			ToastUtil.a(this, "您输入的手机号码不正确！");
+			ToastUtil.show(this, "请输入您的预留手机号！");
+		} else if (!LayoutHelper.isMobileNumber(text)) {
+			ToastUtil.show(this, "您输入的手机号码不正确！");
 		} else {
 			flag = true;
 			wallet.setMphone(text);
@@ -134,12 +135,12 @@ public class AddCardActivity extends BaseActivity {
 		// text is shared by every check and holds only the last field read.
 		text = cardNumEdit.getText().toString();
 		if (TextUtils.isEmpty(text)) {
-			ToastUtil.a(this, "请输入您要绑定的银行卡号！");
+			ToastUtil.show(this, "请输入您要绑定的银行卡号！");
 		} else {
 			wallet.setCard_num(text);
 			text = smsCodeEdit.getText().toString();
 			if (TextUtils.isEmpty(text)) {
-				ToastUtil.a(this, "请输入您的验证码！");
+				ToastUtil.show(this, "请输入您的验证码！");
 			} else {
 				wallet.setSms_code(text);
 				flag = true;

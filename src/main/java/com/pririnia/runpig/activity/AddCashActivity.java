@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.pririnia.runpig.R;
+import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.model.RechargeAndWithdrawals;
 import com.pririnia.runpig.tools.LayoutHelper;
 import com.pririnia.runpig.tools.ToastUtil;
@@ -30,7 +31,7 @@ public class AddCashActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void initLayout(Bundle savedInstanceState) {
-		setContentView(LayoutHelper.a(this, R.layout.layout_add_cash, "充值", true, false, 0, null));
+		setContentView(LayoutHelper.createTitleLayout(this, R.layout.layout_add_cash, "充值", true, false, 0, null));
 		submitButton = (Button) findViewById(R.id.submitButton);
 		findViewById(R.id.payTypeLayout).setOnClickListener(this);
 		submitButton.setOnClickListener(this);
@@ -57,7 +58,7 @@ public class AddCashActivity extends BaseActivity implements View.OnClickListene
 		submitButton.setBackgroundResource(R.drawable.common_button_grey);
 		submitButton.setText("正在充值……");
 		submitButton.setClickable(false);
-		new RechargeTask(this, this).a("https://api.service.example/account/pay_dealing", 0, recharge, false);
+		new RechargeTask(this, this).request(Consts.old_domain + "/account/pay_dealing", 0, recharge, false);
 	}
 
 	@Override
@@ -95,7 +96,7 @@ public class AddCashActivity extends BaseActivity implements View.OnClickListene
 			flag = true;
 			return flag;
 		}
-		ToastUtil.a(this, hint);
+		ToastUtil.show(this, hint);
 		return flag;
 	}
 	

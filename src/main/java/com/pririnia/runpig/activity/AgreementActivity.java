@@ -17,13 +17,13 @@ public class AgreementActivity extends BaseActivity {
 	private ListView listView;
 
 	@Override
-	public void onReceiveIntent(Intent intent) {
+	public void handleIntent(Intent intent) {
 		
 	}
 
 	@Override
 	public void initLayout(Bundle savedInstanceState) {
-		setContentView(LayoutHelper.a(this, R.layout.layout_agreement, "平台规则", true, false, 0, null));
+		setContentView(LayoutHelper.createTitleLayout(this, R.layout.layout_agreement, "平台规则", true, false, 0, null));
 		listView = (ListView) findViewById(R.id.listView);
 		
 		findViewById(R.id.lef_fun).setOnClickListener(this);

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.pririnia.runpig.R;
+import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.model.AlipayObject;
 import com.pririnia.runpig.model.BaseModel;
 import com.pririnia.runpig.tools.AlipayUtils;
@@ -35,7 +36,7 @@ public class AliPayActivity extends BaseActivity {
         baseModel.init(this);
         // Asks the test endpoint for payment data, sending only the fields set by init. This runs
         // once, from initLayout.
-        new AlipayTestTask(this, this).a("https://203.0.113.10/service/Api/v1/account/test_alipay", 0, baseModel, false);
+        new AlipayTestTask(this, this).request(Consts.old_domain + "/account/test_alipay", 0, baseModel, false);
     }
 
     @Override
@@ -45,7 +46,7 @@ public class AliPayActivity extends BaseActivity {
 
     @Override
     public void initLayout(Bundle savedInstanceState) {
-        setContentView(LayoutHelper.a(this, R.layout.layout_pay_order, "订单支付", true, false, 0, null));
+        setContentView(LayoutHelper.createTitleLayout(this, R.layout.layout_pay_order, "订单支付", true, false, 0, null));
         orderTitleView = (TextView) findViewById(R.id.orderTitleView);
         orderNoView = (TextView) findViewById(R.id.orderNoView);
         orderAmountView = (TextView) findViewById(R.id.orderAmountView);

@@ -89,7 +89,7 @@ public class AllCityActivity extends BaseActivity implements
 
     @Override
     public void initLayout(Bundle savedInstanceState) {
-        setContentView(LayoutHelper.a(this, R.layout.ac_city, "选择城市", true, false, 0, null));
+        setContentView(LayoutHelper.createTitleLayout(this, R.layout.ac_city, "选择城市", true, false, 0, null));
         // pinyinHelper
         pinyinHelper = PinyinHelper.a();
         // cityComparator
@@ -136,13 +136,13 @@ public class AllCityActivity extends BaseActivity implements
             // 设置服务城市
             Order_RunpigActivity.orderMessage.setDest_address(cityName);
             // 保存常用地址
-            LocalSaveMessages localSaveMessages = (LocalSaveMessages) ItemClickTracker.b(this,
+            LocalSaveMessages localSaveMessages = (LocalSaveMessages) ItemClickTracker.read(this,
                     new LocalSaveMessages());
             // The city is added to the saved common destinations, which are passed back to
-            // ItemClickTracker.a before the screen closes. The chosen name also goes into the
+            // ItemClickTracker.save before the screen closes. The chosen name also goes into the
             // static Order_RunpigActivity.orderMessage.
             localSaveMessages.addCommonDestination(cityName);
-            ItemClickTracker.a(this, localSaveMessages);
+            ItemClickTracker.save(this, localSaveMessages);
             finish();
         }
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import cn.sharesdk.framework.ShareSDK;
-import cn.sharesdk.onekeyshare.OnekeyShare;
+import com.pririnia.runpig.onekeyshare.OnekeyShare;
 
 import com.pririnia.runpig.R;
 import com.pririnia.runpig.model.UpdateObj;
@@ -49,13 +49,13 @@ public class AppShareActivity extends BaseActivity {
     }
 	
 	@Override
-	public void onReceiveIntent(Intent intent) {
+	public void handleIntent(Intent intent) {
 		
 	}
 
 	@Override
 	public void initLayout(Bundle savedInstanceState) {
-		setContentView(LayoutHelper.a(this, R.layout.layout_share, "应用分享", true, false, 0, null));
+		setContentView(LayoutHelper.createTitleLayout(this, R.layout.layout_share, "应用分享", true, false, 0, null));
 	
 		findViewById(R.id.lef_fun).setOnClickListener(this);
 		findViewById(R.id.shareAppButton).setOnClickListener(this);
@@ -65,7 +65,7 @@ public class AppShareActivity extends BaseActivity {
 		contentEdit.setEnabled(false);
 		
 		// 读取安装包下载地址
-		UpdateObj update = (UpdateObj) ItemClickTracker.b(this, new UpdateObj());
+		UpdateObj update = (UpdateObj) ItemClickTracker.read(this, new UpdateObj());
 		// The download line is added only when a stored update record has a non-empty apk_url.
 		// Otherwise apkUrl stays null.
 		if (update != null && !TextUtils.isEmpty(update.getApk_url())) {

@@ -35,7 +35,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	
 	int screenWidth, screenHeight;
 	
-	com.google.gson.d gson; 
+	com.google.gson.Gson gson; 
 	
 	/**
 	 * Counts as logged in only when both the token and the unid are non-empty. A null from either
@@ -62,12 +62,13 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		screenWidth = metrics.widthPixels;
 		screenHeight = metrics.heightPixels;
 		
-		gson = new com.google.gson.d();
+		gson = new com.google.gson.Gson();
 		
 		// These must be created before initLayout, because subclasses use them there;
 		// CarrentalMessageActivity calls imageReceiver.setCallback.
 		loginReceiver = LoginReceiver.register(this, this);
 		imageReceiver = ImageLoadedReceiver.register(this);
+		registerReceiver(exitReceiver, new IntentFilter("com.pririnia.runpig.exitaction"));
 		
 		// Runs last, so types, usages, the screen size and gson are already set when subclasses
 		// build their layout.
@@ -76,7 +77,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	}
 	
 	/**
-	 * Registered in onResume and unregistered in onDestroy. The action string in onResume must
+	 * Registered in onCreate and unregistered in onDestroy. The action string in onCreate must
 	 * match the one the exit broadcast is sent with.
 	 */
 	BroadcastReceiver exitReceiver = new BaseExitReceiver(this);
@@ -112,7 +113,6 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	@Override
 	protected void onResume() {
 		super.onResume();
-		registerReceiver(exitReceiver, new IntentFilter("com.pririnia.runpig.exitaction"));
 		JPushInterface.onResume(this);
 		updateReceiver = CheckUpdate.CheckUpdateReceiver.register(this);
 		onAfterResume();

@@ -87,7 +87,7 @@ public abstract class BaseMapActivity extends Activity implements MapStateListen
 
 		this.overridePendingTransition(R.anim.push_in_from_left, R.anim.push_out_to_left);//切换页面的动画效果
 		
-		setContentView(LayoutHelper.buildTitleLayout(this, R.layout.activity_basemap, "地图", true, true, 0, "确定"));
+		setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_basemap, "地图", true, true, 0, "确定"));
 		titleView = (TextView)findViewById(R.id.txt_center);
 		
 		networkReceiver = NetWorkStatuReceiver.register(this, this);

@@ -17,7 +17,7 @@ public class CarActionActivity extends BaseActivity {
 	@Override
 	public void initLayout(Bundle savedInstanceState) {
 
-		setContentView(LayoutHelper.buildTitleLayout(this, R.layout.activity_caraction, "操作汽车", true, false, 0, null));
+		setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_caraction, "操作汽车", true, false, 0, null));
 		
 		findViewById(R.id.image_btn1).setOnClickListener(this);
 		findViewById(R.id.image_btn2).setOnClickListener(this);

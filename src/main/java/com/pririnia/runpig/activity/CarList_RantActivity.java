@@ -7,13 +7,14 @@ import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 
 import com.pririnia.runpig.R;
+import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.adapter.RentCarListAdapter;
 import com.pririnia.runpig.customview.refreshView.OnRefreshListener;
 import com.pririnia.runpig.customview.refreshView.PullToRefreshLayout;
 import com.pririnia.runpig.customview.refreshView.PullableListView;
 import com.pririnia.runpig.model.Request_GetRentCarList;
 import com.pririnia.runpig.model.Result_GetRentCarList;
-import com.pririnia.runpig.tools.TitleBarHelper;
+import com.pririnia.runpig.tools.LayoutHelper;
 import com.pririnia.runpig.tools.imagemanagae.OnDataUpdateListener;
 
 import java.util.ArrayList;
@@ -44,8 +45,8 @@ public class CarList_RantActivity extends BaseActivity implements
 
     @Override
     public void onCreateContent(Bundle paramBundle) {
-        setContentView(TitleBarHelper
-                .createView(this, R.layout.activity_rent_car_list, "选车列表", true, true,
+        setContentView(LayoutHelper
+                .createTitleLayout(this, R.layout.activity_rent_car_list, "选车列表", true, true,
                         R.drawable.btn_back, null));
 
         // The request arrives under "ExtraObjectStr" and sits in a static field. Every instance
@@ -166,7 +167,7 @@ public class CarList_RantActivity extends BaseActivity implements
      */
     private void loadCarList() {
         RentCarListTask memberHttpClint = new RentCarListTask(this, this);
-        memberHttpClint.request("https://203.0.113.10/lovecar/api/v1/rent1/list_cars", 0,
+        memberHttpClint.request(Consts.old_domain + "/rent1/list_cars", 0,
                 rentCarRequest, false);
     }
 

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.pririnia.runpig.R;
+import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.model.DateDifference;
 import com.pririnia.runpig.model.PaymentsObject;
 import com.pririnia.runpig.model.RentCarDetailMessage;
@@ -15,7 +16,7 @@ import com.pririnia.runpig.model.Request_CancelOrder;
 import com.pririnia.runpig.model.Request_GetRentCarList;
 import com.pririnia.runpig.model.Request_OrderCar;
 import com.pririnia.runpig.model.Result_OrderCard;
-import com.pririnia.runpig.tools.TitleBarHelper;
+import com.pririnia.runpig.tools.LayoutHelper;
 
 /**
  * 车辆详情Activity——租车=>车辆详情
@@ -68,7 +69,7 @@ public class CarMessageActivity extends BaseActivity {
 
     @Override
     public void onCreateContent(Bundle paramBundle) {
-        setContentView(TitleBarHelper.createView(this, R.layout.activity_car_detail,
+        setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_car_detail,
                 "车辆详情", true, false, 0, null));
 
         rentId = getIntent().getStringExtra("Extra_CarID");
@@ -164,7 +165,7 @@ public class CarMessageActivity extends BaseActivity {
             detailRequest.setStart_time(rentCarRequest.getStart_time());
             detailRequest.setEnd_time(rentCarRequest.getEnd_time());
 
-            new CarDetailTask(this, this).request("https://203.0.113.10/lovecar/api/v1/rent1/query_car", 0,
+            new CarDetailTask(this, this).request(Consts.old_domain + "/rent1/query_car", 0,
                     detailRequest, false);
         }
     }
@@ -195,7 +196,7 @@ public class CarMessageActivity extends BaseActivity {
             orderRequset.setEnd_time(rentCarRequest.getEnd_time());
 
             /* 网络请求 */
-            new OrderCarTask(this, this).request("https://203.0.113.10/lovecar/api/v1/rent1/subscribe_car", 0,
+            new OrderCarTask(this, this).request(Consts.old_domain + "/rent1/subscribe_car", 0,
                     orderRequset, false);
         }
     }
@@ -252,7 +253,7 @@ public class CarMessageActivity extends BaseActivity {
         request.init(this);
         // Precondition: orderResult must be set, because its dealing id is read directly.
         request.setDealing_id(orderResult.getDealing_id());
-        new CancelOrderTask(this, this).request("https://203.0.113.10/lovecar/api/v1/rent1/cancel_subscribe", 0,
+        new CancelOrderTask(this, this).request(Consts.old_domain + "/rent1/cancel_subscribe", 0,
                 request, false);
     }
 
@@ -271,7 +272,7 @@ public class CarMessageActivity extends BaseActivity {
         object.setPay_amount(carDetail.getSum_price());
 
 		/* 网络请求 */
-        new PayDepositTask(this, this).request("https://203.0.113.10/lovecar/api/v1/account/pay_dealing", 0,
+        new PayDepositTask(this, this).request(Consts.old_domain + "/account/pay_dealing", 0,
                 object, false);
     }
 }

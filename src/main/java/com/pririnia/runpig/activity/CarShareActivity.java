@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.pririnia.runpig.R;
 import com.pririnia.runpig.model.DateDifference;
 import com.pririnia.runpig.tools.PopupListHelper;
-import com.pririnia.runpig.tools.TitleBarHelper;
+import com.pririnia.runpig.tools.LayoutHelper;
 import com.baidu.mapapi.search.core.PoiInfo;
 
 import java.util.Calendar;
@@ -48,7 +48,7 @@ public class CarShareActivity extends BaseActivity {
 
     @Override
     public void onCreateContent(Bundle paramBundle) {
-        setContentView(TitleBarHelper.createView(this, R.layout.activity_car_share,
+        setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_car_share,
                 "共享车辆", true, false, 0, null));
 
         locationText = (TextView) findViewById(R.id.rent_car_location_view);

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pririnia.runpig.R;
+import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.datetimedialog.DateTimeDialog;
 import com.pririnia.runpig.fragment.CarrentalFragment;
 import com.pririnia.runpig.model.PaymentsObject;
@@ -50,7 +51,7 @@ public class CarrentalMessageActivity extends BaseActivity implements ImageLoadC
 		payView.setOnClickListener(this);
 		
 		// A cached bitmap is shown at once. Otherwise the image is downloaded at screen width by
-		// carpic_height, and onThumbLoaded shows it when it arrives.
+		// carpic_height, and onImageLoaded shows it when it arrives.
 		thumbUrl = order.getThumb_url();
 		// 获取车子的缩略图，若无则从网络获取
 		if(!TextUtils.isEmpty(thumbUrl) && !TextUtils.isEmpty(thumbUrl)) {
@@ -144,11 +145,11 @@ public class CarrentalMessageActivity extends BaseActivity implements ImageLoadC
 	@Override
 	public void initLayout(Bundle savedInstanceState) {
 		
-		setContentView(LayoutHelper.buildTitleLayout(this, R.layout.activity_carrental_message, "订单详情", true, false, 0, null));
+		setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_carrental_message, "订单详情", true, false, 0, null));
 		
 		// imageReceiver already exists, because BaseActivity.onCreate creates it before calling
 		// initLayout.
-		imageReceiver.setCallback(this);
+		imageReceiver.setListener(this);
 		
 		// The order comes from the static CarrentalFragment.selectedCar, which must be set before
 		// this screen starts.
@@ -213,7 +214,7 @@ public class CarrentalMessageActivity extends BaseActivity implements ImageLoadC
 		request.setDealing_type("9");
 		request.setPay_amount(CarrentalFragment.selectedCar.getActual_charge());
 		
-		new PaymentRequest2(this, this, pay_type).request("https://api.app.example/account/pay_dealing", 0, request, false);
+		new PaymentRequest2(this, this, pay_type).request(Consts.old_domain + "/account/pay_dealing", 0, request, false);
 	}
 	
 	void cancelOrder(String reason_id) {
@@ -221,7 +222,7 @@ public class CarrentalMessageActivity extends BaseActivity implements ImageLoadC
 		request.init(this);
 		request.setReason_id(reason_id);
 		request.setDealing_id(CarrentalFragment.selectedCar.getDealing_id());
-		new CancelOrderRequest2(this, this).request("https://api.app.example/rent1/cancel_subscribe", 0, request, false);
+		new CancelOrderRequest2(this, this).request(Consts.old_domain + "/rent1/cancel_subscribe", 0, request, false);
 	}
 	
 	@Override
@@ -237,7 +238,7 @@ public class CarrentalMessageActivity extends BaseActivity implements ImageLoadC
 	}
 	
 	@Override
-	public void onThumbLoaded(String url) {
+	public void onImageLoaded(String url) {
 		// Broadcasts for other URLs are ignored. The bitmap is read back from the cache that the
 		// download filled.
 		if(url.equals(thumbUrl)) {

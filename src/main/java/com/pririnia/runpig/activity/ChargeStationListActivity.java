@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import com.pririnia.runpig.R;
 import com.pririnia.runpig.adapter.ChargeStationAdapter;
-import com.pririnia.runpig.tools.TitleBarHelper;
+import com.pririnia.runpig.tools.LayoutHelper;
 
 /**
  * 充电桩列表界面
@@ -20,7 +20,7 @@ public class ChargeStationListActivity extends BaseActivity implements
 
     @Override
     public void onCreateContent(Bundle paramBundle) {
-        setContentView(TitleBarHelper.createView(this, R.layout.activity_charge_list,
+        setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_charge_list,
                 "小猪充电", true, false, 0, null));
 
         // The adapter is built from the context alone; no station data is passed in.

@@ -7,13 +7,14 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.pririnia.runpig.R;
+import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.adapter.CityOrShopAdapter;
 import com.pririnia.runpig.customview.refreshView.OnRefreshListener;
 import com.pririnia.runpig.customview.refreshView.PullToRefreshLayout;
 import com.pririnia.runpig.customview.refreshView.PullableListView;
 import com.pririnia.runpig.model.BaseModel;
 import com.pririnia.runpig.model.CityOrShop;
-import com.pririnia.runpig.tools.TitleBarHelper;
+import com.pririnia.runpig.tools.LayoutHelper;
 import com.pririnia.runpig.tools.params.ParamsHelper;
 
 import java.util.ArrayList;
@@ -58,7 +59,7 @@ public class CityOrShopListActivity extends BaseActivity implements
         resultCode = intent.getIntExtra("ResultCodeExtra", 0);
 
         String titleString = listType == 0 ? "城市列表" : "门店列表";
-        setContentView(TitleBarHelper.createView(this, R.layout.activity_area_or_shop,
+        setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_area_or_shop,
                 titleString, true, false, R.drawable.ic_location, null));
 
         // The city id only matters for the store list.
@@ -136,7 +137,7 @@ public class CityOrShopListActivity extends BaseActivity implements
     private void loadCities() {
         CityListTask memberHttpClint = new CityListTask(this, this);
         memberHttpClint
-                .request("https://203.0.113.10/lovecar/api/v1/rent1/list_city", 0,
+                .request(Consts.old_domain + "/rent1/list_city", 0,
                         (BaseModel) ParamsHelper.fill(CityOrShopListActivity.this,
                                 new BaseModel()), false);
     }
@@ -148,7 +149,7 @@ public class CityOrShopListActivity extends BaseActivity implements
         // With no city id, no request is sent and the list stays empty.
         if (!TextUtils.isEmpty(cityId)) {
             shop.setCity_id(cityId);
-            new ShopListTask(this, this).request("https://203.0.113.10/lovecar/api/v1/rent1/list_area", 0,
+            new ShopListTask(this, this).request(Consts.old_domain + "/rent1/list_area", 0,
                     shop, false);
         }
     }

@@ -36,7 +36,7 @@ public class ContinueRentCar extends BaseActivity {
 	@Override
 	public void initLayout(Bundle savedInstanceState) {
 		
-		setContentView(LayoutHelper.buildTitleLayout(this, R.layout.activity_continuecarrent, "继续租车", true, false, 0, null));
+		setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_continuecarrent, "继续租车", true, false, 0, null));
 		
 		order = CarrentalFragment.selectedCar;
 		

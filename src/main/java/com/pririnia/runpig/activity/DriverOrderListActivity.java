@@ -25,7 +25,7 @@ public class DriverOrderListActivity extends BaseActivity implements AdapterView
 	@Override
 	public void initLayout(Bundle savedInstanceState) {
 
-		setContentView(LayoutHelper.buildTitleLayout(this, R.layout.activity_driverorder, "我要接单", true, false, 0, null));
+		setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_driverorder, "我要接单", true, false, 0, null));
 		
 		// 构造接单列表，设置给适配器
 		List<DriverOrder> data = new ArrayList<DriverOrder>();

@@ -39,7 +39,7 @@ public class GuestMessageActivity extends BaseActivity {
 	@Override
 	public void initLayout(Bundle savedInstanceState) {
 
-		setContentView(LayoutHelper.buildTitleLayout(this, R.layout.activity_guestmessage, "我要接单", true, false, 0, null));
+		setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_guestmessage, "我要接单", true, false, 0, null));
 		
 		// 初始化地图，并设置主要属性
 		mapView = (MapView)findViewById(R.id.bmapView);

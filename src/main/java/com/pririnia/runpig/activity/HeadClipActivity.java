@@ -13,7 +13,7 @@ import com.pririnia.runpig.customview.CutPicView;
 import com.pririnia.runpig.model.User;
 import com.pririnia.runpig.tools.LayoutHelper;
 import com.pririnia.runpig.tools.imagemanagae.BitmapUtils;
-import com.pririnia.runpig.tools.prefs.ItemClickTracker;
+import com.pririnia.runpig.tools.storage.ItemClickTracker;
 
 /**
  * 描述:头像剪切activity
@@ -96,7 +96,7 @@ public class HeadClipActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         clippedBitmap = scaleBitmap(clipView.getClip());
-        if (!BitmapUtils.isEmpty(clippedBitmap)) {
+        if (!BitmapUtils.isInvalid(clippedBitmap)) {
             BitmapUtils.saveBitmap(clippedBitmap, getFilesDir().getAbsolutePath(),
                     headFileName);
             intent.putExtra("BackBitmap", clippedBitmap);

@@ -11,10 +11,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pririnia.runpig.R;
+import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.model.User;
 import com.pririnia.runpig.tools.LayoutHelper;
 import com.pririnia.runpig.tools.ToastUtil;
-import com.pririnia.runpig.tools.prefs.ItemClickTracker;
+import com.pririnia.runpig.tools.storage.ItemClickTracker;
 
 /**
  * 描述:登录页面
@@ -122,7 +123,7 @@ public class LoginActivity extends BaseActivity implements
         /**
          * 登录
          */
-        lr.request("https://api.app.example/user/login", 0, user, false);
+        lr.request(Consts.old_domain + "/user/login", 0, user, false);
     }
 
     /**
@@ -148,7 +149,7 @@ public class LoginActivity extends BaseActivity implements
      * 使用token登录
      **/
     void loginWithToken() {
-        String url = "https://api.app.example/user/login_token";
+        String url = Consts.old_domain + "/user/login_token";
         LoginTokenRequest lt = new LoginTokenRequest(this, this);
         lt.request(url, 0, User.getInstance(this), false);
     }

@@ -22,7 +22,7 @@ import com.pririnia.runpig.tools.ToastUtil;
 import com.pririnia.runpig.tools.http.AccountHelper;
 import com.pririnia.runpig.tools.http.CheckUpdate;
 import com.pririnia.runpig.tools.imagemanagae.ImageLoadCallback;
-import com.pririnia.runpig.tools.prefs.ItemClickTracker;
+import com.pririnia.runpig.tools.storage.ItemClickTracker;
 import com.pririnia.runpig.tools.push.PushRegistrar;
 
 import java.util.Date;
@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity implements MapStateListener,
         setContentView(LayoutHelper.createTitleLayout(MainActivity.this,
                 R.layout.activity_main, "小猪奔奔", false, true, R.drawable.skin_icon_owner,
                 null));
-        imageReceiver.addListener((ImageLoadCallback) this);
+        imageReceiver.setListener((ImageLoadCallback) this);
         /** 设置用户当前的时间 **/
         status = new Status();
         status.setLastInApp(String.valueOf(new Date().getTime()));

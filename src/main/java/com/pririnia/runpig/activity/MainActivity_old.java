@@ -23,7 +23,7 @@ import com.pririnia.runpig.tools.ToastUtil;
 import com.pririnia.runpig.tools.http.AccountHelper;
 import com.pririnia.runpig.tools.http.CheckUpdate;
 import com.pririnia.runpig.tools.imagemanagae.ImageLoadCallback;
-import com.pririnia.runpig.tools.prefs.ItemClickTracker;
+import com.pririnia.runpig.tools.storage.ItemClickTracker;
 import com.pririnia.runpig.tools.push.PushRegistrar;
 
 import java.util.Date;
@@ -77,7 +77,7 @@ public class MainActivity_old extends BaseActivity implements
 
 		setContentView(LayoutHelper.createTitleLayout(MainActivity_old.this,
 				R.layout.activity_main_old, "小猪奔奔", false, false, 0, null));
-		imageReceiver.addListener((ImageLoadCallback) this);
+		imageReceiver.setListener((ImageLoadCallback) this);
 		status = new Status();
 		status.setLastInApp(String.valueOf(new Date().getTime()));
 		ItemClickTracker.save(this, status);

@@ -11,7 +11,7 @@ import android.widget.TabHost;
 import com.pririnia.runpig.R;
 import com.pririnia.runpig.model.User;
 import com.pririnia.runpig.tools.ToastUtil;
-import com.pririnia.runpig.tools.prefs.ItemClickTracker;
+import com.pririnia.runpig.tools.storage.ItemClickTracker;
 
 /**
  * 描述: tab选项卡

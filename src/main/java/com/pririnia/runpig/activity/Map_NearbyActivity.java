@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.pririnia.runpig.R;
 import com.pririnia.runpig.adapter.NearbyPoiAdapter;
-import com.pririnia.runpig.tools.TitleBarHelper;
+import com.pririnia.runpig.tools.LayoutHelper;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.BaiduMap;
@@ -117,7 +117,7 @@ public class Map_NearbyActivity extends BaseActivity implements
 
     @Override
     public void onCreateContent(Bundle paramBundle) {
-        setContentView(TitleBarHelper.createView(this, R.layout.activity_map,
+        setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_map,
                 "地图", true, false, 0, null));
 
         initMap();

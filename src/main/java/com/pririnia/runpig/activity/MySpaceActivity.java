@@ -14,6 +14,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.pririnia.runpig.R;
+import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.model.BaseModel;
 import com.pririnia.runpig.model.User;
 import com.pririnia.runpig.receive.LoginReceiver;
@@ -55,7 +56,7 @@ public class MySpaceActivity extends BaseActivity implements ImageLoadCallback,B
     private void uploadAvatar(User baseModel) {
         ToastUtil.show(this,"正在为您上传头像……");
         AvatarUploadTask task = new AvatarUploadTask(this, this);
-        task.request("https://api.carshare.example/user/upload_pic", 1, baseModel, false);
+        task.request(Consts.old_domain + "/user/upload_pic", 1, baseModel, false);
 
     }
 
@@ -66,7 +67,7 @@ public class MySpaceActivity extends BaseActivity implements ImageLoadCallback,B
      */
     final void loadUserInfo() {
         //本地加载
-        User user = (User) ItemClickTracker.load(this, new User());
+        User user = (User) ItemClickTracker.read(this, new User());
         if (user != null) {
             user.init(this);
             //说明应该是未登陆
@@ -107,9 +108,9 @@ public class MySpaceActivity extends BaseActivity implements ImageLoadCallback,B
     }
 
     private void loadWallet() {
-        BaseModel data = (BaseModel) ItemClickTracker.load(this, new BaseModel());
+        BaseModel data = (BaseModel) ItemClickTracker.read(this, new BaseModel());
         WalletRequestTask task = new WalletRequestTask(this, this);
-        task.request("https://api.carshare.example/user/user_wallet", 0, data, false);
+        task.request(Consts.old_domain + "/user/user_wallet", 0, data, false);
     }
 
     @Override
@@ -125,7 +126,7 @@ public class MySpaceActivity extends BaseActivity implements ImageLoadCallback,B
 
     @Override
     public void initLayout(Bundle savedInstanceState) {
-        setContentView(LayoutHelper.createContentView(this, R.layout.activity_myspace, "我的", false, false, 0, null));
+        setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_myspace, "我的", false, false, 0, null));
         imageReceiver.setListener((ImageLoadCallback) this);
         findViewById(R.id.setup_username).setOnClickListener(this);
         findViewById(R.id.setup_register).setOnClickListener(this);
@@ -238,7 +239,7 @@ public class MySpaceActivity extends BaseActivity implements ImageLoadCallback,B
                     return;
                 ((ImageView) findViewById(R.id.setup_avatar)).setImageBitmap(headBitmap);
                 User baseModel = new User();
-                baseModel = (User) ItemClickTracker.load(this, baseModel);
+                baseModel = (User) ItemClickTracker.read(this, baseModel);
                 baseModel.init(this);
                 baseModel.setUp_file(getFilesDir().getAbsolutePath() + File.separator + HeadClipActivity.headFileName);
                 uploadAvatar(baseModel);

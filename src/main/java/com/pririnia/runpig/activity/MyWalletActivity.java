@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.pririnia.runpig.R;
+import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.adapter.CardListAdapter;
 import com.pririnia.runpig.customview.ListViewForScrollView;
 import com.pririnia.runpig.model.BaseModel;
@@ -36,8 +37,8 @@ public class MyWalletActivity extends BaseActivity implements AdapterView.OnItem
         // so the balance refreshes on return.
         WalletLoadTask task = new WalletLoadTask(this, this);
         BaseModel md = new BaseModel();
-        md = (BaseModel) ItemClickTracker.load(this, md);
-        task.request("https://api.carshare.example/user/user_wallet", 0, md, false);
+        md = (BaseModel) ItemClickTracker.read(this, md);
+        task.request(Consts.old_domain + "/user/user_wallet", 0, md, false);
     }
 
     void showLoadFailed() {
@@ -52,7 +53,7 @@ public class MyWalletActivity extends BaseActivity implements AdapterView.OnItem
 
     @Override
     public void initLayout(Bundle savedInstanceState) {
-        setContentView(LayoutHelper.createContentView(this, R.layout.activity_mywallet, "我的钱包", true, false, 0, null));
+        setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_mywallet, "我的钱包", true, false, 0, null));
         bankCardCountView = (TextView) findViewById(R.id.bankcard_count);
         balanceView = (TextView) findViewById(R.id.wallet_balance);
         cardListView = (ListViewForScrollView) findViewById(R.id.card_list);
@@ -72,7 +73,7 @@ public class MyWalletActivity extends BaseActivity implements AdapterView.OnItem
             // Any JSON error is caught and printed. A missing "bank" key throws after the balance
             // is already shown and the wallet saved, so the card list keeps its previous contents.
             JSONObject json = new JSONObject(data);
-            wallet = jsonParser.fromJson(data, Wallet.class);
+            wallet = gson.fromJson(data, Wallet.class);
             if (wallet == null) {
                 showLoadFailed();
                 return;
@@ -91,7 +92,7 @@ public class MyWalletActivity extends BaseActivity implements AdapterView.OnItem
                 JSONArray array = new JSONArray(temp);
                 CardMessage message;
                 for (int i=0;i<array.length();i++) {
-                    message = jsonParser.fromJson(array.getString(i),CardMessage.class);
+                    message = gson.fromJson(array.getString(i),CardMessage.class);
                     if (message != null)
                         messages.add(message);
                 }

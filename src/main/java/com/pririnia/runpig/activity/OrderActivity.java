@@ -5,13 +5,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.pririnia.runpig.R;
-import com.pririnia.runpig.tools.TitleBarHelper;
+import com.pririnia.runpig.tools.LayoutHelper;
 
 public class OrderActivity extends BaseActivity{
 
 	@Override
 	public void onCreateContent(Bundle paramBundle) {
-		setContentView(TitleBarHelper.createView(this,
+		setContentView(LayoutHelper.createTitleLayout(this,
 				R.layout.activity_order, "预约租车", true, false, 0, null));
 		
 		findViewById(R.id.tv_pigorder).setOnClickListener(this);

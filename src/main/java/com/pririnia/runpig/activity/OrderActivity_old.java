@@ -19,7 +19,7 @@ public class OrderActivity_old extends BaseActivity {
     }
     @Override
     public void initLayout(Bundle savedInstanceState) {
-        setContentView(LayoutHelper.createContentView(this, R.layout.activity_rent_car, "预约租车", true, false, 0, null));
+        setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_rent_car, "预约租车", true, false, 0, null));
         findViewById(R.id.order_person_id).setOnClickListener(this);
         findViewById(R.id.order_person_company).setOnClickListener(this);
     }

@@ -22,7 +22,7 @@ public class OrderParkActivity extends BaseActivity implements AdapterView.OnIte
 
     @Override
     public void initLayout(Bundle savedInstanceState) {
-        setContentView(LayoutHelper.createContentView(this, R.layout.activity_order_park,"预约停车",true,false,0,null));
+        setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_order_park,"预约停车",true,false,0,null));
         parkTimeOptions = getResources().getStringArray(R.array.parktime_options);
         parkTimeView = (TextView)findViewById(R.id.scene_parktime);
         parkTimeView.setOnClickListener(this);

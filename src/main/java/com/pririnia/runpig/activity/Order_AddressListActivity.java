@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pririnia.runpig.R;
+import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.model.Order_Address;
 import com.pririnia.runpig.tools.LayoutHelper;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
@@ -45,7 +46,7 @@ public class Order_AddressListActivity extends BaseActivity {
         Order_Address params = new Order_Address();
         params.init(this);
         new AddressListRequest(this, this).
-                execute("https://api.rental.example/rent1/rent_addr_list", 0, params, false);
+                request(Consts.old_domain + "/rent1/rent_addr_list", 0, params, false);
     }
 
     @Override
@@ -54,7 +55,7 @@ public class Order_AddressListActivity extends BaseActivity {
 
     @Override
     public void initLayout(Bundle instance) {
-        setContentView(LayoutHelper.createLayout(this, R.layout.order_address_list_activity, "选择配送地址", true, false, 0, null));
+        setContentView(LayoutHelper.createTitleLayout(this, R.layout.order_address_list_activity, "选择配送地址", true, false, 0, null));
         // This must exist before the first load, because loadAddresses calls size() on it.
         addresses = new ArrayList<>();
         statusText = (TextView) findViewById(R.id.tv_statsus);
@@ -67,7 +68,7 @@ public class Order_AddressListActivity extends BaseActivity {
         params.setId(address.getId());
         // The request identifies the address only by its id, on top of whatever init fills in.
         new AddressDeleteRequest(this, this).
-                execute("https://api.rental.example/rent1/rent_addr_del", 0, params, false);
+                request(Consts.old_domain + "/rent1/rent_addr_del", 0, params, false);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 
 import com.pririnia.runpig.R;
+import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.adapter.BrandAdapter;
 import com.pririnia.runpig.adapter.CarListAdapter;
 import com.pririnia.runpig.customview.refreshView.OnRefreshListener;
@@ -17,7 +18,7 @@ import com.pririnia.runpig.model.Request_OrderGetCarList;
 import com.pririnia.runpig.model.Result_OrderCarList;
 import com.pririnia.runpig.tools.LayoutHelper;
 import com.pririnia.runpig.tools.ToastUtil;
-import com.pririnia.runpig.tools.tracking.ItemClickTracker;
+import com.pririnia.runpig.tools.storage.ItemClickTracker;
 import com.pririnia.runpig.tools.imagemanagae.ImageLoadCallback;
 
 import java.util.ArrayList;
@@ -54,7 +55,7 @@ public class Order_CarListActivity extends BaseActivity implements AdapterView.O
     private void loadCars(boolean isLoadMore) {
         loading = true;
         new CarListRequest(this, this, isLoadMore).
-                execute("https://api.rental.example/rent1/list_cars", 0, request, false);
+                request(Consts.old_domain + "/rent1/list_cars", 0, request, false);
     }
 
     @Override
@@ -64,7 +65,7 @@ public class Order_CarListActivity extends BaseActivity implements AdapterView.O
     @Override
     public void initLayout(Bundle instance) {
 
-        setContentView(LayoutHelper.createLayout(this, R.layout.order_carlist_activity, "选车列表", true, false, 0, null));
+        setContentView(LayoutHelper.createTitleLayout(this, R.layout.order_carlist_activity, "选车列表", true, false, 0, null));
 
         // Built from the shared orderMessage. Page and sort order are later changed on this same
         // object, so every load resends the search data.
@@ -81,8 +82,8 @@ public class Order_CarListActivity extends BaseActivity implements AdapterView.O
         sortCheckBox = (CheckBox) findViewById(R.id.btn_sort);
         findViewById(R.id.ll_sort).setOnClickListener(this);
         findViewById(R.id.btn_sift).setOnClickListener(this);
-        // Lets refreshImage redraw rows when a thumbnail finishes downloading.
-        imageReceiver.addListener((ImageLoadCallback) this);
+        // Lets onImageLoaded redraw rows when a thumbnail finishes downloading.
+        imageReceiver.setListener((ImageLoadCallback) this);
     }
 
     @Override
@@ -113,7 +114,7 @@ public class Order_CarListActivity extends BaseActivity implements AdapterView.O
      * Stops at the first matching thumbnail, since one notify redraws every row.
      */
     @Override
-    public void refreshImage(String s) {
+    public void onImageLoaded(String s) {
         if (carAdapter != null && cars.size() > 0) {
             for (Result_OrderCarList rOrderCarList : cars) {
                 if (rOrderCarList.getThumb_url().equals(s)) {
@@ -185,7 +186,7 @@ public class Order_CarListActivity extends BaseActivity implements AdapterView.O
         // The item is tracked before the null check. Login is checked first, then qualification.
         // An empty authStatus or "0" counts as not qualified.
         Result_OrderCarList mOrderCarList = (Result_OrderCarList) carAdapter.getItem(position);
-        ItemClickTracker.track(this, mOrderCarList);
+        ItemClickTracker.save(this, mOrderCarList);
         if (mOrderCarList != null) {
             if (!this.isLoggedIn()) {
                 ToastUtil.show(this, "请先登录！");

@@ -13,6 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.pririnia.runpig.R;
+import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.adapter.PriceListAdapter;
 import com.pririnia.runpig.adapter.RequiredServicesAdapter;
 import com.pririnia.runpig.customview.ExpandForScroll;
@@ -98,7 +99,7 @@ public class Order_CarMessageActivity extends BaseActivity implements ImageLoadC
         params.setIs_take_car(Order_RunpigActivity.orderMessage.isTakeCar());
         params.setIs_repay_car(Order_RunpigActivity.orderMessage.isRepayCar());
         new CarDetailRequest(this, this).
-                execute("https://api.rental.example/rent1/query_car", 0, params, false);
+                request(Consts.old_domain + "/rent1/query_car", 0, params, false);
     }
 
     void bindViews() {
@@ -135,10 +136,10 @@ public class Order_CarMessageActivity extends BaseActivity implements ImageLoadC
     @Override
     public void initLayout(Bundle instance) {
 
-        setContentView(LayoutHelper.createLayout(this, R.layout.order_car_message_activity, "车辆详情", true, false, 0, null));
+        setContentView(LayoutHelper.createTitleLayout(this, R.layout.order_car_message_activity, "车辆详情", true, false, 0, null));
         orderRequest = new Request_OrderCar();
         orderRequest.init(this);
-        imageReceiver.addListener((ImageLoadCallback) this);
+        imageReceiver.setListener((ImageLoadCallback) this);
         loadingText = (TextView) findViewById(R.id.tv_loading);
         loadingText.setOnClickListener(new AddressClickListener(this));
         scrollView = (ScrollView) findViewById(R.id.scrollView);
@@ -174,7 +175,7 @@ public class Order_CarMessageActivity extends BaseActivity implements ImageLoadC
         addressText.setText(address);
         picUrl = carDetail.getPic_url();
         // Uses the cached bitmap when it is valid. Otherwise it downloads at screen width by
-        // picture height, and refreshImage sets the picture once loaded.
+        // picture height, and onImageLoaded sets the picture once loaded.
         if (!TextUtils.isEmpty(picUrl)) {
             Bitmap pic = BitmapUtils.getBitmap(this, picUrl, false);
             if (BitmapUtils.isInvalid(pic)) {
@@ -221,7 +222,7 @@ public class Order_CarMessageActivity extends BaseActivity implements ImageLoadC
     }
 
     void confirmCancel(String message) {
-        DialogHelper.showConfirm(this, message, "放弃操作", "确认取消", new CancelDialogCallback(this));
+        DialogHelper.showConfirmDialog(this, message, "放弃操作", "确认取消", new CancelDialogCallback(this));
     }
 
     void setFormEnabled(boolean formEnabled) {
@@ -284,7 +285,7 @@ public class Order_CarMessageActivity extends BaseActivity implements ImageLoadC
         params.setDealing_type("9");
         params.setPay_amount(carDetail.getSum_price());
         new PaymentRequest(this, this, payType).
-                execute("https://api.rental.example/account/pay_dealing", 0, params, false);
+                request(Consts.old_domain + "/account/pay_dealing", 0, params, false);
     }
 
     @Override
@@ -330,7 +331,7 @@ public class Order_CarMessageActivity extends BaseActivity implements ImageLoadC
     }
 
     @Override
-    public void refreshImage(String s) {
+    public void onImageLoaded(String s) {
         // Ignores callbacks for other URLs and reloads the bitmap from cache.
         if (!TextUtils.isEmpty(picUrl) && picUrl.equals(s)) {
             ImageView pictureImage = (ImageView) findViewById(R.id.order_carMessage_picture);
@@ -352,7 +353,7 @@ public class Order_CarMessageActivity extends BaseActivity implements ImageLoadC
         // orderMessage is copied at submit time, so the request carries its current values.
         orderRequest.setData(Order_RunpigActivity.orderMessage);
         new SubscribeRequest(this, this).
-                execute("https://api.rental.example/rent1/subscribe_car", 0, orderRequest, false);
+                request(Consts.old_domain + "/rent1/subscribe_car", 0, orderRequest, false);
     }
 
     void showSubscribed() {
@@ -379,11 +380,11 @@ public class Order_CarMessageActivity extends BaseActivity implements ImageLoadC
         params.setReason_id(paid ? "1" : "0");
         params.setDealing_id(orderCard.getDealing_id());
         new CancelOrderRequest(this, this).
-                execute("https://api.rental.example/rent1/cancel_subscribe", 0, params, false);
+                request(Consts.old_domain + "/rent1/cancel_subscribe", 0, params, false);
     }
 
     void confirmPayment() {
-        DialogHelper.showPayDialog(this, carDetail.getSum_price(), new PayDialogCallback(this));
+        DialogHelper.showPayTypeDialog(this, carDetail.getSum_price(), new PayDialogCallback(this));
     }
 
     /**

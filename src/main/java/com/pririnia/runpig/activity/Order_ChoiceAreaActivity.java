@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.pririnia.runpig.R;
+import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.adapter.ListAdapter;
 import com.pririnia.runpig.model.CityOrArea;
 import com.pririnia.runpig.tools.LocationHelper;
@@ -42,7 +43,7 @@ public class Order_ChoiceAreaActivity extends BaseMapActivity {
         ListView areaListView;
         List<CityOrArea> areas;
         CityOrArea selectedArea;
-        com.google.gson.d gson;
+        com.google.gson.Gson gson;
         String cityName;
         LatLng cityLatLng;
         int mode = 0;
@@ -55,7 +56,7 @@ public class Order_ChoiceAreaActivity extends BaseMapActivity {
             selectedIcon = BitmapDescriptorFactory.fromResource(R.drawable.selector_order_area2);
             markers = new ArrayList<>();
             areas = new ArrayList<>();
-            gson = new com.google.gson.d();
+            gson = new com.google.gson.Gson();
 
             // Fixes from this request move the map only while waitingLocation is true; fixes that
             // arrive while it is false are ignored.
@@ -231,7 +232,7 @@ public class Order_ChoiceAreaActivity extends BaseMapActivity {
                 area.setCity_id(Order_RunpigActivity.returnCity.getCity_id());
             }
 
-            new AreaListRequest(this,this).request("https://api.rental.example/rent1/list_area", 0, area, false);
+            new AreaListRequest(this,this).request(Consts.old_domain + "/rent1/list_area", 0, area, false);
         }
 
 

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.pririnia.runpig.R;
+import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.customview.refreshView.OnRefreshListener;
 import com.pririnia.runpig.customview.refreshView.PullToRefreshLayout;
 import com.pririnia.runpig.customview.refreshView.PullableListView;
@@ -56,7 +57,7 @@ public class Order_ChoiceCityActivity extends BaseActivity implements AdapterVie
 
     @Override
     public void initLayout(Bundle savedInstanceState) {
-        setContentView(LayoutHelper.createContentView(this, R.layout.activity_order_choice_city, "选择城市", true, false, 0, null));
+        setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_order_choice_city, "选择城市", true, false, 0, null));
 
         pinyinUtil = PinyinHelper.getInstance();
         pinyinComparator = new CityComparator();
@@ -177,7 +178,7 @@ public class Order_ChoiceCityActivity extends BaseActivity implements AdapterVie
     private void loadCities() {
         adapter.setData(cities, "正在获取城市列表……");
         BaseModel model = (BaseModel) ItemClickTracker.read(this, new BaseModel());
-        new CityListRequest(this, this).request("https://api.rental.example/rent1/list_city", 0, model, false);
+        new CityListRequest(this, this).request(Consts.old_domain + "/rent1/list_city", 0, model, false);
     }
 
     /**

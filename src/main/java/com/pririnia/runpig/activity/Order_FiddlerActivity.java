@@ -40,7 +40,7 @@ public class Order_FiddlerActivity extends BaseActivity implements RadioGroup.On
 
     @Override
     public void initLayout(Bundle savedInstanceState) {
-        setContentView(LayoutHelper.createContentView(this, R.layout.activity_order_fiddler, "筛选", true, true, 0, "确定"));
+        setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_order_fiddler, "筛选", true, true, 0, "确定"));
         filterGroup = (RadioGroup) this.findViewById(R.id.radiogroup);
         filterGroup.check(R.id.radio0);
         filterGroup.setOnCheckedChangeListener(this);

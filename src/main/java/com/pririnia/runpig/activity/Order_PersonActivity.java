@@ -25,7 +25,7 @@ public class Order_PersonActivity extends BaseActivity {
 
     @Override
     public void initLayout(Bundle savedInstanceState) {
-        setContentView(LayoutHelper.createContentView(this,R.layout.activity_order_person,"个人租车",true,false,0,null));
+        setContentView(LayoutHelper.createTitleLayout(this,R.layout.activity_order_person,"个人租车",true,false,0,null));
 
         // typedesc and hint2 also reach onClick but have no case there, so tapping them does
         // nothing.

@@ -58,7 +58,7 @@ public class Order_RunpigActivity extends BaseActivity{
 
 	@Override
 	public void initContent(Bundle arg) {
-		setContentView(LayoutHelper.create(this, R.layout.activity_ordermine, "预约租车", true, true, R.drawable.btn_message_selector, null));
+		setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_ordermine, "预约租车", true, true, R.drawable.btn_message_selector, null));
 		
 		// orderMessage must exist before initViews, which sets its charge role.
 		orderMessage = new Request_OrderMessage();

@@ -23,7 +23,7 @@ public class OrderingActivity extends BaseActivity implements AdapterView.OnItem
 
 	@Override
 	public void initContent(Bundle arg) {
-		setContentView(LayoutHelper.create(this, R.layout.activity_myordering, "正在预约", true, false, 0, null));
+		setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_myordering, "正在预约", true, false, 0, null));
 		orderManager = OrderManager.getInstance(this);
 	}
 

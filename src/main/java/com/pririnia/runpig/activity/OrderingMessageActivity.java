@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.pririnia.runpig.R;
+import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.model.PaymentsObject;
 import com.pririnia.runpig.model.Request_CancelOrder;
 import com.pririnia.runpig.tools.LayoutHelper;
@@ -31,7 +32,7 @@ public class OrderingMessageActivity extends BaseActivity {
 
 	@Override
 	public void initContent(Bundle arg) {
-		setContentView(LayoutHelper.create(this, R.layout.activity_ordering_message, "订单详情",  true, false, 0, null));
+		setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_ordering_message, "订单详情",  true, false, 0, null));
 		payButton = (Button) findViewById(R.id.btn_pay);
 		cancelButton = (Button) findViewById(R.id.btn_cancel);
 		supportButton = (Button) findViewById(R.id.btn_support);
@@ -93,14 +94,14 @@ public class OrderingMessageActivity extends BaseActivity {
 		pay.setPay_type("1");
 		pay.setDealing_type("9");
 		PayOrderCallback callback = new PayOrderCallback(this, this);
-		callback.request("https://api.carrental.example/account/pay_dealing", 0, pay, false);
+		callback.request(Consts.old_domain + "/account/pay_dealing", 0, pay, false);
 	}
 	
 	void cancelOrder() {
 		Request_CancelOrder request = new Request_CancelOrder();
 		request.init(this);
 		CancelOrderCallback callback = new CancelOrderCallback(this, this);
-		callback.request("https://api.carrental.example/rent1/cancel_subscribe", 0, request, false);
+		callback.request(Consts.old_domain + "/rent1/cancel_subscribe", 0, request, false);
 	}
 
 }

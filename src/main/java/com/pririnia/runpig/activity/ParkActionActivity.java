@@ -19,7 +19,7 @@ public class ParkActionActivity extends BaseActivity{
 
 	@Override
 	public void initContent(Bundle arg) {
-		setContentView(LayoutHelper.create(this, R.layout.activity_park_action, "停车操作", true, false, 0, null));
+		setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_park_action, "停车操作", true, false, 0, null));
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public class ParkContiueActivity extends BaseActivity{
 
 	@Override
 	public void initContent(Bundle arg) {
-		setContentView(LayoutHelper.create(this, R.layout.activity_parking_continue, "订单详情", true, false, 0, null));
+		setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_parking_continue, "订单详情", true, false, 0, null));
 		
 		// ParkFragment.selectedOrder must be set before this screen starts, because its status is
 		// read at once.

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.pririnia.runpig.R;
+import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.customview.DialogBuilder;
 import com.pririnia.runpig.fragment.ParkFragment;
 import com.pririnia.runpig.model.DateDifference;
@@ -48,7 +49,7 @@ public class ParkMessageActivity extends BaseActivity {
 
     @Override
     public void initLayout(Bundle savedInstanceState) {
-        setContentView(LayoutHelper.createLayout(ParkMessageActivity.this, R.layout.activity_parkmessage, "订单详情", true, false, 0, null));
+        setContentView(LayoutHelper.createTitleLayout(ParkMessageActivity.this, R.layout.activity_parkmessage, "订单详情", true, false, 0, null));
 
         // Reads the shared static selection rather than an Intent extra, so it must be set before
         // this screen starts. getStatus() is called right after, so a null order or null status
@@ -194,7 +195,7 @@ public class ParkMessageActivity extends BaseActivity {
         paymentsObject.setPay_amount(ParkFragment.selectedOrder.getSum_money());
 
         PayDealingTask task = new PayDealingTask(ParkMessageActivity.this, this);
-        task.execute("https://api.parking.example/account/pay_dealing", 0,paymentsObject,false);
+        task.request(Consts.old_domain + "/account/pay_dealing", 0,paymentsObject,false);
     }
 
     /**
@@ -205,7 +206,7 @@ public class ParkMessageActivity extends BaseActivity {
         result.init(ParkMessageActivity.this);
         result.setDealing_id(ParkFragment.selectedOrder.getDealing_id());
         CancelSubscribeTask task = new CancelSubscribeTask(ParkMessageActivity.this, this);
-        task.execute("https://api.parking.example/charge/cancel_subscribe",0,result,false);
+        task.request(Consts.old_domain + "/charge/cancel_subscribe",0,result,false);
     }
 
 

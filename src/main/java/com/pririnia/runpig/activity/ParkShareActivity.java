@@ -28,7 +28,7 @@ public class ParkShareActivity extends BaseActivity{
 
     @Override
     public void initLayout(Bundle savedInstanceState) {
-        setContentView(LayoutHelper.createLayout(
+        setContentView(LayoutHelper.createTitleLayout(
                 ParkShareActivity.this, R.layout.activity_parkshare, "共享车位",
                 true, false, 0, null));
 

@@ -8,6 +8,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.pririnia.runpig.R;
+import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.customview.DialogBuilder;
 import com.pririnia.runpig.fragment.ParkFragment;
 import com.pririnia.runpig.model.PaymentsObject;
@@ -73,7 +74,7 @@ public class PayChargeActivity extends BaseActivity{
         paymentsObject.setPay_amount(decimalFormat.format(price));
 
         ChargePayTask task = new ChargePayTask(PayChargeActivity.this, this);
-        task.execute("https://api.parking.example/account/pay_dealing", 0,paymentsObject,false);
+        task.request(Consts.old_domain + "/account/pay_dealing", 0,paymentsObject,false);
     }
 
     @Override
@@ -83,7 +84,7 @@ public class PayChargeActivity extends BaseActivity{
 
     @Override
     public void initLayout(Bundle savedInstanceState) {
-        setContentView(LayoutHelper.createLayout(
+        setContentView(LayoutHelper.createTitleLayout(
                 PayChargeActivity.this, R.layout.activity_paycharge, "充电付费",
                 true, false, 0, null));
 

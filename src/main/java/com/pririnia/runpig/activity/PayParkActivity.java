@@ -65,7 +65,7 @@ public class PayParkActivity extends BaseActivity {
 
 	@Override
 	public void initLayout(Bundle savedInstanceState) {
-		setContentView(LayoutHelper.createLayout(
+		setContentView(LayoutHelper.createTitleLayout(
 				PayParkActivity.this, R.layout.activity_parkmoney, "停车计费",
 				true, false, 0, null));
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.pririnia.runpig.R;
+import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.adapter.PaymentAdapter;
 import com.pririnia.runpig.customview.refreshView.PullToRefreshLayout;
 import com.pririnia.runpig.customview.refreshView.PullableListView;
@@ -35,7 +36,7 @@ public class PaymentsActivity extends BaseActivity {
     @Override
     public void initLayout(Bundle savedInstanceState) {
 
-        setContentView(LayoutHelper.createLayout(
+        setContentView(LayoutHelper.createTitleLayout(
                 PaymentsActivity.this, R.layout.activity_payments, "收支明细",
                 true, false, 0, null));
 
@@ -76,6 +77,6 @@ public class PaymentsActivity extends BaseActivity {
         PaymentsTask task = new PaymentsTask(PaymentsActivity.this,this);
         new User();
         // The request body is the current user returned by User.getInstance.
-        task.execute("https://api.parking.example/user/payment_details", 0,User.getInstance(PaymentsActivity.this),false);
+        task.request(Consts.old_domain + "/user/payment_details", 0,User.getInstance(PaymentsActivity.this),false);
     }
 }

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.pririnia.runpig.R;
+import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.model.PersonAuthenticationObj;
 import com.pririnia.runpig.tools.BaseActivityCallback;
 import com.pririnia.runpig.tools.LayoutHelper;
@@ -77,7 +78,7 @@ public class PersonAuthenticationActivity extends BaseActivity
 			submitButton.setText("信息提交中……");
 		lockInputs(false);
 		new UploadTask(this, this, init)
-				.request("https://api.service.example/user/user_upload_qualification", 1,
+				.request(Consts.old_domain + "/user/user_upload_qualification", 1,
 						authObj, true);
 	}
 
@@ -310,9 +311,9 @@ public class PersonAuthenticationActivity extends BaseActivity
 
 	@Override
 	public void initLayout(Bundle savedInstanceState) {
-		setContentView(LayoutHelper.createContentView(this,
+		setContentView(LayoutHelper.createTitleLayout(this,
 				R.layout.person_authentication_main, "", true, false, 0, null));
-		this.imageReceiver.setCallback((ImageLoadCallback) this);
+		this.imageReceiver.setListener((ImageLoadCallback) this);
 		maxImageHeight = getResources().getDimensionPixelOffset(R.dimen.common_image_max_height);
 		authObj = PersonAuthenticationObj.getInstance(this);
 		realNameEdit = (EditText) findViewById(R.id.authentication_real_name_edit);
@@ -347,7 +348,7 @@ public class PersonAuthenticationActivity extends BaseActivity
 	void showSavedImage(ImageView imageView, String tempName, ImageView deleteView) {
 		String cachedFileName = BitmapUtils.cacheDir + File.separator + tempName;
 		Bitmap bitmap = BitmapUtils.decodeBitmap(this, cachedFileName);
-		if (!BitmapUtils.isUnusable(bitmap)) {
+		if (!BitmapUtils.isInvalid(bitmap)) {
 			imageView.setImageBitmap(bitmap);
 			deleteView.setVisibility(View.VISIBLE);
 			authObj.setImagePath(imageView.getId(), cachedFileName);
@@ -401,7 +402,7 @@ public class PersonAuthenticationActivity extends BaseActivity
 				Bundle bundle = data.getExtras();
 				if (bundle != null) {
 					pendingBitmap = (Bitmap) bundle.get("data");
-					if (!BitmapUtils.isUnusable(pendingBitmap)) {
+					if (!BitmapUtils.isInvalid(pendingBitmap)) {
 						String cachedFileName = BitmapUtils.saveBitmap(pendingBitmap, 1024, currentTempFileName());
 						if(TextUtils.isEmpty(cachedFileName))
 						{
@@ -439,7 +440,7 @@ public class PersonAuthenticationActivity extends BaseActivity
 	}
 
 	private void showSelectedBitmap(Bitmap bitmap, String cachedFileName) {
-		if (BitmapUtils.isUnusable(bitmap)) {
+		if (BitmapUtils.isInvalid(bitmap)) {
 			ToastUtil.show(this,"对不起，您选择的图片不可用!");
 			return;
 		}

@@ -90,7 +90,7 @@ public class Precautions extends BaseActivity {
 
 	@Override
 	public void initLayout(Bundle savedInstanceState) {
-		setContentView(LayoutHelper.createContentView(this, R.layout.precautions, "", true, false, 0, null));
+		setContentView(LayoutHelper.createTitleLayout(this, R.layout.precautions, "", true, false, 0, null));
 		findViewById(R.id.permission).setOnClickListener(this);
 		findViewById(R.id.bill).setOnClickListener(this);
 		findViewById(R.id.notice).setOnClickListener(this);

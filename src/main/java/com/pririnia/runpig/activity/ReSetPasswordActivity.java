@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pririnia.runpig.R;
+import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.model.User;
 import com.pririnia.runpig.tools.LayoutHelper;
 import com.pririnia.runpig.tools.ToastUtil;
@@ -31,14 +32,14 @@ public class ReSetPasswordActivity extends BaseActivity implements TextView.OnEd
 	String phone="";
 	
 	int countdown=0;
-	final int baseCount=0;
+	final int baseCount=60;
 	
 	Handler countdownHandler=new ResetPasswordCountdownHandler(this);
 	
 	User user;
 	
 	@Override
-	public void onNewIntent(Intent intent) {
+	public void handleIntent(Intent intent) {
 	}
 
 	@Override
@@ -48,7 +49,7 @@ public class ReSetPasswordActivity extends BaseActivity implements TextView.OnEd
 		phoneEdit=(EditText) findViewById(R.id.phone_edit);
 		passwordEdit=(EditText) findViewById(R.id.password_edit);
 		CheckBox pwdEyeCheck=(CheckBox) findViewById(R.id.pwd_eye_check);
-		LayoutHelper.bindPasswordToggle(passwordEdit, pwdEyeCheck);
+		LayoutHelper.bindShowPassword(passwordEdit, pwdEyeCheck);
 		
 		codeEdit=(EditText) findViewById(R.id.code_edit);
 		codeEdit.setImeActionLabel("重置密码", EditorInfo.IME_ACTION_DONE);
@@ -61,7 +62,7 @@ public class ReSetPasswordActivity extends BaseActivity implements TextView.OnEd
 		
 		// The stored user supplies the last phone number used. It is prefilled with the cursor
 		// placed after its last digit.
-		user=ItemClickTracker.load(ReSetPasswordActivity.this, new User());
+		user=ItemClickTracker.read(ReSetPasswordActivity.this, new User());
 		phone=user.getMphone();
 		if(!TextUtils.isEmpty(phone)){
 			phoneEdit.setText(phone);
@@ -124,7 +125,7 @@ public class ReSetPasswordActivity extends BaseActivity implements TextView.OnEd
 		user.init(this);
 		ResetPasswordSmsRequest requestTool=new ResetPasswordSmsRequest(this,this,code);
 		requestTool.request( 
-				code==0?"https://api.service.example/user/req_reset_pwd_sms":"https://api.service.example/user/ack_reset_pwd_sms", 0, user, false);
+				code==0?Consts.old_domain + "/user/req_reset_pwd_sms":Consts.old_domain + "/user/ack_reset_pwd_sms", 0, user, false);
 	}
 	
 	private boolean validatePhone(){
@@ -132,7 +133,7 @@ public class ReSetPasswordActivity extends BaseActivity implements TextView.OnEd
 		if(TextUtils.isEmpty(phone)){
 			ToastUtil.show(ReSetPasswordActivity.this, "请输入您的手机号码！");
 			return false;
-		}else if(!LayoutHelper.isPhoneNumber(phone)){
+		}else if(!LayoutHelper.isMobileNumber(phone)){
 			ToastUtil.show(ReSetPasswordActivity.this, "请正确输入您的手机号码！");
 			return false;
 		}

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pririnia.runpig.R;
+import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.model.User;
 import com.pririnia.runpig.tools.LayoutHelper;
 import com.pririnia.runpig.tools.ToastUtil;
@@ -29,7 +30,7 @@ public class RegisterActivity extends BaseActivity implements TextView.OnEditorA
 	String phone="";
 	
 	int countdown=0;
-	final int baseCount=0;
+	final int baseCount=60;
 	
 	Handler countdownHandler=new RegisterCountdownHandler(this);
 	
@@ -37,7 +38,7 @@ public class RegisterActivity extends BaseActivity implements TextView.OnEditorA
 	CheckBox agreeCheck;
 	
 	@Override
-	public void onNewIntent(Intent intent) {
+	public void handleIntent(Intent intent) {
 	}
 
 	@Override
@@ -51,7 +52,7 @@ public class RegisterActivity extends BaseActivity implements TextView.OnEditorA
 		phoneEdit=(EditText) findViewById(R.id.phone_edit);
 		passwordEdit=(EditText) findViewById(R.id.password_edit);
 		CheckBox pwdEyeCheck=(CheckBox) findViewById(R.id.pwd_eye_check);
-		LayoutHelper.bindPasswordToggle(passwordEdit, pwdEyeCheck);
+		LayoutHelper.bindShowPassword(passwordEdit, pwdEyeCheck);
 		
 		codeEdit=(EditText) findViewById(R.id.code_edit);
 		codeEdit.setImeActionLabel("注册", EditorInfo.IME_ACTION_DONE);
@@ -124,7 +125,7 @@ public class RegisterActivity extends BaseActivity implements TextView.OnEditorA
 		}
 		RegisterSmsRequest requestTool=new RegisterSmsRequest(this,this,code);
 		requestTool.request( 
-				code==0?"https://api.service.example/user/register_mphone":"https://api.service.example/user/ack_register_mphone", 0, user, false);
+				code==0?Consts.old_domain + "/user/register_mphone":Consts.old_domain + "/user/ack_register_mphone", 0, user, false);
 	}
 	
 	private boolean validatePhone(){
@@ -132,7 +133,7 @@ public class RegisterActivity extends BaseActivity implements TextView.OnEditorA
 		if(TextUtils.isEmpty(phone)){
 			ToastUtil.show(RegisterActivity.this, "请输入您的手机号码！");
 			return false;
-		}else if(!LayoutHelper.isPhoneNumber(phone)){
+		}else if(!LayoutHelper.isMobileNumber(phone)){
 			ToastUtil.show(RegisterActivity.this, "请正确输入您的手机号码！");
 			return false;
 		}

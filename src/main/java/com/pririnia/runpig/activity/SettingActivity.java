@@ -45,7 +45,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onNewIntent(Intent intent) {
+	public void handleIntent(Intent intent) {
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// setChecked below therefore also saves the flag again.
 		autoCheckBox.setOnCheckedChangeListener(this);
 
-		String isAutoCheckUpdate = ItemClickTracker.load(
+		String isAutoCheckUpdate = ItemClickTracker.read(
 				SettingActivity.this, new LocalSaveMessages())
 				.getIsAutoCheckUpdate();
 		// The flag is stored as "0" or "1". An empty or any other value keeps the box's layout

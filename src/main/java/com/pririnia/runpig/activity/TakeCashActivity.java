@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pririnia.runpig.R;
+import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.model.RechargeAndWithdrawals;
 import com.pririnia.runpig.tools.DialogHelper;
 import com.pririnia.runpig.tools.LayoutHelper;
@@ -36,12 +37,12 @@ public class TakeCashActivity extends BaseActivity implements View.OnClickListen
         WithdrawalInfoRequest requestTool = new WithdrawalInfoRequest(this, this);
         // Runs on every resume and fills the shared instance. The submit below sends this screen's
         // own object to the same address.
-        requestTool.request("https://api.service.example/user/user_withdrawal", 0, RechargeAndWithdrawals.getInstance(this), true);
+        requestTool.request(Consts.old_domain + "/user/user_withdrawal", 0, RechargeAndWithdrawals.getInstance(this), true);
     }
 
     void submitWithdrawal() {
         WithdrawalSubmitRequest requestTool = new WithdrawalSubmitRequest(this, this);
-        requestTool.request("https://api.service.example/user/user_withdrawal", 0, withdrawal, false);
+        requestTool.request(Consts.old_domain + "/user/user_withdrawal", 0, withdrawal, false);
     }
     // endregion
 

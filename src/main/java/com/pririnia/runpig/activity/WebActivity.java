@@ -41,14 +41,14 @@ public class WebActivity extends BaseActivity {
     }
 	
 	@Override
-	public void onNewIntent(Intent intent) {
+	public void handleIntent(Intent intent) {
 	}
 
 	@Override
 	public void initLayout(Bundle savedInstanceState) {
 		setContentView(LayoutHelper.createTitleLayout(this, R.layout.layout_web, "正在加载……",true,false,0,null));
 		
-		titleView=(TextView) findViewById(R.id.common_title);
+		titleView=(TextView) findViewById(R.id.txt_center);
 		webView=(WebView) findViewById(R.id.webView);
 		
 		//让WebView有焦点

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.pririnia.runpig.R;
+import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.adapter.RentalCarAdapter;
 import com.pririnia.runpig.activity.CarrentalMessageActivity;
 import com.pririnia.runpig.customview.refreshView.OnRefreshListener;
@@ -43,10 +44,10 @@ public class CarrentalFragment extends Fragment implements
      * after onCreateView has set it.
      */
     void loadCars() {
-        String url = "https://api.service.example/rent1/query_subscribe";
+        String url = Consts.old_domain + "/rent1/query_subscribe";
         BaseModel cq = new BaseModel();
         cq.init(context);
-        new RentalQueryTask(this, context).sendRequest(url, 0,
+        new RentalQueryTask(this, context).request(url, 0,
                 cq, false);
     }
 
@@ -109,8 +110,8 @@ public class CarrentalFragment extends Fragment implements
         // it.
         cars = new ArrayList<Result_GetOrderCarList>();
         loadCars();
-        imageReceiver = ImageLoadedReceiver.getInstance(context);
-        imageReceiver.setCallback(this);
+        imageReceiver = ImageLoadedReceiver.register(context);
+        imageReceiver.setListener(this);
 
         return view;
     }

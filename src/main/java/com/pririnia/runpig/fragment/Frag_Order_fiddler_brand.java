@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pririnia.runpig.R;
+import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.adapter.BrandAdapter;
 import com.pririnia.runpig.customview.refreshView.OnRefreshListener;
 import com.pririnia.runpig.customview.refreshView.PullToRefreshLayout;
@@ -29,16 +30,16 @@ public class Frag_Order_fiddler_brand extends Fragment implements OnRefreshListe
     PullToRefreshLayout refreshLayout;
     PullableListView listView;
     BrandAdapter adapter;
-    com.google.gson.d gson;
+    com.google.gson.Gson gson;
 
     /**
      * The result is handled by BrandQueryTask. This method only sends the request.
      */
     void loadBrands() {
-        String url = "https://api.service.example/rent1/list_model";
+        String url = Consts.old_domain + "/rent1/list_model";
         BaseModel cq = new BaseModel();
         cq.init(getActivity());
-        new BrandQueryTask(this, getActivity()).sendRequest(url,
+        new BrandQueryTask(this, getActivity()).request(url,
                 0, cq, false);
     }
 
@@ -82,7 +83,7 @@ public class Frag_Order_fiddler_brand extends Fragment implements OnRefreshListe
         adapter = new BrandAdapter(getActivity(), null);
         listView.setAdapter(adapter);
 
-        gson = new com.google.gson.d();
+        gson = new com.google.gson.Gson();
 
         characterParser = new CharacterParser();
         sideBar = (CityListSideBar) view.findViewById(R.id.sidebar);

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.pririnia.runpig.R;
+import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.adapter.ParkOrderAdapter;
 import com.pririnia.runpig.activity.ParkMessageActivity;
 import com.pririnia.runpig.customview.refreshView.OnRefreshListener;
@@ -46,10 +47,10 @@ public class ParkFragment extends Fragment implements AdapterView.OnItemClickLis
      * context before onResume calls this.
      */
     void loadOrders() {
-        String url = "https://api.service.example/charge/query_subscribe";
+        String url = Consts.old_domain + "/charge/query_subscribe";
         Result_ChargeOrderList ol = new Result_ChargeOrderList();
         ol.init(context);
-        new ParkQueryTask(this, context).sendRequest(url, 0, ol, false);
+        new ParkQueryTask(this, context).request(url, 0, ol, false);
     }
 
     @Override

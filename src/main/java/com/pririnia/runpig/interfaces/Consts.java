@@ -31,6 +31,11 @@ public class Consts {
 
     public static boolean isZs = true;//生产
     public static String update_url = "http://203.0.113.10:8080/xzbbapp/update.json";//版本更新信息
+    /**
+     * Host of the older version's API (/user, /rent1, /account, /charge, /app); each of its
+     * requests is this field plus the path.
+     */
+    public static String old_domain = "https://api.app.example";//旧版接口
 
 
     /**

@@ -130,19 +130,19 @@ public class Request_GetRentCarList extends BaseModel {
 		// The branch order decides which prompt the user sees first. Reordering changes the
 		// message, not the result.
 		if (TextUtils.isEmpty(car_type)) {
-			ToastUtil.showToast(context, "请选择租用车型！");
+			ToastUtil.show(context, "请选择租用车型！");
 		} else if (TextUtils.isEmpty(area_id)) {
-			ToastUtil.showToast(context, "请选择租车门店！");
+			ToastUtil.show(context, "请选择租车门店！");
 		} else if (TextUtils.isEmpty(return_area_id)) {
-			ToastUtil.showToast(context, "请选择还车门店！");
+			ToastUtil.show(context, "请选择还车门店！");
 		} else if (TextUtils.isEmpty(return_address)) {
 			// The destination prompt is driven by return_address, not dest_address, so filling
 			// only dest_address still fails here.
-			ToastUtil.showToast(context, "请填写您的目的地！");
+			ToastUtil.show(context, "请填写您的目的地！");
 		} else if (TextUtils.isEmpty(start_time)) {
-			ToastUtil.showToast(context, "请选择开始租车时间！");
+			ToastUtil.show(context, "请选择开始租车时间！");
 		} else if (TextUtils.isEmpty(end_time)) {
-			ToastUtil.showToast(context, "请选择结束租车时间！");
+			ToastUtil.show(context, "请选择结束租车时间！");
 		} else {
 			return true;
 		}

@@ -3,8 +3,8 @@ package com.pririnia.runpig.model;
 import android.content.Context;
 
 import com.pririnia.runpig.tools.PasswordHasher;
-import com.pririnia.runpig.tools.annotation.AltName;
-import com.pririnia.runpig.tools.annotation.ApiName;
+import com.pririnia.runpig.tools.storage.AltName;
+import com.pririnia.runpig.tools.storage.ApiName;
 
 /**
  * Plain data model for a user. Password setters keep the plain text in password and put a hash

@@ -1,6 +1,6 @@
 package com.pririnia.runpig.model;
 
-import com.pririnia.runpig.tools.annotation.ApiName;
+import com.pririnia.runpig.tools.storage.ApiName;
 
 public class Wallet extends BaseModel {
 

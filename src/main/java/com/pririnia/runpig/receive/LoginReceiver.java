@@ -48,6 +48,6 @@ public class LoginReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context ctx, Intent data) {
 		// Passes the whole broadcast intent to the listener, which reads any login data from it.
-		listener.onStateChanged(data);
+		listener.handleIntent(data);
 	}
 }

@@ -48,7 +48,7 @@ public class NetWorkStatuReceiver extends BroadcastReceiver {
         // Intermediate states are ignored.
         if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(action)) {
             NetworkInfo netWorkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
-            if (netWorkInfo.getDetailedState().equals(NetworkInfo.DetailedState.CONNECTED)) {
+            if (netWorkInfo != null && netWorkInfo.getDetailedState().equals(NetworkInfo.DetailedState.CONNECTED)) {
                 listener.onConnected();
             }
         } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {

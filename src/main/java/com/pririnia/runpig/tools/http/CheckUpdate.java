@@ -4,14 +4,15 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Handler;
-import android.support.v4.app.bu;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -22,9 +23,11 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.pririnia.runpig.R;
+import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.model.UpdateObj;
 import com.pririnia.runpig.tools.LayoutHelper;
 import com.pririnia.runpig.tools.ToastUtil;
+import com.zhy.base.fileprovider.FileProvider7;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -62,16 +65,17 @@ public class CheckUpdate {
         // Stays true until there is no new version, install starts, or the apk fails the signature
         // check.
         checking = true;
+        apkCacheDir = new File(c.getFilesDir(), "apkCache").getPath();
         UpdateInfoRequest request = new UpdateInfoRequest(c, manual, c);
-        request.request("https://api.app-server.example/app/req_upgrade_info", 0, UpdateObj.getRequestObj(c), false);
+        request.request(Consts.old_domain + "/app/req_upgrade_info", 0, UpdateObj.getRequestObj(c), false);
     }
 
     static boolean checking = false;
     /**
      * deleteOldApks, hasDownloadedApk, installApk and installIntent all build their paths from
-     * this directory.
+     * this directory, the app's own files/apkCache (set by checkUpdate).
      */
-    static String apkCacheDir = "/data/data/com.pririnia.runpig/apkCache";
+    static String apkCacheDir;
     static Context context;
     static boolean manualCheck;
     static boolean hasNewVersion;
@@ -80,7 +84,7 @@ public class CheckUpdate {
 
     static PendingIntent installIntent;
     static NotificationManager notificationManager;
-    static bu notificationBuilder;
+    static NotificationCompat.Builder notificationBuilder;
     static String packageName;
     static final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
     static final DecimalFormat sizeFormat = new DecimalFormat("0.00");
@@ -127,9 +131,9 @@ public class CheckUpdate {
         view.setTextViewText(R.id.update_time, timeFormat.format(new Date()));
         view.setProgressBar(R.id.download_progress, apkSize, downloadedBytes, false);
 
-        notificationBuilder.a(installIntent).a(R.drawable.ic_launcher).a(view).b(true).c("小猪奔奔新版本下载");
+        notificationBuilder.setContentIntent(installIntent).setSmallIcon(R.drawable.ic_launcher).setContent(view).setAutoCancel(true).setTicker("小猪奔奔新版本下载");
 
-        Notification notification = notificationBuilder.a();
+        Notification notification = notificationBuilder.build();
 
         // 立即更新
         notificationManager.notify(10099, notification);
@@ -148,14 +152,14 @@ public class CheckUpdate {
             notificationManager = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
         }
         if (notificationBuilder == null) {
-            notificationBuilder = new bu(c);
+            notificationBuilder = new NotificationCompat.Builder(c);
         }
         if (installIntent == null) {
             Intent zeroIntent = new Intent();
             zeroIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             zeroIntent.setAction(Intent.ACTION_VIEW);
-            zeroIntent.setDataAndType(Uri.fromFile(new File(apkCacheDir + File.separator + apkFileName)),
-                "application/vnd.android.package-archive");
+            FileProvider7.setIntentDataAndType(c, zeroIntent, "application/vnd.android.package-archive",
+                new File(apkCacheDir + File.separator + apkFileName), false);
             installIntent = PendingIntent.getActivity(c, 10099, zeroIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
     }
@@ -229,7 +233,7 @@ public class CheckUpdate {
         Intent i = new Intent();
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         i.setAction(Intent.ACTION_VIEW);
-        i.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
+        FileProvider7.setIntentDataAndType(c, i, "application/vnd.android.package-archive", new File(apkPath), false);
         c.startActivity(i);
     }
 
@@ -308,4 +312,43 @@ public class CheckUpdate {
      * 更新进度处理
      */
     static final Handler handler = new ProgressHandler();
+
+    /**
+     * 检测收听器
+     */
+    public static class CheckUpdateReceiver extends BroadcastReceiver {
+        /**
+         * Listens for the update-info broadcast. Unregister with the same Context.
+         */
+        public static final CheckUpdateReceiver register(Context c) {
+            CheckUpdateReceiver receiver = new CheckUpdateReceiver();
+            c.registerReceiver(receiver, new IntentFilter("com.pririnia.runpig.GetUpdateMessageSuccess"));
+            return receiver;
+        }
+
+        public final void unregister(Context c) {
+            c.unregisterReceiver(this);
+        }
+
+        @Override
+        public void onReceive(Context c, Intent data) {
+            String action = data.getAction();
+            // Read before the action is checked. It may be null and is used only when a new version
+            // exists.
+            UpdateObj d = (UpdateObj) data.getSerializableExtra("Extra_UpdateMsg");
+
+            if ("com.pririnia.runpig.GetUpdateMessageSuccess".equals(action)) {
+                // With no new version, the check ends here. The toast appears only if the last
+                // checkUpdate call was manual, and checking is cleared either way.
+                if (CheckUpdate.hasNewVersion) {
+                    CheckUpdate.showUpdateDialog(c, d);
+                } else {
+                    if (CheckUpdate.manualCheck) {
+                        ToastUtil.show(c, "已经是最新版本！");
+                    }
+                    CheckUpdate.checking = false;
+                }
+            }
+        }
+    }
 }

@@ -1,0 +1,40 @@
+package com.pririnia.runpig.activity;
+
+import android.content.Context;
+
+import com.pririnia.runpig.model.User;
+import com.pririnia.runpig.tools.ToastUtil;
+import com.pririnia.runpig.tools.http.BaseRequest;
+import com.pririnia.runpig.tools.storage.ItemClickTracker;
+
+/**
+ * code 0 (/user/register_mphone): the SMS code is on its way, the send button counts down.
+ * code 1 (/user/ack_register_mphone): registered; the phone and password are kept for the login
+ * screen and the screen closes.
+ */
+public class RegisterSmsRequest extends BaseRequest {
+    final RegisterActivity owner;
+    final int code;
+
+    public RegisterSmsRequest(Context context, RegisterActivity owner, int code) {
+        super(context);
+        this.owner = owner;
+        this.code = code;
+    }
+
+    @Override
+    protected void onSuccess(String data) {
+        if (code == 0) {
+            ToastUtil.show(context, "验证码已发送，请注意查收！");
+            owner.countdown = owner.baseCount;
+            owner.updateCountdown();
+        } else {
+            ToastUtil.show(context, "注册成功！");
+            User saved = new User();
+            saved.setMphone(owner.user.getMphone());
+            saved.setPassword(owner.user.getPassword());
+            ItemClickTracker.save(context, saved);
+            owner.finish();
+        }
+    }
+}

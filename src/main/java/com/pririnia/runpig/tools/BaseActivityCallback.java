@@ -1,0 +1,10 @@
+package com.pririnia.runpig.tools;
+
+/**
+ * What the photo-source dialog calls back on the screen that opened it.
+ */
+public interface BaseActivityCallback {
+    void startCamera();
+
+    void pickImage();
+}
