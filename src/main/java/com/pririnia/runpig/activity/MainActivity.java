@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity implements MapStateListener,
     public void initLayout(Bundle savedInstanceState) {
 
         setContentView(LayoutHelper.createTitleLayout(MainActivity.this,
-                R.layout.activity_main, "小猪奔奔", false, true, R.drawable.skin_icon_owner,
+                R.layout.activity_main_home, "小猪奔奔", false, true, R.drawable.skin_icon_owner,
                 null));
         imageReceiver.setListener((ImageLoadCallback) this);
         /** 设置用户当前的时间 **/
@@ -119,6 +119,13 @@ public class MainActivity extends BaseActivity implements MapStateListener,
     }
 
     @Override
+
+    public void onImageLoaded(String url) {
+
+    }
+
+
+    @Override
     public void onBeforePause() {
     }
 
@@ -130,7 +137,7 @@ public class MainActivity extends BaseActivity implements MapStateListener,
 
     /** 刷新状态 **/
     @Override
-    public void refreshUserStatus() {
+    public void onConnected() {
         status = (Status) ItemClickTracker.read(this, new Status());
         if (!status.isLogin(this))
             AccountHelper.checkLogin(this, status);
@@ -192,7 +199,7 @@ public class MainActivity extends BaseActivity implements MapStateListener,
             LocalSaveMessages lsm = (LocalSaveMessages) ItemClickTracker.read(
                     MainActivity.this, new LocalSaveMessages());
             if (lsm == null || "1".equals(lsm.getIsAutoCheckUpdate()))
-                CheckUpdate.check(MainActivity.this, false);
+                CheckUpdate.checkUpdate(MainActivity.this, false);
         }
     }
 

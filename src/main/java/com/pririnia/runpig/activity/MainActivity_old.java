@@ -109,6 +109,13 @@ public class MainActivity_old extends BaseActivity implements
 	}
 
 	@Override
+
+	public void onImageLoaded(String url) {
+
+	}
+
+
+	@Override
 	public void onBeforePause() {
 	}
 
@@ -119,7 +126,7 @@ public class MainActivity_old extends BaseActivity implements
 	}
 
 	@Override
-	public void refreshUserStatus() {
+	public void onConnected() {
 		status = (Status) ItemClickTracker.read(this, new Status());
 		if (!status.isLogin(this))
 			AccountHelper.checkLogin(this, status);
@@ -217,8 +224,8 @@ public class MainActivity_old extends BaseActivity implements
 			firstFocus = false;
 			LocalSaveMessages lsm = (LocalSaveMessages) ItemClickTracker.read(
 					MainActivity_old.this, new LocalSaveMessages());
-			if (lsm == null || !"1".equals(lsm.getIsAutoCheckUpdate()))
-				CheckUpdate.check(MainActivity_old.this, false);
+			if (lsm == null || "1".equals(lsm.getIsAutoCheckUpdate()))
+				CheckUpdate.checkUpdate(MainActivity_old.this, false);
 		}
 	}
 

@@ -103,7 +103,8 @@ public class MySpaceActivity extends BaseActivity implements ImageLoadCallback,B
                 wallet = "0.00";
             ((TextView) findViewById(R.id.wallet_view)).setText("我的钱包　\u00A5" + wallet);
             ((TextView) findViewById(R.id.faith)).setText("信用等级" + user.getCredit_level_en());
-            ((RatingBar) findViewById(R.id.rating)).setRating(Float.parseFloat(user.getCredit_level()));
+            if (!TextUtils.isEmpty(user.getCredit_level()))
+                ((RatingBar) findViewById(R.id.rating)).setRating(Float.parseFloat(user.getCredit_level()));
         }
     }
 
