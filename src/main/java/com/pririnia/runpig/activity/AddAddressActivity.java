@@ -36,7 +36,7 @@ public class AddAddressActivity extends BaseActivity {
 	String requestUrl;
 
 	@Override
-	public void onReceiveIntent(Intent intent) {
+	public void handleIntent(Intent intent) {
 
 	}
 

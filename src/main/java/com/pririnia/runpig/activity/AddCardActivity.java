@@ -39,7 +39,7 @@ public class AddCardActivity extends BaseActivity {
 	Handler handler = new AddCardHandler(this);
 
 	@Override
-	public void onReceiveIntent(Intent intent) {
+	public void handleIntent(Intent intent) {
 		
 	}
 

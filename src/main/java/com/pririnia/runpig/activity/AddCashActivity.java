@@ -25,7 +25,7 @@ public class AddCashActivity extends BaseActivity implements View.OnClickListene
 	RechargeAndWithdrawals recharge;
 
 	@Override
-	public void onReceiveIntent(Intent intent) {
+	public void handleIntent(Intent intent) {
 		
 	}
 

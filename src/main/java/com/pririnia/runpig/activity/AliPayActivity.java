@@ -40,7 +40,7 @@ public class AliPayActivity extends BaseActivity {
     }
 
     @Override
-    public void onReceiveIntent(Intent intent) {
+    public void handleIntent(Intent intent) {
 
     }
 

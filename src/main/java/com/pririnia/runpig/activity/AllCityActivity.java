@@ -83,7 +83,7 @@ public class AllCityActivity extends BaseActivity implements
     }
 
     @Override
-    public void onReceiveIntent(Intent intent) {
+    public void handleIntent(Intent intent) {
 
     }
 

@@ -78,7 +78,7 @@ public abstract class BaseMapActivity extends Activity implements MapStateListen
 	//地理位置查询监听器
 	OnGetGeoCoderResultListener geoCoderListener = new GeoCoderListener(this);
 	
-	BroadcastReceiver exitReceiver = new MapExitReceiver(this);
+	BroadcastReceiver exitReceiver = new BaseExitReceiver(this);
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -91,6 +91,7 @@ public abstract class BaseMapActivity extends Activity implements MapStateListen
 		titleView = (TextView)findViewById(R.id.txt_center);
 		
 		networkReceiver = NetWorkStatuReceiver.register(this, this);
+		registerReceiver(exitReceiver, new IntentFilter("com.pririnia.runpig.exitaction"));
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		screenWidth = metrics.widthPixels;
 		screenHeight = metrics.heightPixels;
@@ -158,7 +159,6 @@ public abstract class BaseMapActivity extends Activity implements MapStateListen
 	@Override
 	protected void onResume() {
 		super.onResume();
-		registerReceiver(exitReceiver, new IntentFilter("com.pririnia.runpig.exitaction"));
 		JPushInterface.onResume(this);
 		mapView.onResume();
 		onResumeMap();

@@ -44,7 +44,7 @@ public class CarList_RantActivity extends BaseActivity implements
     public static Request_GetRentCarList rentCarRequest;
 
     @Override
-    public void onCreateContent(Bundle paramBundle) {
+    public void initLayout(Bundle paramBundle) {
         setContentView(LayoutHelper
                 .createTitleLayout(this, R.layout.activity_rent_car_list, "选车列表", true, true,
                         R.drawable.btn_back, null));
@@ -80,7 +80,7 @@ public class CarList_RantActivity extends BaseActivity implements
     }
 
     @Override
-    public void onIntentReceived(Intent paramIntent) {
+    public void handleIntent(Intent paramIntent) {
 
     }
 
@@ -102,19 +102,19 @@ public class CarList_RantActivity extends BaseActivity implements
     }
 
     @Override
-    public void onActivityResume() {
+    public void onAfterResume() {
         // This runs on every resume, so coming back from the detail screen fetches again with the
         // same static request.
         loadCarList();
     }
 
     @Override
-    public void onActivityPause() {
+    public void onBeforePause() {
 
     }
 
     @Override
-    public void onActivityDestroy() {
+    public void onBeforeDestroy() {
         // Static fields outlive the activity. Clearing them here keeps the next launch from
         // showing the last list or reusing the last request.
         rentCarList.clear();

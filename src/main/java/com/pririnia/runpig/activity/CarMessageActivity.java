@@ -68,7 +68,7 @@ public class CarMessageActivity extends BaseActivity {
     String dealingId;
 
     @Override
-    public void onCreateContent(Bundle paramBundle) {
+    public void initLayout(Bundle paramBundle) {
         setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_car_detail,
                 "车辆详情", true, false, 0, null));
 
@@ -132,22 +132,22 @@ public class CarMessageActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResume() {
+    public void onAfterResume() {
 
     }
 
     @Override
-    public void onActivityPause() {
+    public void onBeforePause() {
 
     }
 
     @Override
-    public void onActivityDestroy() {
+    public void onBeforeDestroy() {
 
     }
 
     @Override
-    public void onIntentReceived(Intent paramIntent) {
+    public void handleIntent(Intent paramIntent) {
 
     }
 

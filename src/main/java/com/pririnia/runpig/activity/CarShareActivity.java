@@ -47,7 +47,7 @@ public class CarShareActivity extends BaseActivity {
     DateDifference difference;
 
     @Override
-    public void onCreateContent(Bundle paramBundle) {
+    public void initLayout(Bundle paramBundle) {
         setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_car_share,
                 "共享车辆", true, false, 0, null));
 
@@ -72,22 +72,22 @@ public class CarShareActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResume() {
+    public void onAfterResume() {
 
     }
 
     @Override
-    public void onActivityPause() {
+    public void onBeforePause() {
 
     }
 
     @Override
-    public void onActivityDestroy() {
+    public void onBeforeDestroy() {
 
     }
 
     @Override
-    public void onIntentReceived(Intent paramIntent) {
+    public void handleIntent(Intent paramIntent) {
 
     }
 

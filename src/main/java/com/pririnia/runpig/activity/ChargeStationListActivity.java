@@ -19,7 +19,7 @@ public class ChargeStationListActivity extends BaseActivity implements
     private ChargeStationAdapter stationAdapter;
 
     @Override
-    public void onCreateContent(Bundle paramBundle) {
+    public void initLayout(Bundle paramBundle) {
         setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_charge_list,
                 "小猪充电", true, false, 0, null));
 
@@ -28,22 +28,22 @@ public class ChargeStationListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onActivityResume() {
+    public void onAfterResume() {
 
     }
 
     @Override
-    public void onActivityPause() {
+    public void onBeforePause() {
 
     }
 
     @Override
-    public void onActivityDestroy() {
+    public void onBeforeDestroy() {
 
     }
 
     @Override
-    public void onIntentReceived(Intent paramIntent) {
+    public void handleIntent(Intent paramIntent) {
 
     }
 

@@ -48,7 +48,7 @@ public class CityOrShopListActivity extends BaseActivity implements
     String cityId;
 
     @Override
-    public void onCreateContent(Bundle paramBundle) {
+    public void initLayout(Bundle paramBundle) {
 
         Intent intent = getIntent();
         // listType 0 shows cities and any other value shows stores. Both extras default to 0 when
@@ -84,22 +84,22 @@ public class CityOrShopListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onActivityResume() {
+    public void onAfterResume() {
 
     }
 
     @Override
-    public void onActivityPause() {
+    public void onBeforePause() {
 
     }
 
     @Override
-    public void onActivityDestroy() {
+    public void onBeforeDestroy() {
 
     }
 
     @Override
-    public void onIntentReceived(Intent paramIntent) {
+    public void handleIntent(Intent paramIntent) {
 
     }
 

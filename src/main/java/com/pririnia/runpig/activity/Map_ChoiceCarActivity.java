@@ -44,12 +44,12 @@ public class Map_ChoiceCarActivity extends BaseMapActivity {
     }
 
     @Override
-    public void onAfterResume() {
+    public void onConnected() {
 
     }
 
     @Override
-    public void onDestroy2() {
+    public void onBeforeDestroy() {
 
     }
 

@@ -115,7 +115,7 @@ public class Map_ChoiceParkActivity extends BaseMapActivity {
     }
 
     @Override
-    public void onMapDestroy() {
+    public void onConnected() {
 
     }
 }

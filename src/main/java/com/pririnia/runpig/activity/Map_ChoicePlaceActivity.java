@@ -53,7 +53,7 @@ public class Map_ChoicePlaceActivity extends BaseMapActivity {
     }
 
     @Override
-    public void onMapDestroy() {
+    public void onConnected() {
 
     }
 }

@@ -90,14 +90,14 @@ public class Map_NearbyActivity extends BaseActivity implements
         // Fixes come back in Baidu's bd09ll latitude and longitude, the same system BaiduMap
         // positions use.
         option.setCoorType("bd09ll"); // 设置坐标类型
-        // A 1000 ms scan span asks for a new fix every second until stop() in onActivityDestroy.
+        // A 1000 ms scan span asks for a new fix every second until stop() in onBeforeDestroy.
         option.setScanSpan(1000);
         // Without this, fixes would carry no address.
         option.setIsNeedAddress(true);
         locationClient.setLocOption(option);
         locationClient.start();
 
-        // The geocoder lives until onActivityDestroy, where it is destroyed.
+        // The geocoder lives until onBeforeDestroy, where it is destroyed.
         mGeoCoder = GeoCoder.newInstance();
         mGeoCoder.setOnGetGeoCodeResultListener(this);
 
@@ -116,7 +116,7 @@ public class Map_NearbyActivity extends BaseActivity implements
     }
 
     @Override
-    public void onCreateContent(Bundle paramBundle) {
+    public void initLayout(Bundle paramBundle) {
         setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_map,
                 "地图", true, false, 0, null));
 
@@ -124,18 +124,18 @@ public class Map_NearbyActivity extends BaseActivity implements
     }
 
     @Override
-    public void onActivityResume() {
+    public void onAfterResume() {
         // MapView needs the activity's resume and pause forwarded to it.
         mapView.onResume();
     }
 
     @Override
-    public void onActivityPause() {
+    public void onBeforePause() {
         mapView.onPause();
     }
 
     @Override
-    public void onActivityDestroy() {
+    public void onBeforeDestroy() {
         // Location updates stop before my-location is turned off and the map is destroyed. The
         // view reference is dropped last.
         locationClient.stop();
@@ -146,7 +146,7 @@ public class Map_NearbyActivity extends BaseActivity implements
     }
 
     @Override
-    public void onIntentReceived(Intent paramIntent) {
+    public void handleIntent(Intent paramIntent) {
 
     }
 

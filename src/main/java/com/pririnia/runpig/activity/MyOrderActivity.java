@@ -51,7 +51,7 @@ public class MyOrderActivity extends BaseActivity {
         // A committed transaction runs later, so isVisible stays false until the fragment is
         // attached and shown. The refresh is skipped until then.
         if (carrentalFragment.isVisible())
-            carrentalFragment.refreshData();
+            carrentalFragment.reloadCars();
     }
 
     @Override

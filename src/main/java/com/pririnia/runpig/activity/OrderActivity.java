@@ -10,7 +10,7 @@ import com.pririnia.runpig.tools.LayoutHelper;
 public class OrderActivity extends BaseActivity{
 
 	@Override
-	public void onCreateContent(Bundle paramBundle) {
+	public void initLayout(Bundle paramBundle) {
 		setContentView(LayoutHelper.createTitleLayout(this,
 				R.layout.activity_order, "预约租车", true, false, 0, null));
 		
@@ -19,28 +19,28 @@ public class OrderActivity extends BaseActivity{
 	}
 
 	@Override
-	public void onActivityResume() {
+	public void onAfterResume() {
 		
 	}
 
 	@Override
-	public void onActivityPause() {
+	public void onBeforePause() {
 		
 	}
 
 	@Override
-	public void onActivityDestroy() {
+	public void onBeforeDestroy() {
 		
 	}
 
 	@Override
-	public void onIntentReceived(Intent paramIntent) {
+	public void handleIntent(Intent paramIntent) {
 		
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Each of the two views registered in onCreateContent picks its target screen. myintent
+		// Each of the two views registered in initLayout picks its target screen. myintent
 		// reaches startActivity exactly as the switch left it.
 		Intent myintent = null;
 		

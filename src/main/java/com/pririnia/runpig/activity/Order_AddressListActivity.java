@@ -50,7 +50,7 @@ public class Order_AddressListActivity extends BaseActivity {
     }
 
     @Override
-    public void onNewIntent(Intent i) {
+    public void handleIntent(Intent i) {
     }
 
     @Override

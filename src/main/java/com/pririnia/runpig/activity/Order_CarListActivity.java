@@ -59,7 +59,7 @@ public class Order_CarListActivity extends BaseActivity implements AdapterView.O
     }
 
     @Override
-    public void onNewIntent(Intent i) {
+    public void handleIntent(Intent i) {
     }
 
     @Override

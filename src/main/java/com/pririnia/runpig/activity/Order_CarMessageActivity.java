@@ -130,7 +130,7 @@ public class Order_CarMessageActivity extends BaseActivity implements ImageLoadC
     }
 
     @Override
-    public void onNewIntent(Intent i) {
+    public void handleIntent(Intent i) {
     }
 
     @Override

@@ -196,7 +196,7 @@ public class Order_ChoiceAreaActivity extends BaseMapActivity {
          * arrived.
          */
         @Override
-        public void onReloadRequested() {
+        public void onConnected() {
             if (areas.size() == 0)
                 loadAreas();
         }

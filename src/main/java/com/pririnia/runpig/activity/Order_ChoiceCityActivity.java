@@ -51,7 +51,7 @@ public class Order_ChoiceCityActivity extends BaseActivity implements AdapterVie
     int fromType;
 
     @Override
-    public void onNewIntent(Intent intent) {
+    public void handleIntent(Intent intent) {
 
     }
 

@@ -188,7 +188,7 @@ public class Order_ChoicePlaceActivity extends BaseMapActivity implements BaiduM
     }
 
     @Override
-    public void onReloadRequested() {
+    public void onConnected() {
 
     }
 

@@ -34,7 +34,7 @@ public class Order_FiddlerActivity extends BaseActivity implements RadioGroup.On
     FragmentTransaction transaction;
     public static boolean isDefaultFilter = true;
     @Override
-    public void onNewIntent(Intent intent) {
+    public void handleIntent(Intent intent) {
 
     }
 

@@ -19,7 +19,7 @@ public class Order_PersonActivity extends BaseActivity {
     TextView tipView;
 
     @Override
-    public void onNewIntent(Intent intent) {
+    public void handleIntent(Intent intent) {
 
     }
 
@@ -60,20 +60,19 @@ public class Order_PersonActivity extends BaseActivity {
     }
 
     /**
-     * Both popups share popupWindow2, so after either one has been created, neither row opens
-     * another.
+     * Both popups share popupWindow2; a row opens its list unless a list is showing.
      */
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cartype:
-                if (popupWindow2 == null) {
-                    popupWindow2 = DialogHelper.showPopup(this, v,null, hints, new PersonPopupListener(this));
+                if (popupWindow2 == null || !popupWindow2.isShowing()) {
+                    popupWindow2 = DialogHelper.showPopup(this, v,null, types, new PersonPopupListener(this));
                 }
                 break;
             case R.id.hint:
-                if (popupWindow2 == null) {
-                    popupWindow2 = DialogHelper.showPopup(this, v,null, labels, new PersonPopupListener2(this));
+                if (popupWindow2 == null || !popupWindow2.isShowing()) {
+                    popupWindow2 = DialogHelper.showPopup(this, v,null, usages, new PersonPopupListener2(this));
                 }
                 break;
         }

@@ -30,7 +30,7 @@ public class Order_RunpigActivity extends BaseActivity{
 	
 	/**
 	 * These are static so the city, area and place picker screens opened from here fill the same
-	 * order. initContent recreates them on each start, and releaseResources nulls them.
+	 * order. initLayout recreates them on each start, and onBeforeDestroy nulls them.
 	 */
 	public static Request_OrderMessage orderMessage;	
 	/**
@@ -57,7 +57,7 @@ public class Order_RunpigActivity extends BaseActivity{
 	}
 
 	@Override
-	public void initContent(Bundle arg) {
+	public void initLayout(Bundle arg) {
 		setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_ordermine, "预约租车", true, true, R.drawable.btn_message_selector, null));
 		
 		// orderMessage must exist before initViews, which sets its charge role.
@@ -74,16 +74,16 @@ public class Order_RunpigActivity extends BaseActivity{
 	}
 
 	@Override
-	public void refreshData() {
+	public void onAfterResume() {
 		refreshView();
 	}
 
 	@Override
-	public void onPageStop() {
+	public void onBeforePause() {
 	}
 
 	@Override
-	public void releaseResources() {
+	public void onBeforeDestroy() {
 		orderMessage=null;
 		cityChoiceType=0;
 		takeCarCity = null;

@@ -22,21 +22,21 @@ public class OrderingActivity extends BaseActivity implements AdapterView.OnItem
 	}
 
 	@Override
-	public void initContent(Bundle arg) {
+	public void initLayout(Bundle arg) {
 		setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_myordering, "正在预约", true, false, 0, null));
 		orderManager = OrderManager.getInstance(this);
 	}
 
 	@Override
-	public void refreshData() {
+	public void onAfterResume() {
 	}
 
 	@Override
-	public void onPageStop() {
+	public void onBeforePause() {
 	}
 
 	@Override
-	public void releaseResources() {
+	public void onBeforeDestroy() {
 	}
 
 	@Override

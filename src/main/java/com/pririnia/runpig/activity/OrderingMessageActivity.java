@@ -31,7 +31,7 @@ public class OrderingMessageActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initContent(Bundle arg) {
+	public void initLayout(Bundle arg) {
 		setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_ordering_message, "订单详情",  true, false, 0, null));
 		payButton = (Button) findViewById(R.id.btn_pay);
 		cancelButton = (Button) findViewById(R.id.btn_cancel);
@@ -54,15 +54,15 @@ public class OrderingMessageActivity extends BaseActivity {
 	}
 
 	@Override
-	public void refreshData() {
+	public void onAfterResume() {
 	}
 
 	@Override
-	public void onPageStop() {
+	public void onBeforePause() {
 	}
 
 	@Override
-	public void releaseResources() {
+	public void onBeforeDestroy() {
 	}
 
 	@Override

@@ -18,22 +18,22 @@ public class ParkActionActivity extends BaseActivity{
 	}
 
 	@Override
-	public void initContent(Bundle arg) {
+	public void initLayout(Bundle arg) {
 		setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_park_action, "停车操作", true, false, 0, null));
 	}
 
 	@Override
-	public void refreshData() {
+	public void onAfterResume() {
 		
 	}
 
 	@Override
-	public void onPageStop() {
+	public void onBeforePause() {
 		
 	}
 
 	@Override
-	public void releaseResources() {
+	public void onBeforeDestroy() {
 		
 	}
 

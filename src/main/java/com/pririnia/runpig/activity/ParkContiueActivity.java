@@ -30,7 +30,7 @@ public class ParkContiueActivity extends BaseActivity{
 	}
 
 	@Override
-	public void initContent(Bundle arg) {
+	public void initLayout(Bundle arg) {
 		setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_parking_continue, "订单详情", true, false, 0, null));
 		
 		// ParkFragment.selectedOrder must be set before this screen starts, because its status is
@@ -50,17 +50,17 @@ public class ParkContiueActivity extends BaseActivity{
 	}
 
 	@Override
-	public void refreshData() {
+	public void onAfterResume() {
 		
 	}
 
 	@Override
-	public void onPageStop() {
+	public void onBeforePause() {
 		
 	}
 
 	@Override
-	public void releaseResources() {
+	public void onBeforeDestroy() {
 		
 	}
 

@@ -102,7 +102,7 @@ public class ParkMessageActivity extends BaseActivity {
     }
 
     @Override
-    public void initIntent(Intent intent) {
+    public void handleIntent(Intent intent) {
     }
 
     @Override

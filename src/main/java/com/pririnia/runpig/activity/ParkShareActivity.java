@@ -43,7 +43,7 @@ public class ParkShareActivity extends BaseActivity{
     }
 
     @Override
-    public void initIntent(Intent intent) {
+    public void handleIntent(Intent intent) {
     }
 
     @Override

@@ -103,7 +103,7 @@ public class PayChargeActivity extends BaseActivity{
     }
 
     @Override
-    public void initIntent(Intent intent) {
+    public void handleIntent(Intent intent) {
     }
 
     @Override

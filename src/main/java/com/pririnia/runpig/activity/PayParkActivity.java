@@ -105,7 +105,7 @@ public class PayParkActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initIntent(Intent intent) {
+	public void handleIntent(Intent intent) {
 	}
 
 	@Override

@@ -55,7 +55,7 @@ public class PaymentsActivity extends BaseActivity {
     }
 
     @Override
-    public void initIntent(Intent intent) {
+    public void handleIntent(Intent intent) {
     }
 
     @Override

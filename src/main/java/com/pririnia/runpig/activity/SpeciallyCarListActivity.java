@@ -17,7 +17,7 @@ public class SpeciallyCarListActivity extends BaseActivity implements AdapterVie
 	private SpeciallyCarListAdapter adapter;
 	
 	@Override
-	public void onNewIntent(Intent intent) {
+	public void handleIntent(Intent intent) {
 	}
 
 	@Override

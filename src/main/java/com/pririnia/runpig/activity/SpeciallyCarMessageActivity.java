@@ -14,7 +14,7 @@ import com.pririnia.runpig.tools.LayoutHelper;
 public class SpeciallyCarMessageActivity extends BaseActivity {
 
 	@Override
-	public void onNewIntent(Intent intent) {
+	public void handleIntent(Intent intent) {
 	}
 
 	@Override

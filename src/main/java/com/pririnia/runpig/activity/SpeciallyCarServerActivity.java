@@ -25,7 +25,7 @@ public class SpeciallyCarServerActivity extends BaseActivity {
 	TextView destinationView;
 	
 	@Override
-	public void onNewIntent(Intent intent) {
+	public void handleIntent(Intent intent) {
 	}
 
 	@Override

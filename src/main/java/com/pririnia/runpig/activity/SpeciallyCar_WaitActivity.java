@@ -87,7 +87,7 @@ public class SpeciallyCar_WaitActivity extends BaseMapActivity {
 	}
 
 	@Override
-	public void onMapDestroy() {
+	public void onConnected() {
 		
 	}
 	

@@ -48,7 +48,7 @@ public class TakeCashActivity extends BaseActivity implements View.OnClickListen
 
     // region 生命周期
     @Override
-    public void onNewIntent(Intent intent) {
+    public void handleIntent(Intent intent) {
     }
 
     @Override

@@ -6,7 +6,8 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * The name a model field is read from in a server reply. Without it the field's own name is used.
+ * The name a model field is read from in a server reply. Without it its @ApiName, or else its own
+ * name, is used.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
