@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 /**
  * Dialogs of the older screens.
@@ -66,5 +67,57 @@ public class DialogHelper {
                 listener.onClick(null, position);
             }
         });
+    }
+
+    /** The message with a cancel (negText) and a confirm (posText) button; confirm tells the listener. */
+    public static AlertDialog showConfirmDialog(Activity activity, String msg, String negText, String posText,
+            DialogInterface.OnClickListener listener) {
+        return new AlertDialog.Builder(activity)
+                .setMessage(msg)
+                .setNegativeButton(negText, null)
+                .setPositiveButton(posText, listener)
+                .show();
+    }
+
+    /** The pay types of the older API: which = pay_type (0 balance, 1 Alipay). */
+    public static final String[] PAY_TYPES = {"余额支付", "支付宝支付"};
+
+    /** The amount to pay and the pay types; the picked one goes to the listener as which. */
+    public static AlertDialog showPayTypeDialog(Activity activity, String amount, DialogInterface.OnClickListener listener) {
+        return new AlertDialog.Builder(activity)
+                .setTitle("支付金额：\u00A5" + amount)
+                .setItems(PAY_TYPES, listener)
+                .setNegativeButton("取消", null)
+                .show();
+    }
+
+    public static AlertDialog showOrderFinishedDialog(Activity activity) {
+        return new AlertDialog.Builder(activity)
+                .setMessage("订单已完成，感谢您的使用！")
+                .setPositiveButton("确定", null)
+                .show();
+    }
+
+    /**
+     * The options under the title; the picked one is shown in target as title + option, its index
+     * kept as target's tag (Integer), and then the listener, if any, is told.
+     */
+    public static AlertDialog showOptionDialog(Activity activity, final View target, final String title,
+            final String[] options, final DialogInterface.OnClickListener listener) {
+        return new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setItems(options, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (target instanceof TextView) {
+                            ((TextView) target).setText(title + options[which]);
+                        }
+                        target.setTag(which);
+                        if (listener != null) {
+                            listener.onClick(dialog, which);
+                        }
+                    }
+                })
+                .show();
     }
 }

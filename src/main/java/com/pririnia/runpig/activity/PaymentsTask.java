@@ -1,0 +1,33 @@
+package com.pririnia.runpig.activity;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.reflect.TypeToken;
+import com.pririnia.runpig.model.PaymentsObject;
+import com.pririnia.runpig.tools.http.BaseRequest;
+
+import java.util.List;
+
+/** /user/payment_details: the records go into the list. */
+public class PaymentsTask extends BaseRequest {
+    final PaymentsActivity owner;
+
+    public PaymentsTask(Context context, PaymentsActivity owner) {
+        super(context);
+        this.owner = owner;
+    }
+
+    @Override
+    protected void onSuccess(String data) {
+        owner.payments.clear();
+        if (!TextUtils.isEmpty(data)) {
+            List<PaymentsObject> list = gson.fromJson(data, new TypeToken<List<PaymentsObject>>() {
+            }.getType());
+            if (list != null) {
+                owner.payments.addAll(list);
+            }
+        }
+        owner.adapter.setData(owner.payments);
+    }
+}
