@@ -79,8 +79,8 @@ public class AliPayActivity extends BaseActivity {
             // 直接请求支付宝支付
             case R.id.payButton:
                 // alipayObject starts null. This passes whatever it holds at the moment of the
-                // press, so a press before it is assigned hands null to AlipayUtils.a.
-                AlipayUtils.a(this, alipayObject, new AlipayPayCallback(this));
+                // press, so a press before it is assigned hands null to AlipayUtils.pay.
+                AlipayUtils.pay(this, alipayObject, new AlipayPayCallback(this));
                 break;
             default:
                 break;

@@ -93,6 +93,8 @@ public class TakeCashActivity extends BaseActivity implements View.OnClickListen
                         // afterwards so that typing replaces it.
                         amountPicker.setText(amountOptions[which]);
                         amountPicker.setTag(amountOptions[which]);
+                        selectedIndex = which;
+                        withdrawal.setPayment_id(unitOptions[which]);
                         amountEdit.selectAll();
                     }
                 };
