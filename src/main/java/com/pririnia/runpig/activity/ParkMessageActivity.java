@@ -174,7 +174,7 @@ public class ParkMessageActivity extends BaseActivity {
         View close = v.findViewById(R.id.close);
         View submit = v.findViewById(R.id.action_submit);
 
-        close.setOnClickListener(new CloseDialogListener(this));
+        close.setOnClickListener(new CloseDialogListener(this,dlg));
         // The dialog is passed in so the confirm listener can close it.
         submit.setOnClickListener(new ConfirmCancelListener(this,dlg));
 

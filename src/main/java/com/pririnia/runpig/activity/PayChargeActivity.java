@@ -27,7 +27,7 @@ public class PayChargeActivity extends BaseActivity{
     TextView durationView;
     TextView hourPriceView;
 
-    DecimalFormat decimalFormat;
+    DecimalFormat decimalFormat = new DecimalFormat("0.00");
     //充电费用
     double price;
     //充电一小时的价格
@@ -64,7 +64,8 @@ public class PayChargeActivity extends BaseActivity{
     void payCharge(){
         PaymentsObject paymentsObject = new PaymentsObject();
         paymentsObject.init(PayChargeActivity.this);
-        paymentsObject.setDealing_id(ParkFragment.selectedOrder.getDealing_id());
+        if (ParkFragment.selectedOrder != null)
+            paymentsObject.setDealing_id(ParkFragment.selectedOrder.getDealing_id());
         // Pay type "0" differs from the "1" that ParkMessageActivity sends for the same dealing
         // type.
         paymentsObject.setPay_type("0");

@@ -12,24 +12,6 @@ public class Result_ChargeOrderList extends BaseModel {
     String sum_money;
     String start_time;
     String end_time;
-    String user_unid;
-
-    /**
-     * Overrides the BaseModel accessor so reads go to the user_unid field declared in this class.
-     */
-    @Override
-    public String getUser_unid() {
-        return user_unid;
-    }
-
-    /**
-     * Writes only this class's user_unid field. Keep it paired with getUser_unid so both use the
-     * same field.
-     */
-    @Override
-    public void setUser_unid(String user_unid) {
-        this.user_unid = user_unid;
-    }
 
     public String getArea_name() {
         return area_name;
