@@ -15,7 +15,6 @@ import com.pririnia.runpig.customview.refreshView.PullableListView;
 import com.pririnia.runpig.model.BaseModel;
 import com.pririnia.runpig.model.CityOrShop;
 import com.pririnia.runpig.tools.LayoutHelper;
-import com.pririnia.runpig.tools.params.ParamsHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,10 +135,11 @@ public class CityOrShopListActivity extends BaseActivity implements
     /* 加载城市列表 */
     private void loadCities() {
         CityListTask memberHttpClint = new CityListTask(this, this);
+        BaseModel model = new BaseModel();
+        model.init(CityOrShopListActivity.this);
         memberHttpClint
                 .request(Consts.old_domain + "/rent1/list_city", 0,
-                        (BaseModel) ParamsHelper.fill(CityOrShopListActivity.this,
-                                new BaseModel()), false);
+                        model, false);
     }
 
     /* 加载门店列表 */
