@@ -42,6 +42,7 @@ public final class TestApp {
         Consts.xxcd_domain = url + "/xxcd";
         Consts.pay_url = url + "/pay";
         Consts.update_url = url + "/xzbbapp/update.json";
+        Consts.old_domain = url;
         return server;
     }
 
