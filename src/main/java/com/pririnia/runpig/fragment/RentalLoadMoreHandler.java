@@ -1,0 +1,24 @@
+package com.pririnia.runpig.fragment;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.pririnia.runpig.customview.refreshView.PullToRefreshLayout;
+
+/** Ends a pull of the rental order list. */
+public class RentalLoadMoreHandler extends Handler {
+    final CarrentalFragment fragment;
+    final PullToRefreshLayout layout;
+
+    public RentalLoadMoreHandler(CarrentalFragment fragment, PullToRefreshLayout layout) {
+        super(Looper.getMainLooper());
+        this.fragment = fragment;
+        this.layout = layout;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        layout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+    }
+}
