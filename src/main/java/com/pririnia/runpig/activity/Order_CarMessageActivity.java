@@ -177,7 +177,7 @@ public class Order_CarMessageActivity extends BaseActivity implements ImageLoadC
         // Uses the cached bitmap when it is valid. Otherwise it downloads at screen width by
         // picture height, and onImageLoaded sets the picture once loaded.
         if (!TextUtils.isEmpty(picUrl)) {
-            Bitmap pic = BitmapUtils.getBitmap(this, picUrl, false);
+            Bitmap pic = BitmapUtils.getCachedBitmap(this, picUrl, false);
             if (BitmapUtils.isInvalid(pic)) {
                 ImageDownloader.download(this, picUrl, screenWidth,
                         getResources().getDimensionPixelOffset(R.dimen.order_carMessage_picture_height), false);
@@ -335,7 +335,7 @@ public class Order_CarMessageActivity extends BaseActivity implements ImageLoadC
         // Ignores callbacks for other URLs and reloads the bitmap from cache.
         if (!TextUtils.isEmpty(picUrl) && picUrl.equals(s)) {
             ImageView pictureImage = (ImageView) findViewById(R.id.order_carMessage_picture);
-            pictureImage.setImageBitmap(BitmapUtils.getBitmap(this, picUrl, false));
+            pictureImage.setImageBitmap(BitmapUtils.getCachedBitmap(this, picUrl, false));
         }
     }
 

@@ -300,7 +300,7 @@ public class PersonAuthenticationActivity extends BaseActivity
 	}
 
 	@Override
-	public void takePhoto() {
+	public void startCamera() {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		startActivityForResult(intent, cameraRequestCode);
 	}
@@ -347,7 +347,7 @@ public class PersonAuthenticationActivity extends BaseActivity
 
 	void showSavedImage(ImageView imageView, String tempName, ImageView deleteView) {
 		String cachedFileName = BitmapUtils.cacheDir + File.separator + tempName;
-		Bitmap bitmap = BitmapUtils.decodeBitmap(this, cachedFileName);
+		Bitmap bitmap = BitmapUtils.decodeFile(this, cachedFileName);
 		if (!BitmapUtils.isInvalid(bitmap)) {
 			imageView.setImageBitmap(bitmap);
 			deleteView.setVisibility(View.VISIBLE);
@@ -356,7 +356,7 @@ public class PersonAuthenticationActivity extends BaseActivity
 	}
 
 	@Override
-	public void pickPhoto() {
+	public void pickImage() {
 		Intent intent = new Intent(Intent.ACTION_PICK);
 		intent.setType("image/*");
 		startActivityForResult(intent, pickRequestCode);
@@ -370,7 +370,7 @@ public class PersonAuthenticationActivity extends BaseActivity
 	public void onImageLoaded(String imageName) {
 		pendingImageView = imageViewMap.get(imageName);
 		if (pendingImageView != null)
-			pendingImageView.setImageBitmap(BitmapUtils.getBitmap(this, imageName, false));
+			pendingImageView.setImageBitmap(BitmapUtils.getCachedBitmap(this, imageName, false));
 		System.gc();
 	}
 

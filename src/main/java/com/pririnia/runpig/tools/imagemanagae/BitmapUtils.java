@@ -104,4 +104,37 @@ public class BitmapUtils {
             return false;
         }
     }
+
+    /**
+     * Writes the picture as JPEG into the cache folder under fileName, lowering the quality until
+     * it is at most maxKB kilobytes; returns the file's path, or "" when it cannot be written.
+     */
+    public static String saveBitmap(Bitmap bitmap, int maxKB, String fileName) {
+        if (cacheDir == null || isInvalid(bitmap)) {
+            return "";
+        }
+        try {
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            int quality = 100;
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bytes);
+            while (bytes.size() / 1024 > maxKB && quality > 10) {
+                quality -= 10;
+                bytes.reset();
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bytes);
+            }
+            File file = new File(cacheDir, fileName);
+            FileOutputStream out = new FileOutputStream(file);
+            out.write(bytes.toByteArray());
+            out.close();
+            return file.getPath();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    /** The picture in the file at srcPath, stored in the cache folder as saveBitmap does. */
+    public static String saveImageFile(String srcPath, int maxKB, String fileName) {
+        return saveBitmap(BitmapFactory.decodeFile(srcPath), maxKB, fileName);
+    }
 }
