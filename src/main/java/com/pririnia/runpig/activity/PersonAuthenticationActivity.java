@@ -82,7 +82,7 @@ public class PersonAuthenticationActivity extends BaseActivity
 						authObj, true);
 	}
 
-	private void fillForm(PersonAuthenticationObj authObj) {
+	void fillForm(PersonAuthenticationObj authObj) {
 		realNameEdit.setHint(authObj.getReal_name());
 		mobileEdit.setHint(authObj.getMobile_phone());
 		alipayEdit.setHint(authObj.getAlipay());

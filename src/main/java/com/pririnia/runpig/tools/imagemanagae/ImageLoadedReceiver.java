@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 
 /**
  * Hears ImageDownloader's "picture is in the cache" broadcast and passes its url to the listener.
+ * Registering also sets up the cache folder (BitmapUtils.cacheDir).
  */
 public class ImageLoadedReceiver extends BroadcastReceiver {
     public static final String ACTION = "com.pririnia.runpig.image_loaded";
@@ -20,6 +21,7 @@ public class ImageLoadedReceiver extends BroadcastReceiver {
     }
 
     public static ImageLoadedReceiver register(Context c) {
+        BitmapUtils.init(c);
         ImageLoadedReceiver receiver = new ImageLoadedReceiver(c);
         c.registerReceiver(receiver, new IntentFilter(ACTION));
         return receiver;
