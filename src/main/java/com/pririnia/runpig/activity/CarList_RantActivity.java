@@ -7,13 +7,14 @@ import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 
 import com.pririnia.runpig.R;
+import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.adapter.RentCarListAdapter;
 import com.pririnia.runpig.customview.refreshView.OnRefreshListener;
 import com.pririnia.runpig.customview.refreshView.PullToRefreshLayout;
 import com.pririnia.runpig.customview.refreshView.PullableListView;
 import com.pririnia.runpig.model.Request_GetRentCarList;
 import com.pririnia.runpig.model.Result_GetRentCarList;
-import com.pririnia.runpig.tools.TitleBarHelper;
+import com.pririnia.runpig.tools.LayoutHelper;
 import com.pririnia.runpig.tools.imagemanagae.OnDataUpdateListener;
 
 import java.util.ArrayList;
@@ -43,9 +44,9 @@ public class CarList_RantActivity extends BaseActivity implements
     public static Request_GetRentCarList rentCarRequest;
 
     @Override
-    public void onCreateContent(Bundle paramBundle) {
-        setContentView(TitleBarHelper
-                .createView(this, R.layout.activity_rent_car_list, "选车列表", true, true,
+    public void initLayout(Bundle paramBundle) {
+        setContentView(LayoutHelper
+                .createTitleLayout(this, R.layout.activity_rent_car_list, "选车列表", true, true,
                         R.drawable.btn_back, null));
 
         // The request arrives under "ExtraObjectStr" and sits in a static field. Every instance
@@ -79,7 +80,7 @@ public class CarList_RantActivity extends BaseActivity implements
     }
 
     @Override
-    public void onIntentReceived(Intent paramIntent) {
+    public void handleIntent(Intent paramIntent) {
 
     }
 
@@ -101,19 +102,19 @@ public class CarList_RantActivity extends BaseActivity implements
     }
 
     @Override
-    public void onActivityResume() {
+    public void onAfterResume() {
         // This runs on every resume, so coming back from the detail screen fetches again with the
         // same static request.
         loadCarList();
     }
 
     @Override
-    public void onActivityPause() {
+    public void onBeforePause() {
 
     }
 
     @Override
-    public void onActivityDestroy() {
+    public void onBeforeDestroy() {
         // Static fields outlive the activity. Clearing them here keeps the next launch from
         // showing the last list or reusing the last request.
         rentCarList.clear();
@@ -166,7 +167,7 @@ public class CarList_RantActivity extends BaseActivity implements
      */
     private void loadCarList() {
         RentCarListTask memberHttpClint = new RentCarListTask(this, this);
-        memberHttpClint.request("https://203.0.113.10/lovecar/api/v1/rent1/list_cars", 0,
+        memberHttpClint.request(Consts.old_domain + "/rent1/list_cars", 0,
                 rentCarRequest, false);
     }
 

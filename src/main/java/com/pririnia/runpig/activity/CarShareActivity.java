@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.pririnia.runpig.R;
 import com.pririnia.runpig.model.DateDifference;
 import com.pririnia.runpig.tools.PopupListHelper;
-import com.pririnia.runpig.tools.TitleBarHelper;
+import com.pririnia.runpig.tools.LayoutHelper;
 import com.baidu.mapapi.search.core.PoiInfo;
 
 import java.util.Calendar;
@@ -47,8 +47,8 @@ public class CarShareActivity extends BaseActivity {
     DateDifference difference;
 
     @Override
-    public void onCreateContent(Bundle paramBundle) {
-        setContentView(TitleBarHelper.createView(this, R.layout.activity_car_share,
+    public void initLayout(Bundle paramBundle) {
+        setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_car_share,
                 "共享车辆", true, false, 0, null));
 
         locationText = (TextView) findViewById(R.id.rent_car_location_view);
@@ -72,22 +72,22 @@ public class CarShareActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResume() {
+    public void onAfterResume() {
 
     }
 
     @Override
-    public void onActivityPause() {
+    public void onBeforePause() {
 
     }
 
     @Override
-    public void onActivityDestroy() {
+    public void onBeforeDestroy() {
 
     }
 
     @Override
-    public void onIntentReceived(Intent paramIntent) {
+    public void handleIntent(Intent paramIntent) {
 
     }
 

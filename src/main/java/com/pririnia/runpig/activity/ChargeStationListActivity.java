@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import com.pririnia.runpig.R;
 import com.pririnia.runpig.adapter.ChargeStationAdapter;
-import com.pririnia.runpig.tools.TitleBarHelper;
+import com.pririnia.runpig.tools.LayoutHelper;
 
 /**
  * 充电桩列表界面
@@ -19,8 +19,8 @@ public class ChargeStationListActivity extends BaseActivity implements
     private ChargeStationAdapter stationAdapter;
 
     @Override
-    public void onCreateContent(Bundle paramBundle) {
-        setContentView(TitleBarHelper.createView(this, R.layout.activity_charge_list,
+    public void initLayout(Bundle paramBundle) {
+        setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_charge_list,
                 "小猪充电", true, false, 0, null));
 
         // The adapter is built from the context alone; no station data is passed in.
@@ -28,22 +28,22 @@ public class ChargeStationListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onActivityResume() {
+    public void onAfterResume() {
 
     }
 
     @Override
-    public void onActivityPause() {
+    public void onBeforePause() {
 
     }
 
     @Override
-    public void onActivityDestroy() {
+    public void onBeforeDestroy() {
 
     }
 
     @Override
-    public void onIntentReceived(Intent paramIntent) {
+    public void handleIntent(Intent paramIntent) {
 
     }
 

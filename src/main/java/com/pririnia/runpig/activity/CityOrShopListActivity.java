@@ -7,14 +7,14 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.pririnia.runpig.R;
+import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.adapter.CityOrShopAdapter;
 import com.pririnia.runpig.customview.refreshView.OnRefreshListener;
 import com.pririnia.runpig.customview.refreshView.PullToRefreshLayout;
 import com.pririnia.runpig.customview.refreshView.PullableListView;
 import com.pririnia.runpig.model.BaseModel;
 import com.pririnia.runpig.model.CityOrShop;
-import com.pririnia.runpig.tools.TitleBarHelper;
-import com.pririnia.runpig.tools.params.ParamsHelper;
+import com.pririnia.runpig.tools.LayoutHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class CityOrShopListActivity extends BaseActivity implements
     String cityId;
 
     @Override
-    public void onCreateContent(Bundle paramBundle) {
+    public void initLayout(Bundle paramBundle) {
 
         Intent intent = getIntent();
         // listType 0 shows cities and any other value shows stores. Both extras default to 0 when
@@ -58,7 +58,7 @@ public class CityOrShopListActivity extends BaseActivity implements
         resultCode = intent.getIntExtra("ResultCodeExtra", 0);
 
         String titleString = listType == 0 ? "城市列表" : "门店列表";
-        setContentView(TitleBarHelper.createView(this, R.layout.activity_area_or_shop,
+        setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_area_or_shop,
                 titleString, true, false, R.drawable.ic_location, null));
 
         // The city id only matters for the store list.
@@ -83,22 +83,22 @@ public class CityOrShopListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onActivityResume() {
+    public void onAfterResume() {
 
     }
 
     @Override
-    public void onActivityPause() {
+    public void onBeforePause() {
 
     }
 
     @Override
-    public void onActivityDestroy() {
+    public void onBeforeDestroy() {
 
     }
 
     @Override
-    public void onIntentReceived(Intent paramIntent) {
+    public void handleIntent(Intent paramIntent) {
 
     }
 
@@ -135,10 +135,11 @@ public class CityOrShopListActivity extends BaseActivity implements
     /* 加载城市列表 */
     private void loadCities() {
         CityListTask memberHttpClint = new CityListTask(this, this);
+        BaseModel model = new BaseModel();
+        model.init(CityOrShopListActivity.this);
         memberHttpClint
-                .request("https://203.0.113.10/lovecar/api/v1/rent1/list_city", 0,
-                        (BaseModel) ParamsHelper.fill(CityOrShopListActivity.this,
-                                new BaseModel()), false);
+                .request(Consts.old_domain + "/rent1/list_city", 0,
+                        model, false);
     }
 
     /* 加载门店列表 */
@@ -148,7 +149,7 @@ public class CityOrShopListActivity extends BaseActivity implements
         // With no city id, no request is sent and the list stays empty.
         if (!TextUtils.isEmpty(cityId)) {
             shop.setCity_id(cityId);
-            new ShopListTask(this, this).request("https://203.0.113.10/lovecar/api/v1/rent1/list_area", 0,
+            new ShopListTask(this, this).request(Consts.old_domain + "/rent1/list_area", 0,
                     shop, false);
         }
     }

@@ -5,13 +5,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.pririnia.runpig.R;
-import com.pririnia.runpig.tools.TitleBarHelper;
+import com.pririnia.runpig.tools.LayoutHelper;
 
 public class OrderActivity extends BaseActivity{
 
 	@Override
-	public void onCreateContent(Bundle paramBundle) {
-		setContentView(TitleBarHelper.createView(this,
+	public void initLayout(Bundle paramBundle) {
+		setContentView(LayoutHelper.createTitleLayout(this,
 				R.layout.activity_order, "预约租车", true, false, 0, null));
 		
 		findViewById(R.id.tv_pigorder).setOnClickListener(this);
@@ -19,28 +19,28 @@ public class OrderActivity extends BaseActivity{
 	}
 
 	@Override
-	public void onActivityResume() {
+	public void onAfterResume() {
 		
 	}
 
 	@Override
-	public void onActivityPause() {
+	public void onBeforePause() {
 		
 	}
 
 	@Override
-	public void onActivityDestroy() {
+	public void onBeforeDestroy() {
 		
 	}
 
 	@Override
-	public void onIntentReceived(Intent paramIntent) {
+	public void handleIntent(Intent paramIntent) {
 		
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Each of the two views registered in onCreateContent picks its target screen. myintent
+		// Each of the two views registered in initLayout picks its target screen. myintent
 		// reaches startActivity exactly as the switch left it.
 		Intent myintent = null;
 		

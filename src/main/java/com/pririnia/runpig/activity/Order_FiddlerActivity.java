@@ -34,13 +34,13 @@ public class Order_FiddlerActivity extends BaseActivity implements RadioGroup.On
     FragmentTransaction transaction;
     public static boolean isDefaultFilter = true;
     @Override
-    public void onNewIntent(Intent intent) {
+    public void handleIntent(Intent intent) {
 
     }
 
     @Override
     public void initLayout(Bundle savedInstanceState) {
-        setContentView(LayoutHelper.createContentView(this, R.layout.activity_order_fiddler, "筛选", true, true, 0, "确定"));
+        setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_order_fiddler, "筛选", true, true, 0, "确定"));
         filterGroup = (RadioGroup) this.findViewById(R.id.radiogroup);
         filterGroup.check(R.id.radio0);
         filterGroup.setOnCheckedChangeListener(this);

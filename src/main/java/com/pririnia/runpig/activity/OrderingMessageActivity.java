@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.pririnia.runpig.R;
+import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.model.PaymentsObject;
 import com.pririnia.runpig.model.Request_CancelOrder;
 import com.pririnia.runpig.tools.LayoutHelper;
@@ -30,8 +31,8 @@ public class OrderingMessageActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initContent(Bundle arg) {
-		setContentView(LayoutHelper.create(this, R.layout.activity_ordering_message, "订单详情",  true, false, 0, null));
+	public void initLayout(Bundle arg) {
+		setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_ordering_message, "订单详情",  true, false, 0, null));
 		payButton = (Button) findViewById(R.id.btn_pay);
 		cancelButton = (Button) findViewById(R.id.btn_cancel);
 		supportButton = (Button) findViewById(R.id.btn_support);
@@ -53,15 +54,15 @@ public class OrderingMessageActivity extends BaseActivity {
 	}
 
 	@Override
-	public void refreshData() {
+	public void onAfterResume() {
 	}
 
 	@Override
-	public void onPageStop() {
+	public void onBeforePause() {
 	}
 
 	@Override
-	public void releaseResources() {
+	public void onBeforeDestroy() {
 	}
 
 	@Override
@@ -93,14 +94,14 @@ public class OrderingMessageActivity extends BaseActivity {
 		pay.setPay_type("1");
 		pay.setDealing_type("9");
 		PayOrderCallback callback = new PayOrderCallback(this, this);
-		callback.request("https://api.carrental.example/account/pay_dealing", 0, pay, false);
+		callback.request(Consts.old_domain + "/account/pay_dealing", 0, pay, false);
 	}
 	
 	void cancelOrder() {
 		Request_CancelOrder request = new Request_CancelOrder();
 		request.init(this);
 		CancelOrderCallback callback = new CancelOrderCallback(this, this);
-		callback.request("https://api.carrental.example/rent1/cancel_subscribe", 0, request, false);
+		callback.request(Consts.old_domain + "/rent1/cancel_subscribe", 0, request, false);
 	}
 
 }

@@ -8,6 +8,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.pririnia.runpig.R;
+import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.customview.DialogBuilder;
 import com.pririnia.runpig.fragment.ParkFragment;
 import com.pririnia.runpig.model.PaymentsObject;
@@ -26,7 +27,7 @@ public class PayChargeActivity extends BaseActivity{
     TextView durationView;
     TextView hourPriceView;
 
-    DecimalFormat decimalFormat;
+    DecimalFormat decimalFormat = new DecimalFormat("0.00");
     //充电费用
     double price;
     //充电一小时的价格
@@ -63,7 +64,8 @@ public class PayChargeActivity extends BaseActivity{
     void payCharge(){
         PaymentsObject paymentsObject = new PaymentsObject();
         paymentsObject.init(PayChargeActivity.this);
-        paymentsObject.setDealing_id(ParkFragment.selectedOrder.getDealing_id());
+        if (ParkFragment.selectedOrder != null)
+            paymentsObject.setDealing_id(ParkFragment.selectedOrder.getDealing_id());
         // Pay type "0" differs from the "1" that ParkMessageActivity sends for the same dealing
         // type.
         paymentsObject.setPay_type("0");
@@ -73,7 +75,7 @@ public class PayChargeActivity extends BaseActivity{
         paymentsObject.setPay_amount(decimalFormat.format(price));
 
         ChargePayTask task = new ChargePayTask(PayChargeActivity.this, this);
-        task.execute("https://api.parking.example/account/pay_dealing", 0,paymentsObject,false);
+        task.request(Consts.old_domain + "/account/pay_dealing", 0,paymentsObject,false);
     }
 
     @Override
@@ -83,7 +85,7 @@ public class PayChargeActivity extends BaseActivity{
 
     @Override
     public void initLayout(Bundle savedInstanceState) {
-        setContentView(LayoutHelper.createLayout(
+        setContentView(LayoutHelper.createTitleLayout(
                 PayChargeActivity.this, R.layout.activity_paycharge, "充电付费",
                 true, false, 0, null));
 
@@ -102,7 +104,7 @@ public class PayChargeActivity extends BaseActivity{
     }
 
     @Override
-    public void initIntent(Intent intent) {
+    public void handleIntent(Intent intent) {
     }
 
     @Override

@@ -65,7 +65,7 @@ public class PayParkActivity extends BaseActivity {
 
 	@Override
 	public void initLayout(Bundle savedInstanceState) {
-		setContentView(LayoutHelper.createLayout(
+		setContentView(LayoutHelper.createTitleLayout(
 				PayParkActivity.this, R.layout.activity_parkmoney, "停车计费",
 				true, false, 0, null));
 
@@ -105,7 +105,7 @@ public class PayParkActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initIntent(Intent intent) {
+	public void handleIntent(Intent intent) {
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pririnia.runpig.R;
+import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.model.RechargeAndWithdrawals;
 import com.pririnia.runpig.tools.DialogHelper;
 import com.pririnia.runpig.tools.LayoutHelper;
@@ -36,18 +37,18 @@ public class TakeCashActivity extends BaseActivity implements View.OnClickListen
         WithdrawalInfoRequest requestTool = new WithdrawalInfoRequest(this, this);
         // Runs on every resume and fills the shared instance. The submit below sends this screen's
         // own object to the same address.
-        requestTool.request("https://api.service.example/user/user_withdrawal", 0, RechargeAndWithdrawals.getInstance(this), true);
+        requestTool.request(Consts.old_domain + "/user/user_withdrawal", 0, RechargeAndWithdrawals.getInstance(this), true);
     }
 
     void submitWithdrawal() {
         WithdrawalSubmitRequest requestTool = new WithdrawalSubmitRequest(this, this);
-        requestTool.request("https://api.service.example/user/user_withdrawal", 0, withdrawal, false);
+        requestTool.request(Consts.old_domain + "/user/user_withdrawal", 0, withdrawal, false);
     }
     // endregion
 
     // region 生命周期
     @Override
-    public void onNewIntent(Intent intent) {
+    public void handleIntent(Intent intent) {
     }
 
     @Override
@@ -92,6 +93,8 @@ public class TakeCashActivity extends BaseActivity implements View.OnClickListen
                         // afterwards so that typing replaces it.
                         amountPicker.setText(amountOptions[which]);
                         amountPicker.setTag(amountOptions[which]);
+                        selectedIndex = which;
+                        withdrawal.setPayment_id(unitOptions[which]);
                         amountEdit.selectAll();
                     }
                 };
