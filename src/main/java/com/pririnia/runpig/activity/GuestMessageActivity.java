@@ -112,5 +112,7 @@ public class GuestMessageActivity extends BaseActivity {
 
 	@Override
 	public void onBeforeDestroy() {
+		locationClient.stop();
+		mapView.onDestroy();
 	}
 }

@@ -38,7 +38,6 @@ public class Map_ChoiceParkActivity extends BaseMapActivity {
         // The extra is offset by one, so a passed value of 0 gives a park time of 1, and a missing
         // extra also gives 1.
         parkTime = 1 + getIntent().getIntExtra("Extra_ParkTime",0);
-        findViewById(R.id.park_confirm_button).setOnClickListener(new ParkConfirmClickListener(this));
     }
 
     @Override
@@ -54,9 +53,8 @@ public class Map_ChoiceParkActivity extends BaseMapActivity {
             places.add(new Place("停车位03号",2,1,new LatLng(currentPoint.latitude+0.010,currentPoint.longitude-0.050)));
             places.add(new Place("停车位04号",3,1,new LatLng(currentPoint.latitude-0.030,currentPoint.longitude-0.050)));
             places.add(new Place("停车位05号",6,0,new LatLng(currentPoint.latitude-0.050,currentPoint.longitude+0.020)));
+            showParkList();
         }
-
-        showParkList();
     }
 
     /**
@@ -70,6 +68,7 @@ public class Map_ChoiceParkActivity extends BaseMapActivity {
         View parkListView = LayoutInflater.from(this).inflate(R.layout.activity_map_parklist,null);
         this.parkListView = (ListView)parkListView.findViewById(R.id.park_list);
         parkListView.findViewById(R.id.park_list_title_button).setVisibility(View.VISIBLE);
+        parkListView.findViewById(R.id.park_confirm_button).setOnClickListener(new ParkConfirmClickListener(this));
         ListAdapter adapter = new ListAdapter(this,0,0,places);
         this.parkListView.setAdapter(adapter);
         this.parkListView.setOnItemClickListener(new ParkListItemClickListener(this));

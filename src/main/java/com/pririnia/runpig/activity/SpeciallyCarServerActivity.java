@@ -66,10 +66,10 @@ public class SpeciallyCarServerActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.carType_text:
 			popupWindow=DialogHelper.showListPopup(SpeciallyCarServerActivity.this, 
-					v, null, carTypes, new DialogInterface.OnClickListener() {
+					v, null, types, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							carTypeView.setText(carTypes[which]);
+							carTypeView.setText(types[which]);
 							// The tag is set only by a popup choice, so a null tag in validateForm
 							// means nothing has been picked yet.
 							carTypeView.setTag(carTypeView.getText());

@@ -36,6 +36,7 @@ public class SpeciallyCar_WaitActivity extends BaseMapActivity {
 
 	@Override
 	public void onLocationReceived(BDLocation bdLocation) {
+		if (markerIcon != null) return; // the cars and the timeout come once, on the first fix
 		List<LatLng> mPointList=new ArrayList<LatLng>();
 		// Five fixed offsets around the current position. 0.0001 degree of latitude is about 11 m,
 		// so every point lies within roughly 100 m.
@@ -54,7 +55,6 @@ public class SpeciallyCar_WaitActivity extends BaseMapActivity {
 		markerIcon = BitmapDescriptorFactory  
 				.fromResource(R.drawable.icon_point_nearby);  
 		  
-		// Each location callback adds five more markers and schedules another timeout.
 		for(LatLng mLatLng : mPointList){
 			//设置marker  
 			OverlayOptions mMarkerOption = new MarkerOptions().position(mLatLng)
