@@ -55,7 +55,7 @@ public class AllCityActivity extends BaseActivity implements
     /**
      * 根据搜索框内容过滤城市列表
      */
-    private void filterCities(String keyword) {
+    void filterCities(String keyword) {
         // An empty keyword reuses the shared cityList itself, so the sort below reorders that
         // static list in place. Otherwise a new list collects cities whose name contains the
         // keyword or whose pinyinHelper.b form starts with it.
@@ -67,7 +67,7 @@ public class AllCityActivity extends BaseActivity implements
             for (CityOrArea city : cityList) {
                 String cityName = city.getName();
                 if (cityName.indexOf(keyword.toString()) != -1
-                        || pinyinHelper.b(cityName).startsWith(keyword.toString())) {
+                        || pinyinHelper.toPinyin(cityName).startsWith(keyword.toString())) {
                     resultList.add(city);
                 }
             }
@@ -76,9 +76,9 @@ public class AllCityActivity extends BaseActivity implements
 
         // An empty result is passed with the "无数据" hint, and any other result with an empty hint.
         if (resultList.size() == 0) {
-            cityAdapter.a(resultList, "无数据");
+            cityAdapter.setData(resultList, "无数据");
         } else {
-            cityAdapter.a(resultList, "");
+            cityAdapter.setData(resultList, "");
         }
     }
 
@@ -91,7 +91,7 @@ public class AllCityActivity extends BaseActivity implements
     public void initLayout(Bundle savedInstanceState) {
         setContentView(LayoutHelper.createTitleLayout(this, R.layout.ac_city, "选择城市", true, false, 0, null));
         // pinyinHelper
-        pinyinHelper = PinyinHelper.a();
+        pinyinHelper = PinyinHelper.getInstance();
         // cityComparator
         cityComparator = new CityComparator();
         // The size guard keeps repeated openings from appending the names a second time.
@@ -130,9 +130,9 @@ public class AllCityActivity extends BaseActivity implements
      * 选择城市，然后返回
      */
     void selectCity(CityOrArea city) {
-        String cityName = city.getCity_name();
-        // A city with an empty name is ignored, and the screen stays open.
-        if (city != null && !TextUtils.isEmpty(cityName)) {
+        // A missing city or one with an empty name is ignored, and the screen stays open.
+        if (city != null && !TextUtils.isEmpty(city.getCity_name())) {
+            String cityName = city.getCity_name();
             // 设置服务城市
             Order_RunpigActivity.orderMessage.setDest_address(cityName);
             // 保存常用地址
@@ -148,7 +148,7 @@ public class AllCityActivity extends BaseActivity implements
     }
 
     @Override
-    public void onCityClick(CityOrArea city) {
+    public void onCityClicked(CityOrArea city) {
         // Adapter clicks and list row clicks both end in selectCity.
         selectCity(city);
     }

@@ -38,8 +38,8 @@ public class Order_CarListActivity extends BaseActivity implements AdapterView.O
     PullableListView carListView;
 
     /**
-     * pageNo is moved only by load-more and by the filter result. pageIndex is set only by the
-     * sort toggle.
+     * pageNo is moved by load-more, the sort toggle and the filter result. pageIndex is no longer
+     * used.
      */
     int pageNo = 1;     // 当前车列表页号
     int totalPages = 0;
@@ -117,7 +117,7 @@ public class Order_CarListActivity extends BaseActivity implements AdapterView.O
     public void onImageLoaded(String s) {
         if (carAdapter != null && cars.size() > 0) {
             for (Result_OrderCarList rOrderCarList : cars) {
-                if (rOrderCarList.getThumb_url().equals(s)) {
+                if (s.equals(rOrderCarList.getThumb_url())) {
                     carAdapter.notifyDataSetChanged();
                     return;
                 }
@@ -170,8 +170,8 @@ public class Order_CarListActivity extends BaseActivity implements AdapterView.O
                 String sortText = !sortCheckBox.isChecked() ? "价格由低到高" : "价格由高到低";
                 sortCheckBox.setText(sortText);
                 request.setOrder_type(checked ? "1" : "0");
-                pageIndex = 1;
-                request.setPage("" + pageIndex);
+                pageNo = 1;
+                request.setPage("" + pageNo);
                 loadCars(false);
                 break;
             case R.id.btn_sift:

@@ -269,8 +269,8 @@ public class Order_CarMessageActivity extends BaseActivity implements ImageLoadC
                 NumberFormat.getCurrencyInstance().format(total).replace("￥", "¥"), subItems1));
         RequiredServicesAdapter adapter = new RequiredServicesAdapter(this, priceItems);
         requiredServices.setAdapter(adapter);
-        requiredServices.setOnGroupCollapseListener(new RequiredServicesCollapseListener(this));
-        requiredServices.setOnGroupExpandListener(new RequiredServicesExpandListener(this));
+        requiredServices.setOnGroupCollapseListener(new ExpandToggleListener(this));
+        requiredServices.setOnGroupExpandListener(new ExpandToggleListener(this));
     }
 
     /**
@@ -324,8 +324,8 @@ public class Order_CarMessageActivity extends BaseActivity implements ImageLoadC
                     NumberFormat.getCurrencyInstance().format(total).replace("￥", "¥"), subItems));
             RequiredServicesAdapter adapter = new RequiredServicesAdapter(this, priceItems);
             otherCharges.setAdapter(adapter);
-            otherCharges.setOnGroupCollapseListener(new OtherChargesCollapseListener(this));
-            otherCharges.setOnGroupExpandListener(new OtherChargesExpandListener(this));
+            otherCharges.setOnGroupCollapseListener(new ExpandToggleListener(this));
+            otherCharges.setOnGroupExpandListener(new ExpandToggleListener(this));
             otherChargesContainer.setVisibility(View.VISIBLE);
         }
     }

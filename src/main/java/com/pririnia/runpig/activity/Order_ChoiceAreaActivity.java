@@ -62,7 +62,7 @@ public class Order_ChoiceAreaActivity extends BaseMapActivity {
             // arrive while it is false are ignored.
             LocationHelper.requestLocation(this, new AreaLocationListener(this));
 
-            findViewById(R.id.left).setOnClickListener(new AreaBackClickListener(this));
+            findViewById(R.id.lef_fun).setOnClickListener(new BackClickListener(this));
 
             // locateCity uses geoCoder and the map, and initList runs before loadAreas so the list
             // and its loading hint exist before the request is sent.

@@ -118,14 +118,14 @@ public class Order_ChoiceCityActivity extends BaseActivity implements AdapterVie
     @Override
     public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
         loadCities();
-        (new CityRefreshHandler(this, pullToRefreshLayout)).sendEmptyMessageDelayed(0, 1500);
+        (new RefreshHandler(this, pullToRefreshLayout)).sendEmptyMessageDelayed(0, 1500);
     }
     /**
      * Nothing is loaded here; only the handler is posted after 1000 ms.
      */
     @Override
     public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
-        (new CityLoadMoreHandler(this, pullToRefreshLayout)).sendEmptyMessageDelayed(0, 1000);
+        (new LoadMoreHandler(this, pullToRefreshLayout)).sendEmptyMessageDelayed(0, 1000);
     }
     @Override
     public void onCityClicked(CityOrArea city) {
@@ -163,11 +163,11 @@ public class Order_ChoiceCityActivity extends BaseActivity implements AdapterVie
         } else if (valid1 || valid2) {
 
             startActivity(new Intent(this, Order_ChoiceAreaActivity.class));
-
+            finish();
         } else {
 
             startActivity(new Intent(this, Order_ChoiceAreaActivity.class));
-
+            finish();
         }
     }
 
@@ -183,7 +183,7 @@ public class Order_ChoiceCityActivity extends BaseActivity implements AdapterVie
 
     /**
      * Only fromType 0 and 2 store the city; other values change nothing. city.getCity_id() must be
-     * non-null. When it differs from the holder's getArea_id(), the old area details are cleared
+     * non-null. When it differs from the holder's city id, the old area details are cleared
      * before the city data is copied.
      */
     void saveSelectedCity(CityOrArea city) {
@@ -191,7 +191,7 @@ public class Order_ChoiceCityActivity extends BaseActivity implements AdapterVie
         if (fromType == 0) {
             if (Order_RunpigActivity.takeCarCity == null)
                 Order_RunpigActivity.takeCarCity = new CityOrArea();
-            if (!city.getCity_id().equals(Order_RunpigActivity.takeCarCity.getArea_id())) {
+            if (!city.getCity_id().equals(Order_RunpigActivity.takeCarCity.getCity_id())) {
                 Order_RunpigActivity.takeCarCity.cleanAreaMsg();
             }
             Order_RunpigActivity.takeCarCity.setCityData(city);
@@ -200,7 +200,7 @@ public class Order_ChoiceCityActivity extends BaseActivity implements AdapterVie
         } else if (fromType == 2) {
             if (Order_RunpigActivity.returnCity == null)
                 Order_RunpigActivity.returnCity = new CityOrArea();
-            if (!city.getCity_id().equals(Order_RunpigActivity.returnCity.getArea_id())) {
+            if (!city.getCity_id().equals(Order_RunpigActivity.returnCity.getCity_id())) {
                 Order_RunpigActivity.returnCity.cleanAreaMsg();
             }
             Order_RunpigActivity.returnCity.setCityData(city);
@@ -213,7 +213,7 @@ public class Order_ChoiceCityActivity extends BaseActivity implements AdapterVie
      * must be non-null. An empty filter sorts cities itself in place. An empty result shows the
      * "无数据" hint.
      */
-    private void filterCities(String filter) {
+    void filterCities(String filter) {
         List<CityOrArea> filterCities = new ArrayList<>();
         if (TextUtils.isEmpty(filter)) {
             filterCities = cities;

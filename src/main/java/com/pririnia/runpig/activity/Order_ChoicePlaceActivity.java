@@ -51,7 +51,7 @@ public class Order_ChoicePlaceActivity extends BaseMapActivity implements BaiduM
     public void initLayout(Bundle savedInstanceState) {
 
 
-        findViewById(R.id.left).setOnClickListener(new PlaceBackClickListener(this));
+        findViewById(R.id.lef_fun).setOnClickListener(new BackClickListener(this));
         // Registered before locateCity so the initial move is also reported to
         // onMapStatusChangeFinish.
         baiduMap.setOnMapStatusChangeListener(this);

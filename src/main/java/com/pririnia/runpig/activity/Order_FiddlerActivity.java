@@ -48,21 +48,21 @@ public class Order_FiddlerActivity extends BaseActivity implements RadioGroup.On
         priceFragment = new Frag_Order_fiddler_price();
         getFragmentManager().beginTransaction().add(R.id.framelayout, priceFragment).commit();
 
-        findViewById(R.id.left).setOnClickListener(new FiddlerConfirmClickListener(this));
+        findViewById(R.id.rig_fun).setOnClickListener(new FiddlerConfirmClickListener(this));
 
     }
 
     /**
-     * radio0→"0", radio1→"1", radio2→"2", radio8→"3", and any other id→"4".
+     * The price fragment's buttons (cartype_any/_a/_b/_c) give "0" to "3"; price_unknown gives "4".
      */
     public void setPriceFilter(int checkedId) {
-        priceFilter = checkedId == R.id.radio0 ? "0" : checkedId == R.id.radio1 ? "1" : checkedId == R.id.radio2 ? "2" : checkedId == R.id.radio8 ? "3" : "4";
+        priceFilter = checkedId == R.id.cartype_any ? "0" : checkedId == R.id.cartype_a ? "1" : checkedId == R.id.cartype_b ? "2" : checkedId == R.id.cartype_c ? "3" : "4";
 
     }
 
     public void setCarTypeFilter(int checkedId) {
-        // Any id other than radio0–radio2 maps to "3".
-        carTypeFilter = checkedId == R.id.radio0 ? "0" : checkedId == R.id.radio1 ? "1" : checkedId == R.id.radio2 ? "2" : "3";
+        // Any id other than cartype_any, _a and _b maps to "3".
+        carTypeFilter = checkedId == R.id.cartype_any ? "0" : checkedId == R.id.cartype_a ? "1" : checkedId == R.id.cartype_b ? "2" : "3";
     }
 
     @Override

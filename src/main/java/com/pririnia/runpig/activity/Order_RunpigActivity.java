@@ -70,7 +70,7 @@ public class Order_RunpigActivity extends BaseActivity{
 		dateDiff = new DateDifference(); 
 		
 		initViews();
-		findViewById(R.id.title_right).setOnClickListener(new NextStepListener(this));
+		findViewById(R.id.rig_fun).setOnClickListener(new NextStepListener(this));
 	}
 
 	@Override
@@ -223,7 +223,7 @@ public class Order_RunpigActivity extends BaseActivity{
 				((TextView)findViewById(R.id.order_take_addr)).setText(orderMessage.getHomeDelivery_address_Show());
 			}
 			dayOffset = 4;	// 对送车上门，时延加大到4小时
-			updateStartTime(0);	// 时间可能不合适了，重设时间
+			if (isReset) updateStartTime(0);	// 时间可能不合适了，重设时间
 		} else {
 			// Switching back to store pickup drops the delivery address from the order.
 			orderMessage.cleanHomeDeliveryMsg();
@@ -233,7 +233,7 @@ public class Order_RunpigActivity extends BaseActivity{
 				((TextView)findViewById(R.id.order_take_addr)).setText(takeCarCity.getArea_name());
 			}
 			dayOffset = 1;
-			updateStartTime(0);
+			if (isReset) updateStartTime(0);
 		}
 	}
 	
@@ -360,10 +360,10 @@ public class Order_RunpigActivity extends BaseActivity{
 	void refreshView(){
 		//设置计费方式
 		String chargeRole = orderMessage.getCharge_role();
-		// An unrecognised role checks order_delivery_hour.
+		// Any other role checks the year button.
 		deliveryGroup.check("2".equals(chargeRole) ? R.id.order_duration_hour
 				: "3".equals(chargeRole) ? R.id.order_duration_day
-				: "4".equals(chargeRole) ? R.id.order_duration_month : R.id.order_delivery_hour);
+				: "4".equals(chargeRole) ? R.id.order_duration_month : R.id.order_duration_year);
 				
 		if(takeCarCity!=null){
 			String takeCityName=takeCarCity.getCity_name();
@@ -418,8 +418,7 @@ public class Order_RunpigActivity extends BaseActivity{
 			destView.setText(destAddress);
 		}
 		
-		// Checkbox state is read last. updateDeliveryMode then resets the start time to the
-		// default on every refresh.
+		// Checkbox state is read last. A refresh keeps the chosen start time.
 		homeDeliveryChecked = homeDeliveryBox.isChecked();
 		updateDeliveryMode(homeDeliveryChecked, false);
 		returnDeliveryChecked = returnDeliveryBox.isChecked();
@@ -521,7 +520,7 @@ public class Order_RunpigActivity extends BaseActivity{
 		}
 		// If the address lacks "市", the city name is prefixed, with "市" added when missing.
 		// Example: city "杭州" and "西湖区" give "杭州市西湖区".
-		if(!address.contains("市")){
+		if(!TextUtils.isEmpty(address)&&!address.contains("市")){
 			String cityName=takeCarCity.getCity_name();
 			if(!cityName.contains("市"))
 				cityName=cityName+"市";
@@ -544,7 +543,7 @@ public class Order_RunpigActivity extends BaseActivity{
 			ToastUtil.show(this, "请选择取车地址！");
 			return false;					
 		}
-		if(!address.contains("市")){
+		if(!TextUtils.isEmpty(address)&&!address.contains("市")){
 			String cityName=returnCity.getCity_name();
 			if(!cityName.contains("市"))
 				cityName=cityName+"市";

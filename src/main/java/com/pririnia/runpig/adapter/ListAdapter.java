@@ -27,7 +27,7 @@ public class ListAdapter extends BaseAdapter {
     final Context context;
     final int type;
     final int mode;
-    String hint;
+    public String hint;
     BDLocation location;
     final List<Object> items = new ArrayList<Object>();
 

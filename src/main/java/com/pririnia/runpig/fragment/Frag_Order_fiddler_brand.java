@@ -13,7 +13,8 @@ import com.pririnia.runpig.adapter.BrandAdapter;
 import com.pririnia.runpig.customview.refreshView.OnRefreshListener;
 import com.pririnia.runpig.customview.refreshView.PullToRefreshLayout;
 import com.pririnia.runpig.customview.refreshView.PullableListView;
-import com.pririnia.runpig.lettersSort.CharacterParser;
+import com.pririnia.runpig.activity.RefreshHandler;
+import com.pririnia.runpig.lettersSort.PinyinHelper;
 import com.pririnia.runpig.view.Car.CityListSideBar;
 import com.pririnia.runpig.model.BaseModel;
 import com.pririnia.runpig.model.Brand;
@@ -51,8 +52,8 @@ public class Frag_Order_fiddler_brand extends Fragment implements OnRefreshListe
 
         loadBrands();
 
-        BrandRefreshHandler handler
-                = new BrandRefreshHandler(this, pullToRefreshLayout);
+        RefreshHandler handler
+                = new RefreshHandler(this, pullToRefreshLayout);
         // The indicator closes after 1500 ms regardless of the request.
         handler.sendEmptyMessageDelayed(0, 1500);
     }
@@ -62,7 +63,7 @@ public class Frag_Order_fiddler_brand extends Fragment implements OnRefreshListe
 
     }
 
-    CharacterParser characterParser;
+    PinyinHelper characterParser;
     CityListSideBar sideBar;
     TextView letterText;
 
@@ -85,7 +86,7 @@ public class Frag_Order_fiddler_brand extends Fragment implements OnRefreshListe
 
         gson = new com.google.gson.Gson();
 
-        characterParser = new CharacterParser();
+        characterParser = PinyinHelper.getInstance();
         sideBar = (CityListSideBar) view.findViewById(R.id.sidebar);
         letterText = (TextView) view.findViewById(R.id.dialog);
         // The sidebar shows the touched letter in this TextView.

@@ -32,7 +32,7 @@ public class CarMsg_PriceItem implements Serializable{
 	}
 	
 	/**
-	 * text1 must be a decimal string or new BigDecimal throws. When f is given, text1 becomes
+	 * With f given, text1 must be a decimal string or new BigDecimal throws, and text1 becomes
 	 * "unit x count". With a Chinese locale, "300" and 100 give "¥100.00x3". The count is rounded
 	 * half-up at text1's scale, so "250" gives x3. Division by a zero f throws.
 	 */
@@ -40,8 +40,8 @@ public class CarMsg_PriceItem implements Serializable{
 		this.text0=text0;
 		this.text2="¥"+text1;
 		NumberFormat format= NumberFormat.getCurrencyInstance();
-		BigDecimal m=new BigDecimal(text1);
 		if(f!=null){
+			BigDecimal m=new BigDecimal(text1);
 			String pri=format.format(f).replace("￥", "¥");
 			this.text1=String.format("%1$sx%2$d",pri,m.divide(f, m.scale(),BigDecimal.ROUND_HALF_UP).intValue());
 		}else{

@@ -1,0 +1,20 @@
+package com.pririnia.runpig.activity;
+
+import android.content.Context;
+
+import com.pririnia.runpig.tools.http.BaseRequest;
+
+/** /rent1/rent_addr_del: the list is loaded again without the address. */
+public class AddressDeleteRequest extends BaseRequest {
+    final Order_AddressListActivity owner;
+
+    public AddressDeleteRequest(Context context, Order_AddressListActivity owner) {
+        super(context);
+        this.owner = owner;
+    }
+
+    @Override
+    protected void onSuccess(String data) {
+        owner.loadAddresses();
+    }
+}
