@@ -14,13 +14,21 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * Fetches a picture on a worker thread into BitmapUtils' cache (head = the avatar cache), then
  * broadcasts its url for ImageLoadedReceiver.
  */
 public class ImageDownloader {
-    static final ExecutorService executor = Executors.newFixedThreadPool(2);
+    static final ExecutorService executor = Executors.newFixedThreadPool(2, new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "image-download");
+            t.setDaemon(true);
+            return t;
+        }
+    });
 
     /** width/height above 0 scale the picture down to fit them. */
     public static void download(Context c, final String url, final int width, final int height, final boolean head) {
