@@ -155,7 +155,7 @@ public class AddAddressActivity extends BaseActivity {
 			// 选择地址界面
 			case R.id.areaView:
 				AreaPicker areaPicker = new AreaPicker();
-				areaPicker.a(this, areaView, zipcodeEdit);
+				areaPicker.show(this, areaView, zipcodeEdit);
 				break;
 			case R.id.rig_fun:
 				// The request goes out only after every field has passed and been copied into

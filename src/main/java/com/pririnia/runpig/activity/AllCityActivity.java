@@ -67,7 +67,7 @@ public class AllCityActivity extends BaseActivity implements
             for (CityOrArea city : cityList) {
                 String cityName = city.getName();
                 if (cityName.indexOf(keyword.toString()) != -1
-                        || pinyinHelper.b(cityName).startsWith(keyword.toString())) {
+                        || pinyinHelper.toPinyin(cityName).startsWith(keyword.toString())) {
                     resultList.add(city);
                 }
             }
@@ -76,9 +76,9 @@ public class AllCityActivity extends BaseActivity implements
 
         // An empty result is passed with the "无数据" hint, and any other result with an empty hint.
         if (resultList.size() == 0) {
-            cityAdapter.a(resultList, "无数据");
+            cityAdapter.setData(resultList, "无数据");
         } else {
-            cityAdapter.a(resultList, "");
+            cityAdapter.setData(resultList, "");
         }
     }
 
@@ -91,7 +91,7 @@ public class AllCityActivity extends BaseActivity implements
     public void initLayout(Bundle savedInstanceState) {
         setContentView(LayoutHelper.createTitleLayout(this, R.layout.ac_city, "选择城市", true, false, 0, null));
         // pinyinHelper
-        pinyinHelper = PinyinHelper.a();
+        pinyinHelper = PinyinHelper.getInstance();
         // cityComparator
         cityComparator = new CityComparator();
         // The size guard keeps repeated openings from appending the names a second time.
@@ -148,7 +148,7 @@ public class AllCityActivity extends BaseActivity implements
     }
 
     @Override
-    public void onCityClick(CityOrArea city) {
+    public void onCityClicked(CityOrArea city) {
         // Adapter clicks and list row clicks both end in selectCity.
         selectCity(city);
     }
