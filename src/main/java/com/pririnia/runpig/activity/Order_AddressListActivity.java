@@ -26,7 +26,7 @@ public class Order_AddressListActivity extends BaseActivity {
     TextView statusText;
     private SwipeMenuListView addressListView;
 
-    private int dpToPx(int dp) {
+    int dpToPx(int dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 getResources().getDisplayMetrics());
     }
