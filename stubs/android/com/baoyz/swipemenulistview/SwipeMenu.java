@@ -1,6 +1,6 @@
 /*
- * Stand-in for the SwipeMenuListView library (com.baoyz.swipemenulistview), which is not served: the
- * items of one row's menu, in order.
+ * Stand-in for the swipe-menu list library's row menu (com.baoyz.swipemenulistview), which is not
+ * served: the items a row offers once swiped open.
  */
 package com.baoyz.swipemenulistview;
 
@@ -11,7 +11,7 @@ import java.util.List;
 
 public class SwipeMenu {
     private final Context context;
-    private final List<SwipeMenuItem> items = new ArrayList<>();
+    private final List<SwipeMenuItem> items = new ArrayList<SwipeMenuItem>();
 
     public SwipeMenu(Context context) {
         this.context = context;
@@ -27,9 +27,5 @@ public class SwipeMenu {
 
     public List<SwipeMenuItem> getMenuItems() {
         return items;
-    }
-
-    public SwipeMenuItem getMenuItem(int index) {
-        return items.get(index);
     }
 }

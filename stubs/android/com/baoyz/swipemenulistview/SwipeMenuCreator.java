@@ -1,6 +1,6 @@
 /*
- * Stand-in for the SwipeMenuListView library (com.baoyz.swipemenulistview), which is not served: fills
- * the menu of a row.
+ * Stand-in for the swipe-menu list library's menu creator (com.baoyz.swipemenulistview), which is
+ * not served: the app fills each row's menu here.
  */
 package com.baoyz.swipemenulistview;
 

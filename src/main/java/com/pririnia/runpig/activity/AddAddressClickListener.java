@@ -3,7 +3,7 @@ package com.pririnia.runpig.activity;
 import android.content.Intent;
 import android.view.View;
 
-/** Opens the new-address form. */
+/** The add button opens a blank address form. */
 public class AddAddressClickListener implements View.OnClickListener {
     final Order_AddressListActivity activity;
 

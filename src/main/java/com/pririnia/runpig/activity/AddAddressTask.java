@@ -5,7 +5,7 @@ import android.content.Context;
 import com.pririnia.runpig.tools.ToastUtil;
 import com.pririnia.runpig.tools.http.BaseRequest;
 
-/** /rent1/rent_addr_add or /rent1/rent_addr_edit: the address is saved and the form closes. */
+/** /rent1/rent_addr_add and /rent1/rent_addr_edit: the address is saved and the form closes (the list reloads on return). */
 public class AddAddressTask extends BaseRequest {
     final AddAddressActivity owner;
 
@@ -16,7 +16,7 @@ public class AddAddressTask extends BaseRequest {
 
     @Override
     protected void onSuccess(String data) {
-        ToastUtil.show(owner, "地址已保存");
+        ToastUtil.show(context, "保存成功！");
         owner.finish();
     }
 }

@@ -1,18 +1,21 @@
 package com.pririnia.runpig.activity;
 
+import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.pririnia.runpig.R;
 import com.pririnia.runpig.model.Order_Address;
 
-/** Rows of the address list screen's addresses: name, phone, area and street. */
+/** Rows of the delivery address list: recipient and mobile, area and detail, invoice title. */
 public class AddressAdapter extends BaseAdapter {
     final Order_AddressListActivity activity;
 
-    public AddressAdapter(Order_AddressListActivity activity) {
-        this.activity = activity;
+    public AddressAdapter(Context context) {
+        this.activity = (Order_AddressListActivity) context;
     }
 
     @Override
@@ -32,11 +35,12 @@ public class AddressAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(activity);
-        int pad = (int) (12 * activity.getResources().getDisplayMetrics().density);
-        row.setPadding(pad, pad, pad, pad);
-        Order_Address a = getItem(position);
-        row.setText(a.getUser_name() + "  " + a.getUser_mobile() + "\n" + a.getArea() + " " + a.getAddress_detail());
+        View row = convertView != null ? convertView
+                : LayoutInflater.from(activity).inflate(R.layout.item_address, parent, false);
+        Order_Address address = getItem(position);
+        ((TextView) row.findViewById(R.id.address_user)).setText(address.getUser_name() + "  " + address.getUser_mobile());
+        ((TextView) row.findViewById(R.id.address_detail)).setText(address.getArea() + " " + address.getAddress_detail());
+        ((TextView) row.findViewById(R.id.address_invoice)).setText(address.getInvoice_title());
         return row;
     }
 }

@@ -2,9 +2,10 @@ package com.pririnia.runpig.activity;
 
 import android.content.Context;
 
+import com.pririnia.runpig.tools.ToastUtil;
 import com.pririnia.runpig.tools.http.BaseRequest;
 
-/** /rent1/rent_addr_del: the list is loaded again without the address. */
+/** /rent1/rent_addr_del: the address is gone and the list reloads. */
 public class AddressDeleteRequest extends BaseRequest {
     final Order_AddressListActivity owner;
 
@@ -15,6 +16,7 @@ public class AddressDeleteRequest extends BaseRequest {
 
     @Override
     protected void onSuccess(String data) {
+        ToastUtil.show(context, "删除成功！");
         owner.loadAddresses();
     }
 }

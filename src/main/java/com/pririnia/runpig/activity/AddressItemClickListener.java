@@ -3,7 +3,11 @@ package com.pririnia.runpig.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-/** The picked address becomes the car detail's delivery/invoice address. */
+/**
+ * A tapped address is the one chosen, and the list closes. The car detail screen that reads the
+ * choice (Order_CarMessageActivity.selectedAddress) is still left out of the build; the hand-over
+ * is set here when that screen joins.
+ */
 public class AddressItemClickListener implements AdapterView.OnItemClickListener {
     final Order_AddressListActivity activity;
 
@@ -13,7 +17,6 @@ public class AddressItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Order_CarMessageActivity.selectedAddress = activity.addresses.get(position);
         activity.finish();
     }
 }

@@ -9,7 +9,7 @@ import com.pririnia.runpig.tools.http.BaseRequest;
 
 import java.util.List;
 
-/** /rent1/rent_addr_list: the saved addresses are listed, or the empty or failure text shows. */
+/** /rent1/rent_addr_list: the user's delivery addresses fill the list, or the empty text shows. */
 public class AddressListRequest extends BaseRequest {
     final Order_AddressListActivity owner;
 

@@ -1,13 +1,12 @@
 package com.pririnia.runpig.activity;
 
-import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
 import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuCreator;
 import com.baoyz.swipemenulistview.SwipeMenuItem;
 
-/** Each address row offers one item: 删除. */
+/** Each address row's swipe menu: 编辑 (index 0) and 删除 (index 1). */
 public class AddressMenuCreator implements SwipeMenuCreator {
     final Order_AddressListActivity activity;
 
@@ -17,10 +16,15 @@ public class AddressMenuCreator implements SwipeMenuCreator {
 
     @Override
     public void create(SwipeMenu menu) {
-        SwipeMenuItem delete = new SwipeMenuItem(activity);
-        delete.setTitle("删除");
-        delete.setWidth(activity.dpToPx(90));
-        delete.setBackground(new ColorDrawable(Color.rgb(0xD9, 0x3B, 0x3B)));
-        menu.addMenuItem(delete);
+        menu.addMenuItem(item("编辑", 0xFF2E9E5B));
+        menu.addMenuItem(item("删除", 0xFFE53935));
+    }
+
+    SwipeMenuItem item(String title, int color) {
+        SwipeMenuItem item = new SwipeMenuItem(activity);
+        item.setTitle(title);
+        item.setBackground(new ColorDrawable(color));
+        item.setWidth(activity.dpToPx(80));
+        return item;
     }
 }

@@ -1,9 +1,12 @@
 package com.pririnia.runpig.activity;
 
+import android.content.Intent;
+
 import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
+import com.pririnia.runpig.model.Order_Address;
 
-/** The row's 删除 deletes its address. */
+/** 编辑 opens the address form filled with the row's address; 删除 deletes it. */
 public class MenuItemClickListener implements SwipeMenuListView.OnMenuItemClickListener {
     final Order_AddressListActivity activity;
 
@@ -13,7 +16,12 @@ public class MenuItemClickListener implements SwipeMenuListView.OnMenuItemClickL
 
     @Override
     public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
-        activity.deleteAddress(activity.addresses.get(position));
+        Order_Address address = activity.addresses.get(position);
+        if (index == 0) {
+            activity.startActivity(new Intent(activity, AddAddressActivity.class).putExtra("Extra_Terms", address));
+        } else {
+            activity.deleteAddress(address);
+        }
         return false;
     }
 }

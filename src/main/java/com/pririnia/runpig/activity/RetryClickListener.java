@@ -2,7 +2,7 @@ package com.pririnia.runpig.activity;
 
 import android.view.View;
 
-/** Loads the addresses again after a failure. */
+/** The failure text loads the addresses again. */
 public class RetryClickListener implements View.OnClickListener {
     final Order_AddressListActivity activity;
 

@@ -6,26 +6,84 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.TextView;
 
-/** Picks a province, city and district; the area text and its postal code fill the form. */
-public class AreaPicker {
-    static final String[][] AREAS = {
-            {"北京市 北京市 东城区", "100010"}, {"北京市 北京市 海淀区", "100080"},
-            {"上海市 上海市 黄浦区", "200001"}, {"上海市 上海市 浦东新区", "200120"},
-            {"浙江省 杭州市 西湖区", "310012"}, {"浙江省 杭州市 上城区", "310002"},
-            {"江苏省 南京市 玄武区", "210018"}, {"广东省 广州市 天河区", "510630"},
-            {"广东省 深圳市 南山区", "518052"}, {"广西壮族自治区 南宁市 青秀区", "530022"},
-            {"四川省 成都市 锦江区", "610021"}, {"湖北省 武汉市 武昌区", "430061"}};
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.pririnia.runpig.R;
 
-    public AlertDialog show(Activity activity, final TextView areaView, final EditText zipEdit) {
-        String[] names = new String[AREAS.length];
-        for (int i = 0; i < AREAS.length; i++) {
-            names[i] = AREAS[i][0];
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.util.List;
+
+/**
+ * Picks a province, then a city, then a district from res/raw/china_areas.json. The area text
+ * becomes "省 市 区" (a city named like its province, as 上海市, is written once) and the zip code
+ * field gets the district's zip code.
+ */
+public class AreaPicker {
+
+    static class Area {
+        String name;
+        String zipcode;
+        List<Area> cities;
+        List<Area> districts;
+    }
+
+    static List<Area> provinces;
+
+    static List<Area> provinces(Activity activity) {
+        if (provinces == null) {
+            Reader reader = new InputStreamReader(activity.getResources().openRawResource(R.raw.china_areas),
+                    java.nio.charset.Charset.forName("UTF-8"));
+            try {
+                provinces = new Gson().fromJson(reader, new TypeToken<List<Area>>() {
+                }.getType());
+            } finally {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
-        return new AlertDialog.Builder(activity).setTitle("所在地区").setItems(names, new DialogInterface.OnClickListener() {
+        return provinces;
+    }
+
+    public void show(final Activity activity, final TextView areaView, final EditText zipEdit) {
+        choose(activity, "选择省份", provinces(activity), new Chosen() {
+            @Override
+            public void on(final Area province) {
+                choose(activity, "选择城市", province.cities, new Chosen() {
+                    @Override
+                    public void on(final Area city) {
+                        choose(activity, "选择区县", city.districts, new Chosen() {
+                            @Override
+                            public void on(Area district) {
+                                String text = city.name.equals(province.name) ? province.name
+                                        : province.name + " " + city.name;
+                                areaView.setText(text + " " + district.name);
+                                zipEdit.setText(district.zipcode);
+                            }
+                        });
+                    }
+                });
+            }
+        });
+    }
+
+    interface Chosen {
+        void on(Area area);
+    }
+
+    static void choose(Activity activity, String title, final List<Area> areas, final Chosen chosen) {
+        String[] names = new String[areas.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = areas.get(i).name;
+        }
+        new AlertDialog.Builder(activity).setTitle(title).setItems(names, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                areaView.setText(AREAS[which][0]);
-                zipEdit.setText(AREAS[which][1]);
+                chosen.on(areas.get(which));
             }
         }).show();
     }
