@@ -14,37 +14,37 @@ public class Precautions extends BaseActivity {
 		Intent intent = new Intent();
 		switch (v.getId()) {
 			case R.id.permission:
-				intent.putExtra("key", "");
+				intent.putExtra("key", "租车资格");
 				intent.setClass(Precautions.this, All_Message.class);
 				startActivity(intent);
 				break;
 			case R.id.bill:
-				intent.putExtra("key", "");
+				intent.putExtra("key", "结算流程");
 				intent.setClass(Precautions.this, All_Message.class);
 				startActivity(intent);
 				break;
 			case R.id.notice:
-				intent.putExtra("key", "");
+				intent.putExtra("key", "服务时间");
 				intent.setClass(Precautions.this, All_Message.class);
 				startActivity(intent);
 				break;
 			case R.id.early_return:
-				intent.putExtra("key", "");
+				intent.putExtra("key", "产品类型");
 				intent.setClass(Precautions.this, All_Message.class);
 				startActivity(intent);
 				break;
 			case R.id.break1:
-				intent.putExtra("key", "");
+				intent.putExtra("key", "车辆外观损伤修复费用标准");
 				intent.setClass(Precautions.this, All_Message.class);
 				startActivity(intent);
 				break;
 			case R.id.late_return:
-				intent.putExtra("key", "");
+				intent.putExtra("key", "价格说明");
 				intent.setClass(Precautions.this, All_Message.class);
 				startActivity(intent);
 				break;
 			case R.id.Violation_of_traffic:
-				intent.putExtra("key", "");
+				intent.putExtra("key", "事故处理");
 				intent.setClass(Precautions.this, All_Message.class);
 				startActivity(intent);
 				break;
@@ -54,17 +54,17 @@ public class Precautions extends BaseActivity {
 				startActivity(intent);
 				break;
 			case R.id.paying_taxes:
-				intent.putExtra("key", "");
+				intent.putExtra("key", "保险责任");
 				intent.setClass(Precautions.this, All_Message.class);
 				startActivity(intent);
 				break;
 			case R.id.compensation:
-				intent.putExtra("key", "");
+				intent.putExtra("key", "理赔说明");
 				intent.setClass(Precautions.this, All_Message.class);
 				startActivity(intent);
 				break;
 			case R.id.problem:
-				intent.putExtra("key", "");
+				intent.putExtra("key", "待租车况");
 				intent.setClass(Precautions.this, All_Message.class);
 				startActivity(intent);
 				break;
