@@ -733,7 +733,7 @@ class OldApi {
                 testOrders.put(u.mobile, p);
             }
             return map("subject", p.subject, "out_trade_no", p.id, "total_fee", p.amount.toPlainString(), "trade_status", p.status,
-                    "transaction_id", p.tranId, "order_info", orderInfo(p));
+                    "transaction_id", p.tranId, "order_info", orderInfo(p), "dealing_id", p.id, "pay_amount", p.amount.toPlainString(), "status", p.status);
         });
 
         // rental

@@ -89,7 +89,7 @@ public class AddCashActivity extends BaseActivity implements View.OnClickListene
 		String hint, content = amountEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(content)) {
 			hint = "请输入充值金额！";
-		} else if ("0".compareTo(content) >= 0) {
+		} else if (!content.matches("\\d*\\.?\\d+") || Double.parseDouble(content) <= 0) {
 			hint = "充值金额必须大于0！";
 		} else {
 			recharge.setPay_amount(content);

@@ -99,6 +99,7 @@ public class MyWalletActivity extends BaseActivity implements AdapterView.OnItem
                 // An empty card list leaves the adapter unchanged, so cards from an earlier load
                 // stay shown.
                 if (messages.size() > 0) {
+                    bankCardCountView.setText(messages.size() + "张银行卡");
                     // The adapter is created on the first non-empty load and later refilled
                     // through setData.
                     if (cardAdapter == null) {
@@ -147,7 +148,7 @@ public class MyWalletActivity extends BaseActivity implements AdapterView.OnItem
                 break;
             case R.id.wallet_takecash_button://提现
                 if (LayoutHelper.isNetworkAvailable(this)) {
-                    if(bankCardCountView.getText().toString().isEmpty()){
+                    if(!bankCardCountView.getText().toString().isEmpty()){
                         intent = new Intent(this, TakeCashActivity.class);
                         intent.putExtra("Extra_CashCount", wallet.getWallet());
                         startActivity(intent);

@@ -7,6 +7,7 @@ import android.view.View;
 import com.pririnia.runpig.R;
 import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.adapter.PaymentAdapter;
+import com.pririnia.runpig.customview.refreshView.OnRefreshListener;
 import com.pririnia.runpig.customview.refreshView.PullToRefreshLayout;
 import com.pririnia.runpig.customview.refreshView.PullableListView;
 import com.pririnia.runpig.model.PaymentsObject;
@@ -19,7 +20,7 @@ import java.util.List;
 /**
  * Income and expense records shown in a pull-to-refresh list.
  */
-public class PaymentsActivity extends BaseActivity {
+public class PaymentsActivity extends BaseActivity implements OnRefreshListener {
 
     PaymentAdapter adapter;
 
@@ -41,6 +42,7 @@ public class PaymentsActivity extends BaseActivity {
                 true, false, 0, null));
 
         refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
+        refreshLayout.setOnRefreshListener(this);
 
         listView = (PullableListView) findViewById(R.id.order_list);
 
@@ -71,6 +73,17 @@ public class PaymentsActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
 
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+        loadPayments();
+    }
+
+    @Override
+    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
+        // all records come in one reply
+        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
     }
 
     private void loadPayments(){

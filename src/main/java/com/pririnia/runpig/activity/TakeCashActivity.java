@@ -107,7 +107,7 @@ public class TakeCashActivity extends BaseActivity implements View.OnClickListen
                 if (!withdrawal.checkTerms(this)) {
                     break;
                 } else if (!TextUtils.isEmpty(cashBalance)
-                        && withdrawal.getAmount().compareTo(cashBalance) > 0) {
+                        && new java.math.BigDecimal(withdrawal.getAmount().trim()).compareTo(new java.math.BigDecimal(cashBalance)) > 0) {
                     ToastUtil.show(TakeCashActivity.this, "您提现的金额大于您的余额，请重新输入！");
                     break;
                 }

@@ -3,6 +3,7 @@ package com.pririnia.runpig.activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.pririnia.runpig.model.CardMessage;
 import com.pririnia.runpig.tools.http.BaseRequest;
@@ -10,7 +11,8 @@ import com.pririnia.runpig.tools.http.BaseRequest;
 import java.util.List;
 
 /**
- * /user/user_withdrawal without an amount: the accounts money can be taken to (bank cards); their
+ * /user/user_withdrawal without an amount: the wallet with the accounts money can be taken to (its
+ * bank cards, "bank"); their
  * names fill the account picker (amountOptions) and their ids unitOptions, by the same index.
  */
 public class WithdrawalInfoRequest extends BaseRequest {
@@ -24,7 +26,7 @@ public class WithdrawalInfoRequest extends BaseRequest {
     @Override
     protected void onSuccess(String data) {
         List<CardMessage> cards = TextUtils.isEmpty(data) ? null
-                : gson.<List<CardMessage>>fromJson(data, new TypeToken<List<CardMessage>>() {
+                : gson.<List<CardMessage>>fromJson(new JsonParser().parse(data).getAsJsonObject().get("bank"), new TypeToken<List<CardMessage>>() {
                 }.getType());
         int n = cards == null ? 0 : cards.size();
         owner.amountOptions = new String[n];
