@@ -96,19 +96,19 @@ public class PersonAuthenticationActivity extends BaseActivity
 		int backgroundResource = -1;
 		switch (Integer.parseInt(authStatus)) {
 		case 0:
-			submitText = "";
+			submitText = "提交";
 			clickable = false;
 			textColor = 0xFFFF0000;
 			backgroundResource = R.drawable.text_background;
 			break;
 		case 1:
-			submitText = "";
+			submitText = "审核中";
 			clickable = false;
 			textColor = 0xFFFF0000;
 			backgroundResource = R.drawable.text_background;
 			break;
 		default:
-			submitText = "";
+			submitText = "已认证";
 			clickable = false;
 			textColor = 0xFFFF0000;
 			backgroundResource = R.drawable.text_background;

@@ -10,7 +10,9 @@ import android.widget.TextView;
 import com.pririnia.runpig.R;
 import com.pririnia.runpig.model.PaymentsObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /** Rows of income and expense records: subject, amount and time. */
@@ -54,7 +56,9 @@ public class PaymentAdapter extends BaseAdapter {
         PaymentsObject p = items.get(position);
         ((TextView) row.findViewById(R.id.payment_subject)).setText(p.getSubject());
         ((TextView) row.findViewById(R.id.payment_amount)).setText(p.getPay_amount());
-        ((TextView) row.findViewById(R.id.payment_time)).setText(p.getTime());
+        // the time comes as Unix seconds
+        ((TextView) row.findViewById(R.id.payment_time)).setText(p.getTime() == null || !p.getTime().matches("\\d+") ? p.getTime()
+                : new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(p.getTime()) * 1000)));
         return row;
     }
 }

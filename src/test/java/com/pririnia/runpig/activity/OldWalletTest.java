@@ -146,7 +146,9 @@ public class OldWalletTest {
 
         records.refreshLayout.autoRefresh();
         TestApp.waitUntil("the refreshed records", () -> list.getAdapter().getCount() == 4);
-        assertEquals("提现到招商银行(尾号5678)", ((com.pririnia.runpig.model.PaymentsObject) list.getAdapter().getItem(0)).getSubject());
+        java.util.List<String> row = TestApp.visibleTexts(list.getAdapter().getView(0, null, list));
+        assertEquals("提现到招商银行(尾号5678)", row.get(0));
+        assertTrue(row.toString(), row.contains("99.00") && row.get(2).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
     }
 
     @Test
