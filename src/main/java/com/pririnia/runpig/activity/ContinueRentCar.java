@@ -1,5 +1,10 @@
 package com.pririnia.runpig.activity;
 
+import android.text.TextUtils;
+import com.pririnia.runpig.datetimedialog.DateTimeDialog;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -30,7 +35,17 @@ public class ContinueRentCar extends BaseActivity {
 	Button submitButton;
 	
 	private void	bindViews() {
-		
+		if (order == null) return;
+		dateView.setText(order.getCar_date() + "款");
+		modelView.setText(order.getModel_name());
+		seatsView.setText(order.getPassenger_no() + "座");
+		displacementView.setText(order.getCar_displacement());
+		addressView.setText(order.getRent_addr());
+		returnAddrView.setText(order.getReturn_addr());
+		String end = TextUtils.isEmpty(order.getEnd_time()) ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(order.getEnd_time()) * 1000));
+		returnTimeView.setText(end);
+		endTimeView.setText(end);
+		priceView.setText("¥" + order.getActual_charge());
 	}
 	
 	@Override
@@ -66,6 +81,10 @@ public class ContinueRentCar extends BaseActivity {
 	public void onClick(View v) {
 		switch(v.getId()) {
 		case R.id.btn_rent_car_continue:
+			if (order == null || TextUtils.isEmpty(order.getEnd_time())) break;
+			Calendar end = Calendar.getInstance();
+			end.setTimeInMillis(Long.parseLong(order.getEnd_time()) * 1000);
+			new DateTimeDialog(this, false, end, end.getTimeInMillis(), new DateSelectCallback(this)).show();
 			break;
 		}
 	}

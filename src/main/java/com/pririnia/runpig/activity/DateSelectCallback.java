@@ -1,5 +1,6 @@
 package com.pririnia.runpig.activity;
 
+import android.app.Activity;
 import com.pririnia.runpig.datetimedialog.DateTimeDialog;
 import com.pririnia.runpig.fragment.CarrentalFragment;
 import com.pririnia.runpig.interfaces.Consts;
@@ -10,9 +11,9 @@ import com.pririnia.runpig.model.Result_GetOrderCarList;
  * (end_time in seconds).
  */
 public class DateSelectCallback implements DateTimeDialog.OnDateTimeSetListener {
-    final CarrentalMessageActivity activity;
+    final Activity activity;
 
-    public DateSelectCallback(CarrentalMessageActivity activity) {
+    public DateSelectCallback(Activity activity) {
         this.activity = activity;
     }
 

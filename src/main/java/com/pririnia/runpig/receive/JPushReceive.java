@@ -15,6 +15,7 @@ public class JPushReceive extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		Bundle extras = intent.getExtras();
+		if (extras == null) return;
 		// A custom message is shown as notification 1101, using the message text as content and
 		// opening MainTabActivity.
 		if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(action)) {
