@@ -73,9 +73,9 @@ public class CarList_RantActivity extends BaseActivity implements
 
     void updateEmptyView() {
         if (rentCarList != null && rentCarList.size() != 0) {
-            emptyView.setVisibility(View.VISIBLE);
-        } else {
             emptyView.setVisibility(View.GONE);
+        } else {
+            emptyView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -90,7 +90,7 @@ public class CarList_RantActivity extends BaseActivity implements
 
         // The pull indicator is closed by a message 1500 ms later. That delay does not depend on
         // when the request completes.
-        new CarListRefreshHandler(this, pullToRefreshLayout).sendEmptyMessageDelayed(0, 1500);
+        new RefreshHandler(this, pullToRefreshLayout).sendEmptyMessageDelayed(0, 1500);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class CarList_RantActivity extends BaseActivity implements
 
         loadCarList();
 
-        new CarListLoadMoreHandler(this, pullToRefreshLayout).sendEmptyMessageDelayed(0, 1500);
+        new LoadMoreHandler(this, pullToRefreshLayout).sendEmptyMessageDelayed(0, 1500);
     }
 
     @Override

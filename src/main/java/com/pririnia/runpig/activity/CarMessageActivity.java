@@ -38,7 +38,7 @@ public class CarMessageActivity extends BaseActivity {
     /* 变速箱 */
     TextView gearboxText;
     /* 租赁类型 */
-    private TextView rentalTypeText;
+    TextView rentalTypeText;
     /* 租赁时长 */
     private TextView durationText;
     /* 选择取车时间 */
@@ -99,8 +99,9 @@ public class CarMessageActivity extends BaseActivity {
         // Without a request extra, the duration keeps its layout text and totalDays stays 0.
         if (rentCarRequest != null) {
             /* 计算取还车时间差，租赁时长 */
-            DateDifference difference = new DateDifference(
-                    rentCarRequest.getStart_time(), rentCarRequest.getEnd_time());
+            DateDifference difference = new DateDifference();
+            difference.setStartDate(Long.parseLong(rentCarRequest.getStart_time()) * 1000);
+            difference.setEndDate(Long.parseLong(rentCarRequest.getEnd_time()) * 1000);
 
             // charge_role selects the unit: "2" gives hours, "3" days and "4" months. Any other
             // value, including null, falls through to years.
@@ -251,7 +252,8 @@ public class CarMessageActivity extends BaseActivity {
     void cancelOrder() {
         Request_CancelOrder request = new Request_CancelOrder();
         request.init(this);
-        // Precondition: orderResult must be set, because its dealing id is read directly.
+        // Nothing to cancel before an order exists.
+        if (orderResult == null) return;
         request.setDealing_id(orderResult.getDealing_id());
         new CancelOrderTask(this, this).request(Consts.old_domain + "/rent1/cancel_subscribe", 0,
                 request, false);

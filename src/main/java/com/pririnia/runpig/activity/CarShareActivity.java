@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.pririnia.runpig.R;
 import com.pririnia.runpig.model.DateDifference;
-import com.pririnia.runpig.tools.PopupListHelper;
+import com.pririnia.runpig.tools.DialogHelper;
 import com.pririnia.runpig.tools.LayoutHelper;
 import com.baidu.mapapi.search.core.PoiInfo;
 
@@ -44,7 +44,9 @@ public class CarShareActivity extends BaseActivity {
     String endTimeValue;
 
     //计算日期差额的对象
-    DateDifference difference;
+    DateDifference difference = new DateDifference();
+    final String[] rentUnitItems = {"小时", "天", "月", "年"};
+    final String[] returnPlaceItems = {"原门店还车", "异地门店还车"};
 
     @Override
     public void initLayout(Bundle paramBundle) {
@@ -64,6 +66,8 @@ public class CarShareActivity extends BaseActivity {
 
         unitSelector = (TextView) findViewById(R.id.rental_unit_selector);
         unitSelector.setOnClickListener(this);
+        unitSelector.setText(rentUnitItems[1]);
+        unitSelector.setTag(1);
 
         durationText = (TextView) timeRow.findViewById(R.id.duration_text_view);
 
@@ -188,8 +192,8 @@ public class CarShareActivity extends BaseActivity {
 			/* 选择租赁时间单位 */
                 TextView durationText = (TextView) view;
                 // This popup is kept in popupWindow, while the return-place popup below is not.
-                popupWindow = PopupListHelper
-                        .show(this, view, null, rentUnitItems,
+                popupWindow = DialogHelper
+                        .showPopup(this, view, null, rentUnitItems,
                                 new RentUnitItemClickListener(this, durationText));
                 break;
             }
@@ -198,7 +202,7 @@ public class CarShareActivity extends BaseActivity {
                 returnAreaText.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                         R.drawable.ic_arrow_red, 0);
 
-                PopupListHelper.show(this, view, null, returnPlaceItems,
+                DialogHelper.showPopup(this, view, null, returnPlaceItems,
                         new ReturnPlaceItemClickListener(this));
                 break;
             }
@@ -211,8 +215,8 @@ public class CarShareActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         /* 选择门店回调 */
         super.onActivityResult(requestCode, resultCode, data);
-        // The store picker must reply with result code 999; requestCode is not checked here.
-        if (data != null && resultCode == 999) {
+        // The store picker (request code 999) replies RESULT_OK with the place.
+        if (data != null && requestCode == 999 && resultCode == RESULT_OK) {
             PoiInfo info = (PoiInfo) data
                     .getParcelableExtra("Map_ResultExtra");
             String address = "未知地址";

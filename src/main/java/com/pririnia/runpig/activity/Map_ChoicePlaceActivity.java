@@ -1,5 +1,10 @@
 package com.pririnia.runpig.activity;
 
+import android.content.Intent;
+import android.view.View;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.pririnia.runpig.R;
+
 import android.os.Bundle;
 
 import com.baidu.location.BDLocation;
@@ -19,15 +24,27 @@ public class Map_ChoicePlaceActivity extends BaseMapActivity {
 
     @Override
     public void initLayout(Bundle savedInstanceState) {
-
+        // 确定 hands the address found for the fix back to the caller.
+        findViewById(R.id.rig_fun).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (place != null) setResult(RESULT_OK, new Intent().putExtra("Map_ResultExtra", place));
+                finish();
+            }
+        });
     }
 
+    PoiInfo place;
+    boolean located;
+
     /**
-     * Each location fix starts a reverse geocode of its coordinates. The answer arrives later, on
-     * its own, in onReverseGeoCodeResult.
+     * The first location fix starts a reverse geocode of its coordinates. The answer arrives
+     * later, on its own, in onReverseGeoCodeResult.
      */
     @Override
     public void onLocationReceived(BDLocation location) {
+        if (located) return;
+        located = true;
         //通过经纬度获取当前地址
         geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(location.getLatitude(),location.getLongitude())));
     }
@@ -39,7 +56,12 @@ public class Map_ChoicePlaceActivity extends BaseMapActivity {
 
     @Override
     public void onReverseGeoCodeResult(ReverseGeoCodeResult result) {
-
+        if (result == null || result.getLocation() == null) return;
+        place = new PoiInfo();
+        place.name = "当前位置";
+        place.address = result.getAddress();
+        place.location = result.getLocation();
+        titleView.setText(result.getAddress());
     }
 
     @Override
