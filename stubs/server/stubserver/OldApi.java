@@ -39,7 +39,8 @@ import java.util.Map;
  * <p>
  * Payments ({@code /account/pay_dealing}): pay_type "0" takes the amount from the wallet at once; any
  * other pay type opens an online transaction that stays unpaid until a test calls
- * {@link StubServer#completePayment} with its {@code transaction_id}. A charge order is prepaid: its
+ * {@link StubServer#completePayment} with its {@code transaction_id}. A charge order (named by its dealing_id, or by
+ * its charger's code for the user's unpaid one there) is prepaid: its
  * sum becomes the amount paid (the client's pay_amount); a rental order must be paid its sum_price. Rental orders: 0 unpaid → 1 booked
  * (paid) → 3 renting (from the start time) → 6 deposit pending (from the end time) → 7 done (depositDays
  * later, the deposit less extension charges goes back to the wallet); 2 cancelled (an unpaid order also
@@ -697,6 +698,8 @@ class OldApi {
                 ChargeSub c = null;
                 for (Sub x : subs) if (x.id.equals(id) && x.mobile.equals(u.mobile)) s = x;
                 for (ChargeSub x : chargeSubs) if (x.id.equals(id) && x.mobile.equals(u.mobile)) c = x;
+                // a charger's code (scanned by the app) names the user's unpaid booking at that charger
+                for (ChargeSub x : chargeSubs) if (c == null && x.identify.equals(id) && x.status.equals("0") && x.mobile.equals(u.mobile)) c = x;
                 if (s == null && c == null) throw new Fail(1, "订单不存在");
                 if (!(s != null ? s.status : c.status).equals("0")) throw new Fail(1, "该订单无需支付");
                 BigDecimal due = s != null ? s.q.sum : c.sum;

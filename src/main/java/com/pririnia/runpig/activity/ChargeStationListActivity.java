@@ -25,6 +25,9 @@ public class ChargeStationListActivity extends BaseActivity implements
 
         // The adapter is built from the context alone; no station data is passed in.
         stationAdapter = ChargeStationAdapter.newInstance(this);
+        android.widget.ListView list = (android.widget.ListView) findViewById(R.id.station_list);
+        list.setAdapter(stationAdapter);
+        list.setOnItemClickListener(this);
     }
 
     @Override

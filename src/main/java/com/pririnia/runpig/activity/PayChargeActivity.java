@@ -42,30 +42,29 @@ public class PayChargeActivity extends BaseActivity{
 
     /**
      * When the flag is true, the dialog has two buttons: recharge and OK. When it is false, there
-     * is one OK button and the negative label is null. Both message texts are fixed strings.
+     * is one OK button and the negative label is null.
      */
-    private void showPrompt(boolean lackOfMoneyFlag){
+    void showPrompt(boolean lackOfMoneyFlag, String message){
         DialogBuilder builder = new DialogBuilder(PayChargeActivity.this);
         if(lackOfMoneyFlag){
            positiveLabel = "立即充值";
            negativeLabel = "确定";
-            builder.setMessage("当前停车位:0051号\n充电时间为\n19:38至次日00：23");
         }else{
             positiveLabel = "确定";
             negativeLabel = null;
-            builder.setMessage("余额不足\n你的钱包还剩12元");
         }
+        builder.setMessage(message);
         builder.setTitle("提示");
         builder.setPositiveButton(positiveLabel, new ChargeConfirmListener(this));
         builder.setNegativeButton(negativeLabel, new ChargeCancelListener(this));
         builder.create().show();
     }
 
-    void payCharge(){
+    void payCharge(String code){
         PaymentsObject paymentsObject = new PaymentsObject();
         paymentsObject.init(PayChargeActivity.this);
-        if (ParkFragment.selectedOrder != null)
-            paymentsObject.setDealing_id(ParkFragment.selectedOrder.getDealing_id());
+        // the order picked in the charge orders, else the user's booking at the scanned charger
+        paymentsObject.setDealing_id(ParkFragment.selectedOrder != null ? ParkFragment.selectedOrder.getDealing_id() : code);
         // Pay type "0" differs from the "1" that ParkMessageActivity sends for the same dealing
         // type.
         paymentsObject.setPay_type("0");
@@ -74,7 +73,7 @@ public class PayChargeActivity extends BaseActivity{
         // The server receives the amount after decimalFormat's rounding, not the raw double.
         paymentsObject.setPay_amount(decimalFormat.format(price));
 
-        ChargePayTask task = new ChargePayTask(PayChargeActivity.this, this);
+        ChargePayTask task = new ChargePayTask(PayChargeActivity.this, this, code);
         task.request(Consts.old_domain + "/account/pay_dealing", 0,paymentsObject,false);
     }
 
@@ -140,7 +139,7 @@ public class PayChargeActivity extends BaseActivity{
                 if (data != null) {
                     String qr_result = data.getStringExtra("codedContent");
                     Bitmap qr_bmp = data.getParcelableExtra("codedBitmap");
-                    payCharge();
+                    payCharge(qr_result);
                 }
             }
         }
