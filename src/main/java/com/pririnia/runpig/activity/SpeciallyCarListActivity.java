@@ -25,6 +25,9 @@ public class SpeciallyCarListActivity extends BaseActivity implements AdapterVie
 		setContentView(LayoutHelper.createTitleLayout(this, R.layout.layout_speciallycarlist, "专车列表",true,false,0,null));
 		
 		adapter=SpeciallyCarListAdapter.newInstance(this);
+		android.widget.ListView list = (android.widget.ListView) findViewById(R.id.speciallycar_list);
+		list.setAdapter(adapter);
+		list.setOnItemClickListener(this);
 	}
 
 	@Override
