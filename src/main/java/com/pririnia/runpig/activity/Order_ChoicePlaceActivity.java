@@ -82,12 +82,12 @@ public class Order_ChoicePlaceActivity extends BaseMapActivity implements BaiduM
 
 
     /**
-     * A null result only toasts while waitingGeocode is set. On success the map moves to the
-     * point, and a reverse geocode fills the list for it.
+     * A result without a point only toasts while waitingGeocode is set. On success the map moves
+     * to the point, and a reverse geocode fills the list for it.
      */
     @Override
     public void onGeoCodeResult(GeoCodeResult result) {
-        if (result == null) {
+        if (result == null || result.getLocation() == null) {
             if (waitingGeocode) {
                 ToastUtil.show(this, "抱歉，没有检测到该地址信息！");
             }

@@ -10,8 +10,8 @@ import android.widget.NumberPicker;
 import java.util.Calendar;
 
 /**
- * Picks a date, an hour and one of minuteOptions, starting at the given time and not before
- * minMillis (0 = no bound), and hands the chosen time in milliseconds to the listener.
+ * Picks a date, an hour and one of minuteOptions, starting at the earlier pick (a selectedMillis above 0)
+ * or else at the given default time, and hands the chosen time in milliseconds to the listener.
  */
 public class DateTimeDialog {
     /** The minutes offered, ascending; the last is the latest minute in an hour. */
@@ -24,15 +24,16 @@ public class DateTimeDialog {
     final Context context;
     final boolean isStart;
     final Calendar initial;
-    final long minMillis;
     final OnDateTimeSetListener listener;
 
-    public DateTimeDialog(Context context, boolean isStart, Calendar initial, long minMillis,
+    public DateTimeDialog(Context context, boolean isStart, Calendar initial, long selectedMillis,
             OnDateTimeSetListener listener) {
         this.context = context;
         this.isStart = isStart;
         this.initial = initial != null ? initial : Calendar.getInstance();
-        this.minMillis = minMillis;
+        if (selectedMillis > 0) {
+            this.initial.setTimeInMillis(selectedMillis);
+        }
         this.listener = listener;
     }
 
@@ -41,9 +42,6 @@ public class DateTimeDialog {
         root.setOrientation(LinearLayout.VERTICAL);
         final DatePicker datePicker = new DatePicker(context);
         datePicker.setCalendarViewShown(false);
-        if (minMillis > 0) {
-            datePicker.setMinDate(minMillis);
-        }
         datePicker.updateDate(initial.get(Calendar.YEAR), initial.get(Calendar.MONTH), initial.get(Calendar.DAY_OF_MONTH));
         root.addView(datePicker);
         LinearLayout time = new LinearLayout(context);

@@ -59,6 +59,11 @@ public class ShareTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.nav_user).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(350); // xUtils drops a click within 300 ms of the login's: a user's pause
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         main.findViewById(R.id.rl_fenxiang).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
