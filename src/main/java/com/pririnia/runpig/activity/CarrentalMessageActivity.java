@@ -31,10 +31,6 @@ import java.util.Date;
  */
 public class CarrentalMessageActivity extends BaseActivity implements ImageLoadCallback {
 	
-	/**
-	 * Fields are named by role, not by id: payView is text_carrental_cancel and cancelView is
-	 * text_carrental_confirm, and onClick switches on those ids.
-	 */
 	TextView statusView, cancelView, payView;
 	String thumbUrl, orderStatus;
 	
@@ -45,8 +41,8 @@ public class CarrentalMessageActivity extends BaseActivity implements ImageLoadC
 	private void bindOrder(Result_GetOrderCarList order) {
 		
 		statusView = (TextView)findViewById(R.id.text_carrental_orderStatus);
-		cancelView = (TextView)findViewById(R.id.text_carrental_confirm);
-		payView = (TextView)findViewById(R.id.text_carrental_cancel);
+		cancelView = (TextView)findViewById(R.id.text_carrental_cancel);
+		payView = (TextView)findViewById(R.id.text_carrental_confirm);
 		cancelView.setOnClickListener(this);
 		payView.setOnClickListener(this);
 		
@@ -164,7 +160,7 @@ public class CarrentalMessageActivity extends BaseActivity implements ImageLoadC
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()) {
-		case R.id.text_carrental_cancel:
+		case R.id.text_carrental_confirm:
 			// The action button's meaning follows the status labels set in bindOrder: pay, cancel
 			// the booking, extend, or book again.
 			if("0".equals(orderStatus)) showPayDialog();
@@ -178,7 +174,7 @@ public class CarrentalMessageActivity extends BaseActivity implements ImageLoadC
 				finish();
 			}
 			break;
-		case R.id.text_carrental_confirm:
+		case R.id.text_carrental_cancel:
 			// Type "0" is used for an unpaid order, and "1" for a paid booking.
 			confirmCancel("取消订单？", "0");
 			break;
