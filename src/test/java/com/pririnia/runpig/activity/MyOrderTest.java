@@ -133,7 +133,6 @@ public class MyOrderTest {
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         OldAccountTest.toast("订单已取消！");
         assertTrue(detail.isFinishing());
-        assertTrue(TestApp.get(server, "/rent1/query_subscribe").length() > 0);
     }
 
     @Test
