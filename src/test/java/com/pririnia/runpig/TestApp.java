@@ -104,11 +104,13 @@ public final class TestApp {
         }
     }
 
-    /** Waits until the activity asks to start another one and returns that intent. */
+    /** Waits until the activity asks to start another screen and returns that intent. */
     public static Intent nextStarted(Activity activity) {
         Intent[] started = new Intent[1];
+        // a permission request (the home screen asks for location) is not a screen the app opens
         waitUntil("an activity started from " + activity.getClass().getSimpleName(),
-                () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+                () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null
+                        && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(started[0].getAction()));
         return started[0];
     }
 

@@ -80,7 +80,8 @@ public class CarConditionTest {
     public void noCarInUseShowsTheMessageDialogThatCloses() {
         PayTest.login("13800138002", "654321");
         CarckccActivity condition = fromHomeTile();
-        TestApp.waitUntil("the message dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestApp.waitUntil("the message dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_des) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("您当前没有使用中的车辆", ((TextView) dialog.findViewById(R.id.tv_des)).getText().toString());
         dialog.findViewById(R.id.dialog_bt).performClick();
