@@ -85,6 +85,7 @@ public class ChargeTest {
     @Test
     public void stationsAreListedNearestFirstFromTheFix() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        com.pririnia.runpig.view.Common.PayTest.clickPause(); // xUtils drops a click within 300 ms of the login click
         main.findViewById(R.id.xuz_home).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -55,6 +55,7 @@ public class BillTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.nav_user).performClick();
         TestApp.waitUntil("the user tab", () -> main.findViewById(R.id.rl_zhangdan) != null);
+        com.pririnia.runpig.view.Common.PayTest.clickPause(); // xUtils drops a click within 300 ms of the login click
         main.findViewById(R.id.rl_zhangdan).performClick();
         XzKjActivity bills = TestApp.launch(TestApp.nextStarted(main));
 
