@@ -3,10 +3,11 @@ package com.pririnia.runpig.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.pririnia.runpig.model.Order_Address;
+
 /**
- * A tapped address is the one chosen, and the list closes. The car detail screen that reads the
- * choice (Order_CarMessageActivity.selectedAddress) is still left out of the build; the hand-over
- * is set here when that screen joins.
+ * A tapped address is the one chosen (Order_CarMessageActivity.selectedAddress, which the car detail
+ * screen reads), and the list closes.
  */
 public class AddressItemClickListener implements AdapterView.OnItemClickListener {
     final Order_AddressListActivity activity;
@@ -17,6 +18,7 @@ public class AddressItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Order_CarMessageActivity.selectedAddress = (Order_Address) parent.getItemAtPosition(position);
         activity.finish();
     }
 }
