@@ -63,9 +63,11 @@ public class OldChargeTest {
         pay.findViewById(R.id.status).performClick();
         Intent open = TestApp.nextStarted(pay);
         CaptureActivity capture = TestApp.launch(open);
-        java.lang.reflect.Field f = CaptureActivity.class.getDeclaredField("camera");
+        java.lang.reflect.Field scanner = CaptureActivity.class.getDeclaredField("scanner");
+        scanner.setAccessible(true);
+        java.lang.reflect.Field f = com.pririnia.runpig.zxing.android.PreviewScanner.class.getDeclaredField("camera");
         f.setAccessible(true);
-        Camera camera = (Camera) f.get(capture);
+        Camera camera = (Camera) f.get(scanner.get(capture));
         Camera.Size size = camera.getParameters().getPreviewSize();
         byte[] nv21 = new byte[size.width * size.height * 3 / 2];
         Arrays.fill(nv21, (byte) 128);

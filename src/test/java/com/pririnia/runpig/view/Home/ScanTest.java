@@ -78,9 +78,11 @@ public class ScanTest {
             return open[0] != null;
         });
         MipcaActivityCapture capture = TestApp.launch(open[0]);
-        Field f = MipcaActivityCapture.class.getDeclaredField("camera");
+        Field scanner = MipcaActivityCapture.class.getDeclaredField("scanner");
+        scanner.setAccessible(true);
+        Field f = com.pririnia.runpig.zxing.android.PreviewScanner.class.getDeclaredField("camera");
         f.setAccessible(true);
-        Camera camera = (Camera) f.get(capture);
+        Camera camera = (Camera) f.get(scanner.get(capture));
         Camera.Size size = camera.getParameters().getPreviewSize();
         shadowOf(camera).invokePreviewCallback(frame(text, size.width, size.height));
         return capture;
