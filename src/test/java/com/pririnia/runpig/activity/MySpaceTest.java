@@ -4,11 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
 import com.pririnia.runpig.R;
 import com.pririnia.runpig.TestApp;
+import com.pririnia.runpig.model.User;
+import com.pririnia.runpig.tools.storage.ItemClickTracker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import stubserver.StubServer;
 
@@ -64,5 +78,44 @@ public class MySpaceTest {
         in.findViewById(R.id.setup_logout).performClick();
         TestApp.waitUntil("the exit", in::isFinishing);
         assertTrue(space.isFinishing());
+    }
+
+    /** Avatar: the camera's picture is cropped on HeadClipActivity and uploaded; so is a gallery picture. */
+    @Test
+    public void cameraPictureIsCroppedAndUploadedAndSoIsAGalleryPicture() {
+        OldAccountTest.login("13800138001", "123456");
+        MySpaceActivity space = Robolectric.buildActivity(MySpaceActivity.class).setup().get();
+        space.findViewById(R.id.setup_avatar).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Intent camera = started(space, MediaStore.ACTION_IMAGE_CAPTURE);
+        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        shadowOf(space).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        Intent crop = started(space, null);
+        HeadClipActivity clip = Robolectric.buildActivity(HeadClipActivity.class, crop).setup().get();
+        clip.findViewById(R.id.clipOK).performClick();
+        assertTrue(clip.isFinishing());
+        String path = new File(space.getFilesDir(), "13800138001.png").getPath();
+        assertTrue(new File(path).isFile());
+        shadowOf(space).receiveResult(crop, 2, shadowOf(clip).getResultIntent());
+        OldAccountTest.toast("头像上传成功！");
+        String uploaded = ItemClickTracker.read(space, new User()).getPic_url();
+        assertTrue(TestApp.get(server, uploaded.substring(server.url().length())).startsWith("\uFFFDPNG"));
+
+        space.findViewById(R.id.setup_avatar).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        Intent pick = started(space, Intent.ACTION_PICK);
+        Uri picked = Uri.parse("content://gallery/images/7");
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(java.util.Collections.singletonList(MediaStore.MediaColumns.DATA));
+        row.setResults(new Object[][]{{path}});
+        shadowOf(space.getContentResolver()).setCursor(picked, row);
+        shadowOf(space).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(path, started(space, null).getStringExtra("FilePath"));
+    }
+
+    static Intent started(Activity a, String action) {
+        Intent started = TestApp.nextStarted(a);
+        assertEquals(action, started.getAction());
+        return started;
     }
 }

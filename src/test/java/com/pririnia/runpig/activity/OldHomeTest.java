@@ -2,10 +2,14 @@ package com.pririnia.runpig.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.GridView;
 
 import com.pririnia.runpig.R;
 import com.pririnia.runpig.TestApp;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -42,11 +47,16 @@ public class OldHomeTest {
     @Test
     public void showsContentSetsThePushAliasAndItsButtonsOpenTheirScreens() {
         User user = OldAccountTest.login("13800138002", "654321");
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LocalSaveMessages auto = new LocalSaveMessages();
+        auto.setIsAutoCheckUpdate("1");
+        ItemClickTracker.save(RuntimeEnvironment.getApplication(), auto);
+        server.offerUpdate(2, "1.1", "新版本");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
         assertFalse(TextUtils.isEmpty(ItemClickTracker.read(home, new Status()).getLastInApp()));
         TestApp.waitUntil("the content", () -> home.findViewById(R.id.layout).getVisibility() == View.VISIBLE);
         TestApp.waitUntil("the alias", () -> "1".equals(ItemClickTracker.read(home, new LocalSaveMessages()).getIsSetAlias()));
         assertEquals(user.getUser_unid(), home.getSharedPreferences("jpush_standin", Context.MODE_PRIVATE).getString("alias", ""));
+        TestApp.waitUntil("the automatic update popup", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
 
         int[] buttons = {R.id.tv_main_myorder, R.id.tv_main_payorcharge, R.id.tv_main_parkshare, R.id.tv_main_myspace, R.id.main_first_person};
         Class<?>[] screens = {Order_RunpigActivity.class, PayChargeActivity.class, ParkShareActivity.class, CarActionActivity.class, MySpaceActivity.class};
@@ -54,5 +64,27 @@ public class OldHomeTest {
             home.findViewById(buttons[i]).performClick();
             assertEquals(screens[i].getName(), TestApp.nextStarted(home).getComponent().getClassName());
         }
+    }
+
+    /** MainActivity_old started by its class: its grid offers the driver entry to drivers and opens the screens; no update check while the setting is off. */
+    @Test
+    public void gridHomeOffersTheDriverEntryToDriversAndOpensItsScreens() {
+        OldAccountTest.login("13800138002", "654321");
+        server.offerUpdate(2, "1.1", "新版本");
+        MainActivity_old home = Robolectric.buildActivity(MainActivity_old.class).setup().windowFocusChanged(true).get();
+        TestApp.waitUntil("the content", () -> home.findViewById(R.id.layout).getVisibility() == View.VISIBLE);
+        GridView grid = home.findViewById(R.id.gridView);
+        assertEquals(5, grid.getAdapter().getCount());
+        home.sendBroadcast(new Intent("com.pririnia.runpig.login_success").setPackage(home.getPackageName()));
+        TestApp.waitUntil("the driver entry", () -> grid.getAdapter().getCount() == 6);
+        Class<?>[] screens = {WebActivity.class, CarActionActivity.class, SpeciallyCarServerActivity.class,
+                DriverOrderListActivity.class, StopAndChargeActivity.class, ParkShareActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+            assertEquals(screens[i].getName(), TestApp.nextStarted(home).getComponent().getClassName());
+        }
+        home.findViewById(R.id.main_first_person).performClick();
+        assertEquals(MySpaceActivity.class.getName(), TestApp.nextStarted(home).getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 }
