@@ -21,9 +21,9 @@ public class ReturnTimePicker implements DateTimeDialog.OnDateTimeSetListener {
         this.initial = initial;
     }
 
-    /** Opens the picker at the initial time, never before now. */
+    /** Opens the picker at the initial time (one rental unit after now). */
     public void show(boolean cancelable, int which) {
-        new DateTimeDialog(context, false, initial, System.currentTimeMillis(), this).show();
+        new DateTimeDialog(context, false, initial, 0L, this).show();
     }
 
     @Override
