@@ -39,7 +39,7 @@ import java.util.Map;
  * <p>
  * Payments ({@code /account/pay_dealing}): pay_type "0" takes the amount from the wallet at once; any
  * other pay type opens an online transaction that stays unpaid until a test calls
- * {@link StubServer#completePayment} with its {@code transaction_id}. A charge order (named by its dealing_id, or by
+ * {@link StubServer#completePayment} with its {@code transaction_id} ({@link StubServer#pendingPayment} finds it by the order's dealing_id). A charge order (named by its dealing_id, or by
  * its charger's code for the user's unpaid one there) is prepaid: its
  * sum becomes the amount paid (the client's pay_amount); a rental order must be paid its sum_price. Rental orders: 0 unpaid → 1 booked
  * (paid) → 3 renting (from the start time) → 6 deposit pending (from the end time) → 7 done (depositDays
@@ -62,6 +62,8 @@ class OldApi {
         int depositDays;
         double doorFee;
         Map<String, String> plates, banks;
+        List<String> colors;
+        Map<String, String> tanks;
         List<SeedUser> users;
         List<SeedPay> payments;
         List<SeedSub> subscriptions;
@@ -81,6 +83,7 @@ class OldApi {
         Car car;
         State.Store back;
         Quote q;
+        Addr invoice;
         BigDecimal extra = BigDecimal.ZERO, paid = BigDecimal.ZERO;
         boolean settled;
     }
@@ -320,7 +323,7 @@ class OldApi {
         t.id = "T" + st.now() + st.next();
         t.mobile = p.mobile;
         t.kind = "old";
-        t.ref = p.id;
+        t.ref = p.ref == null ? p.id : p.ref;
         t.amount = p.amount.doubleValue();
         st.trans.put(t.id, t);
         p.tranId = t.id;
@@ -468,7 +471,8 @@ class OldApi {
                 "car_displacement", t.pailiang, "passenger_no", t.space.replaceAll("\\D", ""), "thumb_url", pic, "pic_url", pic,
                 "desc", t.van + " " + t.space, "detail_desc", t.pailiang + " " + t.amt + " " + t.van, "driver_provide", "0", "diff_return", "1",
                 "area_name", c.store.storeName, "rent_addr", c.store.address, "rent_latitude", String.valueOf(c.store.latitude),
-                "rent_longitude", String.valueOf(c.store.longitude), "ref_price", money(t.day_fee).toPlainString());
+                "rent_longitude", String.valueOf(c.store.longitude), "ref_price", money(t.day_fee).toPlainString(),
+                "color", seed.colors.get(Integer.parseInt(c.rentId) % seed.colors.size()), "tank_capcity", seed.tanks.getOrDefault(String.valueOf(t.carTypeId), ""));
     }
 
     private Map<String, Object> priced(Car c, State.Store back, Quote q) {
@@ -493,6 +497,8 @@ class OldApi {
                 "charge", s.q.rent.toPlainString(), "extra_charge", s.extra.toPlainString(), "extra_forfeit", "0.00",
                 "actual_charge", s.q.sum.add(s.extra).toPlainString(), "actual_start_time", started ? secs(s.q.start) : "",
                 "actual_end_time", ended ? secs(s.q.end) : ""));
+        m.putAll(map("is_invoice", s.invoice == null ? "0" : "1", "invoice_id", s.invoice == null ? "" : s.invoice.id,
+                "invoice_addr", s.invoice == null ? "" : s.invoice.area + " " + s.invoice.address_detail));
         return m;
     }
 
@@ -788,7 +794,11 @@ class OldApi {
             Qual x = extra(u.mobile).q;
             if (x == null || x.status.equals("0")) throw new Fail(1, "请先完成资格认证");
             if (busy(c, q.start, q.end, null)) throw new Fail(1, "该车辆在所选时间已被预约");
+            Addr invoice = null;
+            for (Addr a : addrs) if ("1".equals(r.p("is_invoice")) && a.mobile.equals(u.mobile) && a.id.equals(r.p("invoice_id"))) invoice = a;
+            if ("1".equals(r.p("is_invoice")) && invoice == null) throw new Fail(1, "请选择您的发票配送地址");
             Sub s = subscribe(u.mobile, c, back, q, st.now());
+            s.invoice = invoice;
             Map<String, Object> m = subInfo(s);
             return new Env(0, "预约成功", m);
         });

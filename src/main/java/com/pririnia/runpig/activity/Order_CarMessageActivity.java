@@ -274,8 +274,8 @@ public class Order_CarMessageActivity extends BaseActivity implements ImageLoadC
     }
 
     /**
-     * Dereferences orderCard and carDetail, so it is only reachable after both are set. The amount
-     * paid is the same sum_price shown as the total.
+     * Dereferences orderCard, so it is only reachable after a subscribe. The amount paid is the
+     * order's own sum_money, which includes the franchise service when it was chosen.
      */
     void pay(String payType) {
         PaymentsObject params = new PaymentsObject();
@@ -283,7 +283,7 @@ public class Order_CarMessageActivity extends BaseActivity implements ImageLoadC
         params.setDealing_id(orderCard.getDealing_id());
         params.setPay_type(payType);
         params.setDealing_type("9");
-        params.setPay_amount(carDetail.getSum_price());
+        params.setPay_amount(orderCard.getSum_money());
         new PaymentRequest(this, this, payType).
                 request(Consts.old_domain + "/account/pay_dealing", 0, params, false);
     }
@@ -384,7 +384,7 @@ public class Order_CarMessageActivity extends BaseActivity implements ImageLoadC
     }
 
     void confirmPayment() {
-        DialogHelper.showPayTypeDialog(this, carDetail.getSum_price(), new PayDialogCallback(this));
+        DialogHelper.showPayTypeDialog(this, orderCard.getSum_money(), new PayDialogCallback(this));
     }
 
     /**

@@ -10,11 +10,16 @@ import com.pririnia.runpig.R;
 import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.model.PaymentsObject;
 import com.pririnia.runpig.model.Request_CancelOrder;
+import com.pririnia.runpig.model.Result_GetOrderCarList;
 import com.pririnia.runpig.tools.LayoutHelper;
 import com.pririnia.runpig.tools.ToastUtil;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /**
- * Order detail screen with pay, cancel and support buttons.
+ * Detail of the order picked in OrderingActivity (selectedOrder) with pay, cancel and support
+ * buttons.
  */
 public class OrderingMessageActivity extends BaseActivity {
 
@@ -25,6 +30,7 @@ public class OrderingMessageActivity extends BaseActivity {
 	private TextView orderTimeView;
 	private TextView orderNumberView;
 	String status;
+	Result_GetOrderCarList order;
 	
 	@Override
 	public void handleIntent(Intent arg) {
@@ -41,6 +47,15 @@ public class OrderingMessageActivity extends BaseActivity {
 		orderAddressView = (TextView) findViewById(R.id.ordering_address);
 		orderAmountView = (TextView) findViewById(R.id.ordering_amount);
 		orderStatusView = (TextView) findViewById(R.id.ordering_status);
+		order = OrderingActivity.selectedOrder;
+		status = order.getStatus();
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		orderNumberView.setText("订单号：" + order.getDealing_id());
+		orderTimeView.setText(format.format(new Date(Long.parseLong(order.getStart_time()) * 1000)) + " 至 "
+				+ format.format(new Date(Long.parseLong(order.getEnd_time()) * 1000)));
+		orderAddressView.setText(order.getArea_name() + " " + order.getRent_addr());
+		orderAmountView.setText("\u00A5" + order.getActual_charge());
+		orderStatusView.setText("0".equals(status) ? "未付款" : "正在预约");
 		payButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
 		supportButton.setOnClickListener(this);
@@ -90,6 +105,8 @@ public class OrderingMessageActivity extends BaseActivity {
 	void payOrder() {
 		PaymentsObject pay = new PaymentsObject();
 		pay.init(this);
+		pay.setDealing_id(order.getDealing_id());
+		pay.setPay_amount(order.getActual_charge());
 		// Pay and dealing types are sent as string codes.
 		pay.setPay_type("1");
 		pay.setDealing_type("9");
@@ -100,6 +117,7 @@ public class OrderingMessageActivity extends BaseActivity {
 	void cancelOrder() {
 		Request_CancelOrder request = new Request_CancelOrder();
 		request.init(this);
+		request.setDealing_id(order.getDealing_id());
 		CancelOrderCallback callback = new CancelOrderCallback(this, this);
 		callback.request(Consts.old_domain + "/rent1/cancel_subscribe", 0, request, false);
 	}
