@@ -110,6 +110,7 @@ class OldApi {
     private final List<Pay> pays = new ArrayList<>();
     private final List<Addr> addrs = new ArrayList<>();
     private final Map<String, Pay> testOrders = new HashMap<>();  // mobile -> open test_alipay payment
+    private final Map<String, String> searchRoles = new HashMap<>(); // PHPSESSID -> charge_role of its last car search
 
     OldApi(StubServer server) {
         this.server = server;
@@ -407,11 +408,15 @@ class OldApi {
         return q;
     }
 
-    /** A quote for the request's period; without start/end times, one rent unit from now. */
+    /**
+     * A quote for the request's period; without start/end times, one rent unit from now. Without a
+     * charge_role it is priced by the role of the session's last car search.
+     */
     private Quote quote(Req r, Car c, State.Store back) {
+        String role = r.p("charge_role", searchRoles.get(session(r)));
         long start = r.p("start_time", "").isEmpty() ? st.now() : time(r, "start_time");
-        long end = r.p("end_time", "").isEmpty() ? start + unit(role(r.p("charge_role"))) : time(r, "end_time");
-        return quote(c, r.p("charge_role"), start, end, "1".equals(r.p("is_car_door")),
+        long end = r.p("end_time", "").isEmpty() ? start + unit(role(role)) : time(r, "end_time");
+        return quote(c, role, start, end, "1".equals(r.p("is_car_door")),
                 "1".equals(r.p("is_take_car")), "1".equals(r.p("is_repay_car")) || back.cityId != c.store.cityId, "1".equals(r.p("is_services")));
     }
 
@@ -918,6 +923,7 @@ class OldApi {
      */
     private Object listCars(Req r) {
         String role = role(r.p("charge_role"));
+        searchRoles.put(session(r), role);
         long start = r.p("start_time", "").isEmpty() ? st.now() : time(r, "start_time");
         long end = r.p("end_time", "").isEmpty() ? start + unit(role) : time(r, "end_time");
         if (end <= start) throw new Fail(1, "还车时间须晚于取车时间");

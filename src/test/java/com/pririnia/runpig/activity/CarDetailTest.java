@@ -120,9 +120,9 @@ public class CarDetailTest {
         String token = login("13800138002", "654321").getUser_token();
         Request_GetRentCarList search = new Request_GetRentCarList();
         search.setArea_id("103");
-        search.setCharge_role("3");
+        search.setCharge_role("2"); // by the hour: the detail, order and deposit follow the search
         search.setStart_time("" + start);
-        search.setEnd_time("" + end);
+        search.setEnd_time("" + (start + 6 * 3600));
         CarList_RantActivity list = TestApp.launch(new Intent(RuntimeEnvironment.getApplication(), CarList_RantActivity.class)
                 .putExtra("ExtraObjectStr", search));
         TestApp.waitUntil("the cars at the airport", () -> CarList_RantActivity.rentCarList.size() == 5);
@@ -130,7 +130,8 @@ public class CarDetailTest {
         list.carListView.performItemClick(list.carAdapter.getView(2, null, list.carListView), 2, 2);
         CarMessageActivity car = TestApp.launch(TestApp.nextStarted(list));
         TestApp.waitUntil("the car", () -> "日产轩逸".equals(text(car, R.id.car_model_view)));
-        assertEquals("2天 836.00 蓝色 52L", text(car, R.id.rent_duration_view) + " " + text(car, R.id.rent_total_view)
+        assertEquals("6小时 时租 588.00 蓝色 52L", text(car, R.id.rent_duration_view) + " " + text(car, R.id.rent_type_view)
+                + " " + text(car, R.id.rent_total_view)
                 + " " + text(car, R.id.car_color_view) + " " + text(car, R.id.car_fuel_view));
         car.secondaryButton.performClick(); // nothing to cancel yet
 
