@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.alipay.sdk.app.PayTaskAnswer;
 import com.google.gson.JsonParser;
 import com.pririnia.runpig.R;
 import com.pririnia.runpig.TestApp;
@@ -47,16 +48,9 @@ public class CarDetailTest {
     }
 
     @After
-    public void tearDown() throws Exception {
-        alipay(null);
+    public void tearDown() {
+        PayTaskAnswer.paid(false);
         server.stop();
-    }
-
-    /** The Alipay stand-in answers paid ("9000") or, with null, unpaid. */
-    static void alipay(String status) throws Exception {
-        java.lang.reflect.Field f = com.alipay.sdk.app.PayTask.class.getDeclaredField("testResultStatus");
-        f.setAccessible(true);
-        f.set(null, status);
     }
 
     /** A field of the user's newest rental order as the stand-in holds it. */
@@ -103,7 +97,7 @@ public class CarDetailTest {
         TestApp.waitUntil("the pay dialog", () -> detail.orderCard != null && dialog().isShowing());
         assertEquals("支付金额：¥926.00", shadowOf(dialog()).getTitle());
         assertEquals("上海市 浦东新区 世纪大道200号", order(token, "invoice_addr"));
-        alipay("9000");
+        PayTaskAnswer.paid(true);
         shadowOf(dialog()).clickOnItem(1);
         TestApp.waitUntil("booked", () -> "正在预约".equals(text(detail, R.id.order_carMessage_status)));
         assertTrue(server.completePayment(server.pendingPayment(detail.orderCard.getDealing_id())));
@@ -139,7 +133,7 @@ public class CarDetailTest {
         TestApp.waitUntil("the order", () -> "支付押金".equals(text(car, R.id.btn_primary)));
         car.primaryButton.performClick();
         toast("支付未完成！");
-        alipay("9000");
+        PayTaskAnswer.paid(true);
         car.primaryButton.performClick();
         TestApp.waitUntil("the deposit paid", () -> "取消订单".equals(text(car, R.id.btn_primary)));
         assertTrue(server.completePayment(server.pendingPayment(car.dealingId)));
