@@ -1,5 +1,6 @@
 package com.pririnia.runpig.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -10,13 +11,14 @@ import com.pririnia.runpig.tools.http.BaseRequest;
 
 /**
  * /account/pay_dealing for a rental order: paid from the balance (pay_type 0) it is done; for
- * Alipay (1) the returned order is paid through Alipay. Paid closes the order screen.
+ * Alipay (1) the returned order is paid through Alipay. Paid closes the order screen (a rental
+ * order's, or through PayOrderCallback an order being booked).
  */
 public class PaymentRequest2 extends BaseRequest implements AlipayUtils.Callback {
-    final CarrentalMessageActivity owner;
+    final Activity owner;
     final String payType;
 
-    public PaymentRequest2(Context context, CarrentalMessageActivity owner, String payType) {
+    public PaymentRequest2(Context context, Activity owner, String payType) {
         super(context);
         this.owner = owner;
         this.payType = payType;
