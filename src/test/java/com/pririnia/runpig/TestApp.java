@@ -104,6 +104,18 @@ public final class TestApp {
         }
     }
 
+    /** The device reports this GPS fix (the location permission granted). */
+    public static void fix(double lat, double lng) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager.class)).simulateLocation(fix);
+    }
+
     /** Waits until the activity asks to start another screen and returns that intent. */
     public static Intent nextStarted(Activity activity) {
         Intent[] started = new Intent[1];

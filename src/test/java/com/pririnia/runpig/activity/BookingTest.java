@@ -5,11 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -44,15 +40,6 @@ public class BookingTest {
         server.stop();
     }
 
-    private static void fix(double lat, double lng) {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        l.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(l);
-    }
-
     /** Booking form: city (searched by pinyin), nearest store, billing mode, destination, then the car list. */
     @Test
     public void bookingFormPicksCityStoreAndDestinationThenListsCars() {
@@ -69,7 +56,7 @@ public class BookingTest {
         assertTrue(cities.isFinishing());
 
         Order_ChoiceAreaActivity stores = TestApp.launch(TestApp.nextStarted(cities));
-        fix(30.25, 120.16);
+        TestApp.fix(30.25, 120.16);
         TestApp.waitUntil("the city's stores", () -> stores.areas.size() > 0 && stores.location2 != null);
         CityOrArea nearest = (CityOrArea) stores.adapter.getItem(0);
         shadowOf(stores.areaListView).performItemClick(0);

@@ -6,13 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.Manifest;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.location.Address;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -238,17 +234,6 @@ public class OldBookingTest {
         LocalSaveMessages recent = ItemClickTracker.read(booking, new LocalSaveMessages());
         assertEquals(java.util.Arrays.asList("1", "6"), java.util.Arrays.asList(recent.getCommonAreaCity()));
     }
-    private static void fix(double lat, double lng) {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setAccuracy(8);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(lm).simulateLocation(fix);
-    }
-
     private static List<String> rows(AdapterView<?> list) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -268,7 +253,7 @@ public class OldBookingTest {
 
         // a fix at Hongqiao station: nearest first, with distances
         TestApp.waitUntil("the stores by distance", () -> {
-            fix(31.1955, 121.3210);
+            TestApp.fix(31.1955, 121.3210);
             return rows(stores.areaListView).get(0).startsWith("虹桥火车站店  ");
         });
         List<String> list = rows(stores.areaListView);

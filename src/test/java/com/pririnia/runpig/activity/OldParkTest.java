@@ -4,12 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
@@ -22,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,19 +38,6 @@ public class OldParkTest {
         server.stop();
     }
 
-    /** The device reports this GPS fix (the location permission granted). */
-    static void fix(double lat, double lng) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setAccuracy(5);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).simulateLocation(fix);
-    }
-
     @Test
     public void parkingTakesADurationAndASpotThenShowsTheFeeAndNavigates() {
         StopAndChargeActivity entry = Robolectric.buildActivity(StopAndChargeActivity.class).setup().get();
@@ -71,12 +52,12 @@ public class OldParkTest {
 
         Map_ChoiceParkActivity map = TestApp.launch(TestApp.nextStarted(order));
         TestApp.waitUntil("the spots", () -> {
-            fix(31.2304, 121.4737);
+            TestApp.fix(31.2304, 121.4737);
             return map.places.size() == 5;
         });
         int children = map.mapView.getChildCount();
         TestApp.waitUntil("a second fix", () -> {
-            fix(31.2305, 121.4738);
+            TestApp.fix(31.2305, 121.4738);
             return map.location.getLatitude() == 31.2305;
         });
         assertEquals("the list is added once", children, map.mapView.getChildCount());

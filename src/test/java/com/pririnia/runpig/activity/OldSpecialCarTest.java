@@ -1,6 +1,5 @@
 package com.pririnia.runpig.activity;
 
-import static com.pririnia.runpig.activity.OldParkTest.fix;
 import static com.pririnia.runpig.activity.OldWalletTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -64,7 +63,7 @@ public class OldSpecialCarTest {
         SpeciallyCar_WaitActivity waiting = TestApp.launch(TestApp.nextStarted(call));
         int toasts = ShadowToast.shownToastCount();
         TestApp.waitUntil("no car in time", () -> {
-            fix(31.1965, 121.3195);
+            TestApp.fix(31.1965, 121.3195);
             return waiting.isFinishing();
         });
         assertEquals(31.1965, waiting.baiduMap.getMapStatus().target.latitude, 1e-9);
@@ -84,7 +83,7 @@ public class OldSpecialCarTest {
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
         GuestMessageActivity guest = TestApp.launch(TestApp.nextStarted(orders));
         TestApp.waitUntil("the map on the fix", () -> {
-            fix(22.8170, 108.3665);
+            TestApp.fix(22.8170, 108.3665);
             return guest.baiduMap.getMapStatus().target.latitude == 22.8170;
         });
         guest.findViewById(R.id.btn_pending).performClick();

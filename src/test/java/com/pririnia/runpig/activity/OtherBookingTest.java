@@ -7,8 +7,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.location.Address;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -60,10 +58,7 @@ public class OtherBookingTest {
             found.add(a);
         }
         shadowOf(GeoCoder.androidGeocoder()).setFromLocation(found);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(l);
+        TestApp.fix(lat, lng);
     }
 
     private static String text(Activity a, int id) {

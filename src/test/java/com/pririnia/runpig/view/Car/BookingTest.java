@@ -5,11 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.DatePicker;
@@ -59,16 +56,9 @@ public class BookingTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         form = Robolectric.buildActivity(CarActivity.class).setup();
         CarActivity car = form.get();
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.1955);
-        fix.setLongitude(121.3210);
-        fix.setAccuracy(8);
         TextView store = car.findViewById(R.id.get_type_value);
         TestApp.waitUntil("the default store from rentCarBaseInfo", () -> {
-            fix.setTime(System.currentTimeMillis());
-            fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
-            shadowOf(lm).simulateLocation(fix);
+            TestApp.fix(31.1955, 121.3210);
             return store.getText().length() > 0;
         });
         return car;

@@ -6,11 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -92,16 +88,9 @@ public class ChargeTest {
         ChargeMap_NewActivity map = TestApp.launch(started(main, ChargeMap_NewActivity.class));
 
         // the user stands at Hongqiao, Shanghai
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         ListView stations = map.findViewById(R.id.lv_stub);
         TestApp.waitUntil("the stations", () -> {
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(31.1965);
-            fix.setLongitude(121.3195);
-            fix.setAccuracy(5);
-            fix.setTime(System.currentTimeMillis());
-            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-            shadowOf(lm).simulateLocation(fix);
+            TestApp.fix(31.1965, 121.3195);
             return stations.getAdapter().getCount() == 3;
         });
         assertEquals("虹桥枢纽充电站", ((StubModel) stations.getAdapter().getItem(0)).name);
