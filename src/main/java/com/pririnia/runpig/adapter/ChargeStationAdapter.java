@@ -9,7 +9,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Rows of 充电站 names; the screen that makes it has no source of them, so it stays empty. */
+/** Rows of names (充电站 here, 专车 in SpeciallyCarListAdapter); the screen that makes it has no source of them, so it stays empty. */
 public class ChargeStationAdapter extends BaseAdapter {
     final Context context;
     final List<String> items = new ArrayList<String>();
