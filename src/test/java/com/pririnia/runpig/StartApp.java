@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +33,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StubServer server = TestApp.startServer();
+        // the native graphics load here, on the main thread: an image thread that loads them first
+        // can abort the JVM
+        new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)).drawColor(Color.WHITE);
         try {
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -36,6 +43,8 @@ public class StartApp {
             Activity home = TestApp.launch(TestApp.nextStarted(splash));
             View screen = home.getWindow().getDecorView();
             TestApp.waitUntil("the home screen's content", () -> TestApp.visibleTexts(screen).size() > 10);
+            TestApp.waitUntil("the carousels' pictures", () -> drawn(screen, R.id.mViewPager, R.id.iv_adv)
+                    && drawn(screen, R.id.mViewPager2, R.id.iv_vp));
             System.out.println("Reached " + home.getClass().getName() + ", showing:");
             for (String text : TestApp.visibleTexts(screen)) {
                 System.out.println("  " + text);
@@ -50,5 +59,17 @@ public class StartApp {
         } finally {
             server.stop();
         }
+    }
+
+    /** Whether every page the carousel holds shows its picture. */
+    private static boolean drawn(View screen, int carousel, int picture) {
+        ViewGroup pages = screen.findViewById(carousel);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            // while it loads, the view holds a placeholder that draws nothing
+            if (!(((ImageView) pages.getChildAt(i).findViewById(picture)).getDrawable() instanceof BitmapDrawable)) {
+                return false;
+            }
+        }
+        return pages.getChildCount() > 0;
     }
 }
