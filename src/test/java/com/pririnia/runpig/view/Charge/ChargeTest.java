@@ -119,6 +119,7 @@ public class ChargeTest {
         ChargeDetailActivity detail = TestApp.launch(open);
         TestApp.waitUntil("charging", () -> text(detail, R.id.txt_pay_status).equals("正在充电"));
         assertEquals("SG001-03", text(detail, R.id.txt_stubId));
+        assertEquals(View.GONE, detail.findViewById(R.id.pay_btn).getVisibility());
         detail.findViewById(R.id.stop_btn).performClick();
         TestApp.waitUntil("the stop", () -> text(detail, R.id.txt_pay_status).equals("充电结束"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.pay_btn).getVisibility());

@@ -82,9 +82,9 @@ public class UserCentreTest {
         assertEquals("个人会员", text(personal, R.id.tv_user_type_name));
         assertEquals("信用额：3000.00", text(personal, R.id.tv_xinyong));
         String unread = api("/api/Message/getMsgCount").get("data").getAsString();
-        TestApp.waitUntil("the unread badge", () -> personal.findViewById(R.id.msg_dot).getVisibility() == View.VISIBLE);
-        assertEquals(unread, text(personal, R.id.msg_dot));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.reddot).getVisibility());
+        TestApp.waitUntil("the unread count", () -> text(personal, R.id.msg_dot).equals(unread));
+        assertEquals(View.VISIBLE, personal.findViewById(R.id.msg_dot).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.nav_user).findViewById(R.id.reddot).getVisibility());
     }
 
     @Test
