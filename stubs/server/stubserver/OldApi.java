@@ -720,7 +720,8 @@ class OldApi {
                 } else if (!r.p("pay_amount", "").isEmpty() && money(r.p("pay_amount")).compareTo(due) != 0) {
                     throw new Fail(1, "支付金额与订单不符");
                 }
-                p = pay(u.mobile, "9", payType, due, s != null ? "租车订单" + id : "充电订单" + id, id, st.now());
+                String ref = s != null ? s.id : c.id; // the order found, also when a charger's code named it
+                p = pay(u.mobile, "9", payType, due, s != null ? "租车订单" + ref : "充电订单" + ref, ref, st.now());
             } else {
                 throw new Fail(1, "交易类型不正确");
             }
@@ -888,6 +889,10 @@ class OldApi {
             }
             throw new Fail(1, "订单不存在");
         });
+
+        // the pages the older screens fall back to (Consts.homepage_url, share_home_url)
+        server.route("/homepage/", r -> StubServer.Raw.html("主页", "<p>homepage</p>"));
+        server.route("/share-home/", r -> StubServer.Raw.html("分享", "<p>share home</p>"));
 
         // update
         on("/app/req_upgrade_info", r -> map("version", st.update.versionName, "update_desc", st.update.description,

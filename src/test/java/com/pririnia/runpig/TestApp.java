@@ -55,6 +55,8 @@ public final class TestApp {
         Consts.pay_url = url + "/pay";
         Consts.update_url = url + "/xzbbapp/update.json";
         Consts.old_domain = url;
+        Consts.homepage_url = url + "/homepage/";
+        Consts.share_home_url = url + "/share-home/";
         return server;
     }
 

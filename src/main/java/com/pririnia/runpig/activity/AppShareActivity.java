@@ -10,6 +10,7 @@ import cn.sharesdk.framework.ShareSDK;
 import com.pririnia.runpig.onekeyshare.OnekeyShare;
 
 import com.pririnia.runpig.R;
+import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.model.UpdateObj;
 import com.pririnia.runpig.tools.LayoutHelper;
 import com.pririnia.runpig.tools.storage.ItemClickTracker;
@@ -25,7 +26,8 @@ public class AppShareActivity extends BaseActivity {
 	
     /**
      * Runs on every share button press, and the SDK is initialized each time. Both the title link
-     * and the share link fall back to the fixed home page when no download URL was stored.
+     * and the share link fall back to the share home page (Consts.share_home_url) when no download
+     * URL was stored.
      */
     private void shareApp() {
         // 初始化SDK
@@ -37,11 +39,11 @@ public class AppShareActivity extends BaseActivity {
         // 标题
         oks.setTitle("分享给好友");
         // 标题的网络链接
-        oks.setTitleUrl(TextUtils.isEmpty(apkUrl) ? "http://www.share-home.example/" : apkUrl);
+        oks.setTitleUrl(TextUtils.isEmpty(apkUrl) ? Consts.share_home_url : apkUrl);
         // 分享文本
         oks.setText(contentEdit.getText().toString());
         // 分享链接
-        oks.setUrl(TextUtils.isEmpty(apkUrl) ? "http://www.share-home.example/" : apkUrl);
+        oks.setUrl(TextUtils.isEmpty(apkUrl) ? Consts.share_home_url : apkUrl);
         // 分享此内容的网站名称
         oks.setSite(getString(R.string.app_name));
         // 启动分享GUI

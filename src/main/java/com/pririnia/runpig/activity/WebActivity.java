@@ -11,6 +11,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.pririnia.runpig.R;
+import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.tools.LayoutHelper;
 
 /**
@@ -72,7 +73,7 @@ public class WebActivity extends BaseActivity {
 					WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		}
 		// An empty or missing extra loads the home page instead.
-		webView.loadUrl(TextUtils.isEmpty(url)?"http://www.homepage.example/":url);
+		webView.loadUrl(TextUtils.isEmpty(url)?Consts.homepage_url:url);
 	}
 
 	@Override

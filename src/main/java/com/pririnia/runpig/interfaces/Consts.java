@@ -36,6 +36,8 @@ public class Consts {
      * requests is this field plus the path.
      */
     public static String old_domain = "https://api.app.example";//旧版接口
+    public static String homepage_url = "http://www.homepage.example/";//旧版 WebActivity 无地址时打开的主页
+    public static String share_home_url = "http://www.share-home.example/";//旧版分享无下载地址时的链接
 
 
     /**

@@ -16,6 +16,8 @@ import android.hardware.Camera;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -92,7 +94,7 @@ public class OldChargeTest {
 
     @Test
     public void chargingIsPaidForTheChosenHoursAtTheScannedCharger() throws Exception {
-        login("13800138001", "123456");
+        String token = login("13800138001", "123456").getUser_token();
         StopAndChargeActivity entry = Robolectric.buildActivity(StopAndChargeActivity.class).setup().get();
         entry.findViewById(R.id.enterFastCharge).performClick();
         PayChargeActivity pay = TestApp.launch(TestApp.nextStarted(entry));
@@ -110,6 +112,15 @@ public class OldChargeTest {
         scan(pay, "SG001-03");
         prompt("当前充电桩:SG001-03\n充电时间为\n");
         OldWalletTest.wallet("50.00");
+        // the booking at that charger is paid
+        String status = null;
+        for (JsonElement order : new JsonParser().parse(TestApp.get(server, "/charge/query_subscribe?user_token=" + token))
+                .getAsJsonObject().getAsJsonArray("data")) {
+            if (order.getAsJsonObject().get("identify").getAsString().equals("SG001-03")) {
+                status = order.getAsJsonObject().get("status").getAsString();
+            }
+        }
+        assertEquals("1", status);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.pririnia.runpig.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -83,6 +84,11 @@ public class OldHomeTest {
             grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
             assertEquals(screens[i].getName(), TestApp.nextStarted(home).getComponent().getClassName());
         }
+        // 客户服务 opens the home page, which the stand-in serves
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        WebActivity web = TestApp.launch(TestApp.nextStarted(home));
+        assertEquals(server.url() + "/homepage/", shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertTrue(TestApp.get(server, "/homepage/").contains("<h1>主页</h1>"));
         home.findViewById(R.id.main_first_person).performClick();
         assertEquals(MySpaceActivity.class.getName(), TestApp.nextStarted(home).getComponent().getClassName());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
