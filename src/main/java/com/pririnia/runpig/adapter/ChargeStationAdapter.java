@@ -39,9 +39,7 @@ public class ChargeStationAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
-        row.setPadding(pad, pad, pad, pad);
+        TextView row = TextRows.row(context, convertView);
         row.setText(items.get(position));
         return row;
     }

@@ -41,9 +41,7 @@ public class DriverOrderAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
-        row.setPadding(pad, pad, pad, pad);
+        TextView row = TextRows.row(context, convertView);
         DriverOrder o = items.get(position);
         row.setText((o.getType() == 0 ? "【实时】" : "【预约】") + o.getAddress() + "  " + o.getDistanceKm() + "km");
         return row;

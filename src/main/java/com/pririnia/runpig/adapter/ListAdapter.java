@@ -109,9 +109,7 @@ public class ListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
-        row.setPadding(pad, pad, pad, pad);
+        TextView row = TextRows.row(context, convertView);
         Object item = getItem(position);
         if (item instanceof Place) {
             Place p = (Place) item;

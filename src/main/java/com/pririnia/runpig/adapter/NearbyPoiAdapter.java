@@ -50,9 +50,7 @@ public class NearbyPoiAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
-        row.setPadding(pad, pad, pad, pad);
+        TextView row = TextRows.row(context, convertView);
         PoiInfo p = items.get(position);
         row.setText(p.name + (TextUtils.isEmpty(p.address) ? "" : "\n" + p.address));
         return row;

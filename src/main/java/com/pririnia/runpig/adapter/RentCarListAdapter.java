@@ -43,9 +43,7 @@ public class RentCarListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
-        row.setPadding(pad, pad, pad, pad);
+        TextView row = TextRows.row(context, convertView);
         Result_GetRentCarList car = items.get(position);
         row.setText(car.getModel() + "  \u00A5" + car.getFir_price() + "\n" + car.getArea_name());
         row.setTag(R.id.tag_position, position);

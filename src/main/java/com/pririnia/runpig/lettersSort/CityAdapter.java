@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.pririnia.runpig.adapter.TextRows;
 import com.pririnia.runpig.model.CityOrArea;
 
 import java.util.ArrayList;
@@ -71,9 +72,7 @@ public class CityAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
-        row.setPadding(pad, pad, pad, pad);
+        TextView row = TextRows.row(context, convertView);
         CityOrArea city = (CityOrArea) getItem(position);
         row.setOnClickListener(null);
         if (city == null) {
