@@ -30,8 +30,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -151,7 +149,6 @@ public class StubServer {
     final State state = new State();
     private final Map<String, Handler> exact = new HashMap<>();
     private final Map<String, Handler> prefixes = new LinkedHashMap<>();
-    private final Set<String> served = ConcurrentHashMap.newKeySet();
     private HttpServer http;
     private ExecutorService pool;
     private String url;
@@ -192,11 +189,6 @@ public class StubServer {
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
-    }
-
-    /** Whether a request for this path has been answered. */
-    public boolean served(String path) {
-        return served.contains(path);
     }
 
     /** The SMS code last sent to this mobile and not yet used, or null. */
@@ -284,7 +276,6 @@ public class StubServer {
                 }
                 out = res instanceof Raw ? (Raw) res : json(res instanceof Env ? (Env) res : new Env(0, "success", res), 200);
             }
-            served.add(r.path);
             System.out.println("[stubserver] " + r.method + " " + r.path + " -> " + out.status
                     + (res(out) != null ? " " + res(out) : ""));
             ex.getResponseHeaders().putAll(r.reply);

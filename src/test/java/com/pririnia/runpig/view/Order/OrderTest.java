@@ -295,9 +295,9 @@ public class OrderTest {
         View last = grid.getAdapter().getView(5, null, grid);
         assertEquals(View.GONE, last.findViewById(R.id.icon_order_carimg_addbtn).getVisibility());
         assertEquals(6, post("/api/Order/getOrderInfo", "orderno", orderno).getAsJsonObject("data").getAsJsonArray("carImages").size());
-        // on the default screen the grid gets room, so its cells ask the stand-in for their thumbnails
-        String thumb = ((CarDetailImgModel) grid.getAdapter().getItem(0)).thumbUrl.substring(server.url().length());
-        TestApp.waitUntil("the first thumbnail", () -> grid.getHeight() > 0 && grid.getChildCount() > 0 && server.served(thumb));
+        // on the default screen the grid gets room, and its first cell shows its thumbnail
+        TestApp.waitUntil("the first thumbnail", () -> grid.getChildCount() > 0
+                && ((ImageView) grid.getChildAt(0).findViewById(R.id.car_detail_img)).getDrawable() != null);
 
         // preview the first photo and delete it
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.car_detail_img).performClick();

@@ -89,11 +89,14 @@ public class CarImgAdapter extends ArrayAdapter<CarDetailImgModel> {
         seeBigImg(cacheView.car_img, m);
 
         // Square cell size: the window width minus 2*20 and 8*7, divided by 4. With a 1080 px
-        // window: (1080 - 40 - 56) / 4 = 246 px per side.
+        // window: (1080 - 40 - 56) / 4 = 246 px per side. Only a freshly inflated cell gets it, so
+        // the grid's own params stay on a recycled or measured cell.
         int width = (windowWidth - 2 * 20 - 8 * 7) / 4;
         int height = width;
-        AbsListView.LayoutParams l = new AbsListView.LayoutParams(width, height);
-        convertView.setLayoutParams(l);
+        if (convertView.getLayoutParams() == null) {
+            AbsListView.LayoutParams l = new AbsListView.LayoutParams(width, height);
+            convertView.setLayoutParams(l);
+        }
 
         return convertView;
     }
