@@ -99,7 +99,7 @@ public class UserCentreTest {
         TestApp.waitUntil("the message list", () -> list.getAdapter().getCount() == served.size());
 
         View orderRow = null, violationRow = null;
-        JsonObject orderMsg = null;
+        JsonObject orderMsg = null, violationMsg = null;
         for (int i = 0; i < served.size(); i++) {
             JsonObject m = served.get(i).getAsJsonObject();
             View row = list.getAdapter().getView(i, null, list);
@@ -109,7 +109,10 @@ public class UserCentreTest {
                 orderRow = row;
                 orderMsg = m;
             }
-            if (m.get("type").getAsString().equals("1") && violationRow == null) violationRow = row;
+            if (m.get("type").getAsString().equals("1") && violationRow == null) {
+                violationRow = row;
+                violationMsg = m;
+            }
         }
 
         AccountTest.click(orderRow.findViewById(R.id.message_item));
@@ -117,22 +120,27 @@ public class UserCentreTest {
         assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(orderMsg.get("fkId").getAsString(), order.getStringExtra("orderno"));
         assertEquals(View.GONE, orderRow.findViewById(R.id.msg_dot).getVisibility());
-        String id = orderMsg.get("id").getAsString();
-        TestApp.waitUntil("the message read on the server", () -> {
-            try {
-                for (com.google.gson.JsonElement m : api("/api/Message/getMsg").getAsJsonArray("data")) {
-                    if (m.getAsJsonObject().get("id").getAsString().equals(id)) return m.getAsJsonObject().get("status").getAsString().equals("1");
-                }
-                return false;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        String id = orderMsg.get("id").getAsString(), violationId = violationMsg.get("id").getAsString();
+        TestApp.waitUntil("the message read on the server", () -> readOnServer(id));
 
         AccountTest.click(violationRow.findViewById(R.id.message_item));
+        android.app.Dialog reading = ShadowDialog.getLatestDialog();
         Intent page = shadowOf(messages).getNextStartedActivity();
         assertEquals(BaseWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(Consts.URL_h5_Illegal_record + "?uid=" + token, page.getStringExtra("url"));
+        // its read reply (which closes the loading dialog) must not be left in flight to answer into the next test
+        TestApp.waitUntil("the violation message read", () -> readOnServer(violationId) && !reading.isShowing());
+    }
+
+    private boolean readOnServer(String id) {
+        try {
+            for (com.google.gson.JsonElement m : api("/api/Message/getMsg").getAsJsonArray("data")) {
+                if (m.getAsJsonObject().get("id").getAsString().equals(id)) return m.getAsJsonObject().get("status").getAsString().equals("1");
+            }
+            return false;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
