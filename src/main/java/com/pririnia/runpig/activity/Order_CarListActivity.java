@@ -38,7 +38,7 @@ public class Order_CarListActivity extends BaseActivity implements AdapterView.O
     PullableListView carListView;
 
     /**
-     * pageNo is moved by load-more, the sort toggle and the filter result. pageIndex is no longer
+     * pageNo is moved by load-more, refresh, the sort toggle and the filter result. pageIndex is no longer
      * used.
      */
     int pageNo = 1;     // 当前车列表页号
@@ -88,6 +88,8 @@ public class Order_CarListActivity extends BaseActivity implements AdapterView.O
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+        pageNo = 1;
+        request.setPage("" + pageNo);
         loadCars(false);
         // The pull gesture is ended after 1500 ms whether or not the response has arrived.
         new RefreshHandler(this, pullToRefreshLayout).sendEmptyMessageDelayed(0, 1500);

@@ -129,8 +129,8 @@ public class Order_ChoiceAreaActivity extends BaseMapActivity {
                 if (TextUtils.isEmpty(str_lat) || TextUtils.isEmpty(str_lng))
                     continue;
                 p = new LatLng(Double.parseDouble(points.get(i).getLatitude()), Double.parseDouble(points.get(i).getLongitude()));
-                // 第一个门店使用选中图标，并将地图移到该处
-                if (i == 0) {
+                // 第一个有坐标的门店使用选中图标，并将地图移到该处
+                if (markers.isEmpty()) {
                     firstMarker = marker = (Marker) baiduMap.addOverlay(new MarkerOptions().position(p).icon(selectedIcon));
                     baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(p, 21));
                 } else {

@@ -98,7 +98,7 @@ public class Order_ChoiceCityActivity extends BaseActivity implements AdapterVie
 
     @Override
     public void onBeforeDestroy() {
-
+        if (currentActivity == this) currentActivity = null;
     }
 
     @Override

@@ -45,8 +45,14 @@ public class Order_FiddlerActivity extends BaseActivity implements RadioGroup.On
         filterGroup.check(R.id.radio0);
         filterGroup.setOnCheckedChangeListener(this);
 
-        priceFragment = new Frag_Order_fiddler_price();
-        getFragmentManager().beginTransaction().add(R.id.framelayout, priceFragment).commit();
+        // A recreated screen gets its tabs back from the fragment manager, so none is added twice.
+        priceFragment = (Frag_Order_fiddler_price) getFragmentManager().findFragmentByTag("price");
+        carTypeFragment = (Frag_Order_fiddler_cartype) getFragmentManager().findFragmentByTag("cartype");
+        brandFragment = (Frag_Order_fiddler_brand) getFragmentManager().findFragmentByTag("brand");
+        if (priceFragment == null) {
+            priceFragment = new Frag_Order_fiddler_price();
+            getFragmentManager().beginTransaction().add(R.id.framelayout, priceFragment, "price").commit();
+        }
 
         findViewById(R.id.rig_fun).setOnClickListener(new FiddlerConfirmClickListener(this));
 
@@ -110,7 +116,7 @@ public class Order_FiddlerActivity extends BaseActivity implements RadioGroup.On
                 if (carTypeFragment == null) {
 
                     carTypeFragment = new Frag_Order_fiddler_cartype();
-                    transaction.add(R.id.framelayout, carTypeFragment);
+                    transaction.add(R.id.framelayout, carTypeFragment, "cartype");
 
                 } else {
                     transaction.show(carTypeFragment);
@@ -121,7 +127,7 @@ public class Order_FiddlerActivity extends BaseActivity implements RadioGroup.On
                 if (brandFragment == null) {
 
                     brandFragment = new Frag_Order_fiddler_brand();
-                    transaction.add(R.id.framelayout, brandFragment);
+                    transaction.add(R.id.framelayout, brandFragment, "brand");
 
                 } else {
                     transaction.show(brandFragment);

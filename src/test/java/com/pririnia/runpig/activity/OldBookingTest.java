@@ -172,6 +172,7 @@ public class OldBookingTest {
         assertTrue(dest.isFinishing());
         form.pause().resume();
         assertEquals("杭州", text(booking, R.id.purpose_address));
+        assertEquals("the picked times stay", "2天", text(booking, R.id.order_duration));
         assertEquals("[杭州]", "" + ItemClickTracker.read(booking, new LocalSaveMessages()).getCommonDestination());
 
         booking.findViewById(R.id.btn_confirm_order).performClick();
@@ -329,9 +330,13 @@ public class OldBookingTest {
         ActivityController<Order_CarListActivity> controller = Robolectric.buildActivity(Order_CarListActivity.class).setup();
         Order_CarListActivity list = controller.get();
         TestApp.waitUntil("the first page", () -> list.cars.size() == 10 && !list.loading);
+        List<String> firstPage = models(list);
         list.onLoadMore(list.refreshLayout);
         TestApp.waitUntil("the second page", () -> list.cars.size() > 10);
         assertEquals("宝马X5", models(list).get(list.cars.size() - 1));
+        list.onRefresh(list.refreshLayout);
+        TestApp.waitUntil("the first page again", () -> !list.loading && list.cars.size() <= 10);
+        assertEquals(firstPage, models(list));
 
         list.findViewById(R.id.ll_sort).performClick();
         TestApp.waitUntil("dearest first", () -> !list.loading && list.cars.size() == 10);
@@ -344,9 +349,11 @@ public class OldBookingTest {
         // filter: business class of one brand, any price
         list.findViewById(R.id.btn_sift).performClick();
         android.content.Intent sift = TestApp.nextStarted(list);
-        Order_FiddlerActivity filter = TestApp.launch(sift);
-        filter.findViewById(R.id.radio1).performClick();
+        ActivityController<Order_FiddlerActivity> filtering = Robolectric.buildActivity(Order_FiddlerActivity.class, sift).setup();
+        filtering.get().findViewById(R.id.radio1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        Order_FiddlerActivity filter = filtering.recreate().get();
+        assertEquals("the tabs are restored, not added again", 2, ((android.view.ViewGroup) filter.findViewById(R.id.framelayout)).getChildCount());
         filter.carTypeFragment.getView().findViewById(R.id.cartype_c).performClick();
         filter.findViewById(R.id.radio2).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -81,7 +81,11 @@ public class OldSpecialCarTest {
         ListView list = orders.findViewById(R.id.list_driver_order);
         assertEquals(12, list.getAdapter().getCount());
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
-        GuestMessageActivity guest = TestApp.launch(TestApp.nextStarted(orders));
+        android.location.LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager.class);
+        int listening = shadowOf(locations).getLocationUpdateListeners().size();
+        org.robolectric.android.controller.ActivityController<GuestMessageActivity> guesting =
+                Robolectric.buildActivity(GuestMessageActivity.class, TestApp.nextStarted(orders)).setup();
+        GuestMessageActivity guest = guesting.get();
         TestApp.waitUntil("the map on the fix", () -> {
             TestApp.fix(22.8170, 108.3665);
             return guest.baiduMap.getMapStatus().target.latitude == 22.8170;
@@ -91,5 +95,7 @@ public class OldSpecialCarTest {
         assertEquals(View.VISIBLE, guest.findViewById(R.id.relative_layout_arrived).getVisibility());
         guest.findViewById(R.id.btn_pending).performClick();
         assertEquals("订单已完成，感谢您的使用！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        guesting.pause().stop().destroy();
+        assertEquals("the fixes stop with the screen", listening, shadowOf(locations).getLocationUpdateListeners().size());
     }
 }
