@@ -103,7 +103,8 @@ public class MySpaceActivity extends BaseActivity implements ImageLoadCallback,B
                 wallet = "0.00";
             ((TextView) findViewById(R.id.wallet_view)).setText("我的钱包　\u00A5" + wallet);
             ((TextView) findViewById(R.id.faith)).setText("信用等级" + user.getCredit_level_en());
-            if (!TextUtils.isEmpty(user.getCredit_level()))
+            // As with the wallet, an empty level or the text "null" leaves the rating as it is.
+            if (!TextUtils.isEmpty(user.getCredit_level()) && !"null".equals(user.getCredit_level()))
                 ((RatingBar) findViewById(R.id.rating)).setRating(Float.parseFloat(user.getCredit_level()));
         }
     }
@@ -211,11 +212,10 @@ public class MySpaceActivity extends BaseActivity implements ImageLoadCallback,B
             case REQUEST_PICK:
                 Uri uri = data.getData();
                 // The picked content URI is resolved to a file path through the DATA column. An
-                // empty path ends here.
+                // empty path, or no cursor, no such column or no row, ends here.
                 Cursor cursor = managedQuery(uri, new String[]{MediaStore.Audio.Media.DATA}, null, null, null);
-                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
-                cursor.moveToFirst();
-                String filePath = cursor.getString(column_index);
+                int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Audio.Media.DATA);
+                String filePath = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
                 if (TextUtils.isEmpty(filePath))
                     return;
                 // The file is decoded only to check that it is a usable image. The crop screen

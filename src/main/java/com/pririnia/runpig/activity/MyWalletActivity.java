@@ -70,8 +70,8 @@ public class MyWalletActivity extends BaseActivity implements AdapterView.OnItem
             return;
         }
         try {
-            // Any JSON error is caught and printed. A missing "bank" key throws after the balance
-            // is already shown and the wallet saved, so the card list keeps its previous contents.
+            // Any JSON error is caught, printed and shown as the load-failure text. A missing "bank"
+            // key throws after the wallet is saved, so the card list keeps its previous contents.
             JSONObject json = new JSONObject(data);
             wallet = gson.fromJson(data, Wallet.class);
             if (wallet == null) {
@@ -96,8 +96,7 @@ public class MyWalletActivity extends BaseActivity implements AdapterView.OnItem
                     if (message != null)
                         messages.add(message);
                 }
-                // An empty card list leaves the adapter unchanged, so cards from an earlier load
-                // stay shown.
+                // An empty card list clears the count and the cards of an earlier load.
                 if (messages.size() > 0) {
                     bankCardCountView.setText(messages.size() + "张银行卡");
                     // The adapter is created on the first non-empty load and later refilled
@@ -109,11 +108,15 @@ public class MyWalletActivity extends BaseActivity implements AdapterView.OnItem
                     else {
                         cardAdapter.setData(messages);
                     }
+                } else if (cardAdapter != null) {
+                    bankCardCountView.setText("");
+                    cardAdapter.setData(messages);
                 }
             }
         }
         catch (Exception ex) {
             ex.printStackTrace();
+            showLoadFailed();
         }
     }
 

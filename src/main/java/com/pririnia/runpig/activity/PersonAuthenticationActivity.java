@@ -418,9 +418,9 @@ public class PersonAuthenticationActivity extends BaseActivity
 				Uri uri = data.getData();
 				Cursor cursor = managedQuery(uri, new String[] { MediaStore.Images.Media.DATA }, null,
 						null, null);
-				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				cursor.moveToFirst();
-				String binaryName = cursor.getString(column_index);
+				// no cursor, no such column or no row gives no path, and nothing is shown
+				int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+				String binaryName = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
 				if (!TextUtils.isEmpty(binaryName)) {
 					String cachedFileName= BitmapUtils.saveImageFile(binaryName, 1024, currentTempFileName());
 					if(TextUtils.isEmpty(cachedFileName))

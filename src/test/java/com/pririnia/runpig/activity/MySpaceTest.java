@@ -63,7 +63,9 @@ public class MySpaceTest {
         assertEquals("请先登录！", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), started(space));
 
-        OldAccountTest.login("13800138001", "123456");
+        User user = OldAccountTest.login("13800138001", "123456");
+        user.setCredit_level("null"); // a level sent as the text null, as the wallet can be
+        ItemClickTracker.save(space, user);
         MySpaceActivity in = Robolectric.buildActivity(MySpaceActivity.class).setup().get();
         TextView wallet = in.findViewById(R.id.wallet_view);
         TestApp.waitUntil("the wallet line", () -> "我的钱包　\u00A5100.00".equals(wallet.getText().toString()));
@@ -111,6 +113,13 @@ public class MySpaceTest {
         shadowOf(space.getContentResolver()).setCursor(picked, row);
         shadowOf(space).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(path, started(space, null).getStringExtra("FilePath"));
+
+        // a picked address with no answer to the path query opens no crop screen
+        space.findViewById(R.id.setup_avatar).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        shadowOf(space).receiveResult(started(space, Intent.ACTION_PICK), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://gallery/images/8")));
+        assertEquals(null, shadowOf(space).getNextStartedActivity());
     }
 
     static Intent started(Activity a, String action) {

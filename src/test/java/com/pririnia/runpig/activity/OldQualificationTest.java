@@ -132,6 +132,9 @@ public class OldQualificationTest {
         Gallery.path = picture.getPath();
         Robolectric.buildContentProvider(Gallery.class).create("test.gallery");
         photo(auth, R.id.photo_id_card_front, 1, new Intent().setData(Uri.parse("content://test.gallery/1")));
+        // a picture whose address no one answers gives no photo, and the form stays
+        photo(auth, R.id.photo_id_card_back, 1, new Intent().setData(Uri.parse("content://test.nothing/1")));
+        assertFalse(auth.findViewById(R.id.delete_id_card_back).isShown());
         int[] others = {R.id.photo_id_card_back, R.id.photo_driver_front, R.id.photo_driver_back, R.id.photo_driving_front,
                 R.id.photo_driving_back, R.id.photo_person_1, R.id.photo_person_2};
         for (int slot : others) {

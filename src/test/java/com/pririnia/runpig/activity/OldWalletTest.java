@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -60,7 +61,9 @@ public class OldWalletTest {
     @Test
     public void walletShowsBalanceAndCardsAndLeadsOn() {
         login("13800138001", "123456");
-        MyWalletActivity wallet = wallet("100.00");
+        ActivityController<MyWalletActivity> open = Robolectric.buildActivity(MyWalletActivity.class).setup();
+        MyWalletActivity wallet = open.get();
+        TestApp.waitUntil("the balance", () -> text(wallet, R.id.wallet_balance).equals("￥100.00元"));
         assertEquals(2, ((ListView) wallet.findViewById(R.id.card_list)).getAdapter().getCount());
         assertEquals("2张银行卡", text(wallet, R.id.bankcard_count));
         wallet.findViewById(R.id.wallet_takecash_button).performClick();
@@ -74,12 +77,19 @@ public class OldWalletTest {
         wallet.findViewById(R.id.wallet_payment_record).performClick();
         assertEquals(PaymentsActivity.class.getName(), started(wallet));
 
-        // a user without a card is asked to add one first
+        // the account changes to one without cards: back on the wallet, the cards are gone
         login("13800138003", "abc123");
-        MyWalletActivity empty = wallet("0.00");
+        open.pause().resume();
+        TestApp.waitUntil("the new balance", () -> text(wallet, R.id.wallet_balance).equals("￥0.00元"));
+        assertEquals(0, ((ListView) wallet.findViewById(R.id.card_list)).getAdapter().getCount());
+        assertEquals("", text(wallet, R.id.bankcard_count));
+
+        // a user without a card is asked to add one first, also before the wallet is in
+        MyWalletActivity empty = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
         empty.findViewById(R.id.wallet_takecash_button).performClick();
         assertEquals("请添加银行卡!", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(empty).getNextStartedActivity());
+        TestApp.waitUntil("the balance", () -> text(empty, R.id.wallet_balance).equals("￥0.00元"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.pririnia.runpig.tools.http;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -143,8 +144,8 @@ public class CheckUpdate {
      * 初始化下载进度通知
      */
     static final void initNotification(Context c) {
-        // Each static is filled only once. installIntent keeps the apkFileName current at its
-        // first creation, so later name changes do not update it.
+        // The other statics are filled only once. installIntent is made anew after handleUpdate
+        // clears it, so it names the apk about to be downloaded.
         if (TextUtils.isEmpty(packageName)) {
             packageName = c.getPackageName();
         }
@@ -281,7 +282,8 @@ public class CheckUpdate {
         pw.setOutsideTouchable(true);
         pw.setFocusable(true);
         pw.setAnimationStyle(android.R.style.Animation_InputMethod);
-        pw.showAtLocation(v, Gravity.CENTER, 0, 0);
+        // Shown over the window of the activity that heard the update (its receiver's owner).
+        pw.showAtLocation(((Activity) c).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         pw.setOnDismissListener(new PopupDismissListener());
 
         UpdateDialogClickListener clickListener = new UpdateDialogClickListener(c, data, pw);
@@ -303,6 +305,7 @@ public class CheckUpdate {
             checking = false;
             installApk(c, apkFileName);
         } else {
+            installIntent = null;
             initNotification(c);
             downloadApk(c, data, apkFileName);
         }
@@ -317,11 +320,15 @@ public class CheckUpdate {
      * 检测收听器
      */
     public static class CheckUpdateReceiver extends BroadcastReceiver {
+        /** The activity it is registered with; its window shows the update popup. */
+        Context owner;
+
         /**
          * Listens for the update-info broadcast. Unregister with the same Context.
          */
         public static final CheckUpdateReceiver register(Context c) {
             CheckUpdateReceiver receiver = new CheckUpdateReceiver();
+            receiver.owner = c;
             c.registerReceiver(receiver, new IntentFilter("com.pririnia.runpig.GetUpdateMessageSuccess"));
             return receiver;
         }
@@ -341,7 +348,7 @@ public class CheckUpdate {
                 // With no new version, the check ends here. The toast appears only if the last
                 // checkUpdate call was manual, and checking is cleared either way.
                 if (CheckUpdate.hasNewVersion) {
-                    CheckUpdate.showUpdateDialog(c, d);
+                    CheckUpdate.showUpdateDialog(owner, d);
                 } else {
                     if (CheckUpdate.manualCheck) {
                         ToastUtil.show(c, "已经是最新版本！");

@@ -77,6 +77,9 @@ public class CheckUpdateTest {
         TestApp.waitUntil("the update popup", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(TestApp.visibleTexts(popup).containsAll(java.util.Arrays.asList("版  本  号：1.1", "修复了钱包")));
+        // shown on the window of the screen that heard of it
+        Object token = ((android.view.WindowManager.LayoutParams) popup.getRootView().getLayoutParams()).token;
+        assertTrue(token != null && token == setting.getWindow().getDecorView().getWindowToken());
         popup.findViewById(R.id.update).performClick();
         Intent[] install = new Intent[1];
         TestApp.waitUntil("the installer", () -> (install[0] = shadowOf(setting).getNextStartedActivity()) != null);
