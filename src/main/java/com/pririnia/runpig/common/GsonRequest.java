@@ -124,7 +124,7 @@ public class GsonRequest<T extends BaseModel> extends Request<T> {
 		if (meth == 0) {
 			if (map == null) return query;
 			for (Map.Entry<String, String> m : map.entrySet()) {
-				query += m.getKey() + "=" + m.getValue() + "&";
+				query += m.getKey() + "=" + android.net.Uri.encode(m.getValue()) + "&";
 			}
 			if (query.length() > 0) {
 				// Strips the trailing "&". For example, {a=1,b=2} becomes "a=1&b=2", in HashMap

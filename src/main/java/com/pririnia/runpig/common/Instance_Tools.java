@@ -17,8 +17,8 @@ import com.pririnia.runpig.view.customview.MyDialog;
 public class Instance_Tools {
 	private static Instance_Tools instance = null;
 	/**
-	 * Each show call overwrites this. Click listeners read it at click time, so they dismiss the
-	 * most recently created dialog.
+	 * Each show call overwrites this. Each button dismisses the dialog it was shown on, kept in
+	 * its listener, not the most recently created one.
 	 */
 	private MyDialog dialog;
 	private TextView tv_tishi;
@@ -52,14 +52,14 @@ public class Instance_Tools {
 		WindowManager wm = activity.getWindowManager();
 		Display defaultDisplay = wm.getDefaultDisplay();
 		View inflate = View.inflate(activity, R.layout.ziding_dialogall, null);
-		dialog = new MyDialog(activity, defaultDisplay.getWidth(), defaultDisplay.getHeight(), inflate, R.style.dialog);
+		final MyDialog shown = dialog = new MyDialog(activity, defaultDisplay.getWidth(), defaultDisplay.getHeight(), inflate, R.style.dialog);
 		tv_tishi = (TextView) inflate.findViewById(R.id.tv_des);
 		// Back and outside touches do not close it; only the button does.
 		dialog.setCancelable(false);
 
 		 inflate.findViewById(R.id.dialog_bt).setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					dialog.dismiss();
+					shown.dismiss();
 					Intent intent11 = new Intent();
 					// Local broadcast carrying the phone, sent before the activity finishes.
 					// Receivers must register with LocalBroadcastManager.
@@ -78,7 +78,7 @@ public class Instance_Tools {
 		WindowManager wm = activity.getWindowManager();
 		Display defaultDisplay = wm.getDefaultDisplay();
 		View inflate = View.inflate(activity, R.layout.ziding_dialogall, null);
-		dialog = new MyDialog(activity, defaultDisplay.getWidth(), defaultDisplay.getHeight(), inflate, R.style.dialog);
+		final MyDialog shown = dialog = new MyDialog(activity, defaultDisplay.getWidth(), defaultDisplay.getHeight(), inflate, R.style.dialog);
 		TextView tv_tishi = (TextView) inflate.findViewById(R.id.tv_des);
 		// Values other than "true" or "false" leave the dialog's default cancelable setting; null
 		// throws.
@@ -89,7 +89,7 @@ public class Instance_Tools {
 		}
 		 inflate.findViewById(R.id.dialog_bt).setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					dialog.dismiss();
+					shown.dismiss();
 					// Only the string "true" finishes the activity; any other value just closes
 					// the dialog.
 					if (flag.equals("true")) {

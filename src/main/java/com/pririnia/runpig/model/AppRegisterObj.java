@@ -131,9 +131,10 @@ public class AppRegisterObj extends BaseModel {
 				.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo()
 				.getBSSID());
 		appRegisterObj.setImei(IMEI);
-		appRegisterObj.setManufacturer(android.os.Build.PRODUCT);
+		appRegisterObj.setManufacturer(android.os.Build.MANUFACTURER);
 		appRegisterObj.setCpu(android.os.Build.CPU_ABI);
-		appRegisterObj.setResolution(android.os.Build.DISPLAY);
+		appRegisterObj.setResolution(context.getResources().getDisplayMetrics().widthPixels + "*"
+				+ context.getResources().getDisplayMetrics().heightPixels);
 		
 		return appRegisterObj;
 	}

@@ -103,16 +103,13 @@ public class RechargeAndWithdrawals extends BaseModel {
         return flag;
     }
 
-    // compares numerically; text that is not a number falls back to the plain string comparison
+    // compares numerically; text that is not a number is not a positive amount
     private static boolean isPositiveAmount(String value){
         // value must not be null; checkTerms guarantees this by running its isEmpty test first.
         try{
             return new BigDecimal(value.trim()).signum()>0;
         }catch(NumberFormatException e){
-            // This compares strings against "0", not numbers. For example, "abc" counts as
-            // positive because 'a' sorts after '0', while "-x" does not because '-' sorts before
-            // '0'.
-            return "0".compareTo(value)<0;
+            return false;
         }
     }
 }
