@@ -212,6 +212,8 @@ public class MainActivity_old extends BaseActivity implements
 			if (gridHeight != 0) {
 				if (gridAdapter == null) {
 					gridAdapter = GridAdapter.create(this, gridHeight);
+					// a login heard before the grid existed still offers its driver entry
+					if (driverSet) handleIntent(getIntent());
 					gridView.setAdapter(gridAdapter);
 					gridView.setOnItemClickListener(this);
 				} else {

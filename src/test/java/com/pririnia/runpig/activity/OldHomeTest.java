@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.GridView;
@@ -75,8 +74,7 @@ public class OldHomeTest {
         MainActivity_old home = Robolectric.buildActivity(MainActivity_old.class).setup().windowFocusChanged(true).get();
         TestApp.waitUntil("the content", () -> home.findViewById(R.id.layout).getVisibility() == View.VISIBLE);
         GridView grid = home.findViewById(R.id.gridView);
-        assertEquals(5, grid.getAdapter().getCount());
-        home.sendBroadcast(new Intent("com.pririnia.runpig.login_success").setPackage(home.getPackageName()));
+        // the screen logs in again with the stored token on start; its login_success adds the driver entry
         TestApp.waitUntil("the driver entry", () -> grid.getAdapter().getCount() == 6);
         Class<?>[] screens = {WebActivity.class, CarActionActivity.class, SpeciallyCarServerActivity.class,
                 DriverOrderListActivity.class, StopAndChargeActivity.class, ParkShareActivity.class};
