@@ -186,6 +186,9 @@ public class SplashActivity extends Activity implements SPlashlView {
                 showDownload();
 
             }
+        } else if (requestCode == BAIDU_READ_PHONE_STORAGE) {
+            // Without storage there is no update to download, so the app goes on to the main screen.
+            startMain();
         }
     }
 

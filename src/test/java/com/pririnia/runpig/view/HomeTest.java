@@ -71,6 +71,10 @@ public class HomeTest {
             anyServed |= shown.contains(car.getAsJsonObject().get("name").getAsString());
         }
         assertTrue("hot car names shown: " + shown, anyServed);
+        // no car types give no pages
+        hotCars.setAdapter(new com.pririnia.runpig.view.Home.ViewPagerTwoAdapter(new ArrayList<>(), main, null));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, hotCars.getChildCount());
 
         String phone = new JsonParser().parse(TestApp.get(server, "/api/Index/getCSTel")).getAsJsonObject().get("data").getAsString();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);

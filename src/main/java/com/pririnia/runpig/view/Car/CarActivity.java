@@ -563,9 +563,12 @@ public class CarActivity extends BaseActivity implements View.OnClickListener, L
         timePicker = (TimePicker) dateTimeLayout.findViewById(R.id.TimePicker);
 
         timePicker.setIs24HourView(true);
+        // The times before the dialog, put back by cancel.
+        final Calendar g_old = (Calendar) gg_time.clone();
+        final Calendar r_old = (Calendar) rr_time.clone();
 
         // This listener writes gg_time or rr_time live as the picker moves, before any button is
-        // pressed. Cancel leaves those writes in place.
+        // pressed. Cancel puts the times from before the dialog back.
         TimePicker.OnTimeChangedListener timeListener = new TimePicker.OnTimeChangedListener() {
             @Override
             public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
@@ -582,8 +585,7 @@ public class CarActivity extends BaseActivity implements View.OnClickListener, L
         };
         timePicker.setOnTimeChangedListener(timeListener);
 
-        // This listener also writes live into gg_time or rr_time. Pressing Cancel does not undo
-        // it.
+        // This listener also writes live into gg_time or rr_time. Pressing Cancel undoes it.
         DatePicker.OnDateChangedListener dateListener = new DatePicker.OnDateChangedListener() {
 
             @Override
@@ -627,21 +629,20 @@ public class CarActivity extends BaseActivity implements View.OnClickListener, L
                             || year == gg_time.get(Calendar.YEAR) && monthOfYear == gg_time.get(Calendar.MONTH) && dayOfMonth <= gg_time.get(Calendar.DAY_OF_MONTH)) {
 
                         // This is reached only when the return date is on or before the pickup
-                        // date. The re-init targets are offsets from today's date (cyear, cmonth,
-                        // cday), not from gg_time.
+                        // date. The re-init targets are offsets from the pickup date (gg_time).
                         if(rentType.equals("2")){
                             if(dayOfMonth <= gg_time.get(Calendar.DAY_OF_MONTH)){
-                                view.init(cyear, cmonth, cday+1,  this);
+                                view.init(gg_time.get(Calendar.YEAR), gg_time.get(Calendar.MONTH), gg_time.get(Calendar.DAY_OF_MONTH)+1,  this);
                             }
                         }
                         if(rentType.equals("3")){
                             if(dayOfMonth <= gg_time.get(Calendar.DAY_OF_MONTH)+30){
-                                view.init(cyear, cmonth, cday+30,  this);
+                                view.init(gg_time.get(Calendar.YEAR), gg_time.get(Calendar.MONTH), gg_time.get(Calendar.DAY_OF_MONTH)+30,  this);
                             }
                         }
                         if(rentType.equals("1")){
                             if(dayOfMonth < gg_time.get(Calendar.DAY_OF_MONTH)){
-                                view.init(cyear, cmonth, cday,  this);
+                                view.init(gg_time.get(Calendar.YEAR), gg_time.get(Calendar.MONTH), gg_time.get(Calendar.DAY_OF_MONTH),  this);
                             }
                         }
 
@@ -745,7 +746,7 @@ public class CarActivity extends BaseActivity implements View.OnClickListener, L
                             rr_time.set(Calendar.HOUR_OF_DAY, timePicker.getCurrentHour());
                             rr_time.set(Calendar.MINUTE, timePicker.getCurrentMinute());
 
-                            return_car_day.setText((datePicker.getMonth() + 1) + "-" + (datePicker.getDayOfMonth() + 1)+ "  "
+                            return_car_day.setText((rr_time.get(Calendar.MONTH) + 1) + "-" + rr_time.get(Calendar.DAY_OF_MONTH) + "  "
                                     + getWeek(rr_time));
                             return_car_time.setText(timePicker.getCurrentHour() + ":" + Common.formatTime(timePicker.getCurrentMinute().intValue()));
 
@@ -792,7 +793,14 @@ public class CarActivity extends BaseActivity implements View.OnClickListener, L
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-
+                        gg_time = g_old;
+                        rr_time = r_old;
+                    }
+                }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        gg_time = g_old;
+                        rr_time = r_old;
                     }
                 }).show();
         return dialog;

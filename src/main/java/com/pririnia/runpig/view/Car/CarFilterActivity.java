@@ -119,9 +119,9 @@ public class CarFilterActivity extends BaseActivity implements View.OnClickListe
                     Toast.makeText(_context, response.msg, Toast.LENGTH_SHORT).show();
                 }
                 priceAdapter.notifyDataSetChanged();
-                isPriceFilterLoad = true;
             }
         });
+        isPriceFilterLoad = true;
         request.start();
         /**
          * submit filter info

@@ -53,8 +53,8 @@ public class CarTypeActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     /**
-     * "-1" is sent when no filter is chosen. All three are reset to it just before the filter
-     * screen opens.
+     * "-1" is sent when no filter is chosen. All three are replaced by what the filter screen
+     * returns; backing out of it keeps them.
      */
     private String priceArea = "-1";
     private String branchId = "-1";
@@ -71,9 +71,6 @@ public class CarTypeActivity extends BaseActivity implements SwipeRefreshLayout.
                 // The same intent is reused, so the filter screen receives this screen's extras,
                 // such as g_cityId and rentType.
                 Intent intent = getIntent();
-                priceArea = "-1";
-                branchId = "-1";
-                carType = "-1";
                 intent.setClass(_context, CarFilterActivity.class);
                 startActivityForResult(intent, 1);
             }

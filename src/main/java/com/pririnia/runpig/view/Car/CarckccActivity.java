@@ -166,6 +166,7 @@ public class CarckccActivity extends BaseActivity implements LocationSource,
                 new Response.Listener<MyCarckccModel>() {
                     public void onResponse(MyCarckccModel t) {
                         if (t.code == 0) {
+                            rl_ztm.setVisibility(View.VISIBLE);
                             tv_syy.setText(t.data.fuel);
                             tv_syd.setText(t.data.ele);
                             tv_sysj.setText(t.data.can_go);

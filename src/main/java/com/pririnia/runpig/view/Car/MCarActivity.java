@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TimePicker;
+import android.widget.Toast;
 
 import com.pririnia.runpig.R;
 import com.pririnia.runpig.common.BitmapCache;
@@ -103,7 +104,8 @@ public class MCarActivity extends BaseActivity {
     }
     /**
      * Both calendars are changed in place by the picker listeners and the OK handler, and replaced
-     * outright by activeButton. xiadan formats whatever they hold at that moment.
+     * outright by activeButton and by the dialog's cancel. xiadan formats whatever they hold at that
+     * moment.
      */
     public Calendar gg_time = Calendar.getInstance(Locale.CHINA);// 取车时间
     public Calendar rr_time = Calendar.getInstance(Locale.CHINA);// 还车时间
@@ -182,8 +184,11 @@ public class MCarActivity extends BaseActivity {
     }
     private  void initspinner2(int position){
         // Cleared before each store request and refilled by its response. The store listener
-        // indexes this list.
+        // indexes this list, so the previous city's stores and choice go with it.
         datas2=null;
+        spinner2.setAdapter(null);
+        g_storeId=null;
+        tv_haidian.setText("");
         Map<String, String> map = new HashMap<String,String>();
         map.put("carTypeId", ""+mycar.id);
         map.put("cityId", "" + datas.get(position).id);
@@ -195,8 +200,7 @@ public class MCarActivity extends BaseActivity {
                     @Override
                     public void onResponse(CarWcModel response) {
                         datas2=response.data;
-                        // When a city has no stores, spinner2 keeps its previous adapter, and
-                        // g_storeId keeps the store from before.
+                        // When a city has no stores, spinner2 stays empty and no store is chosen.
                         if(datas2.size()>0) {
                             adapter2 = new ArrayAdapter<String>(MCarActivity.this, android.R.layout.simple_spinner_item);
                             adapter2.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
@@ -271,6 +275,10 @@ public class MCarActivity extends BaseActivity {
     private DatePicker datePicker ;
     private TimePicker timePicker ;
     private void xiadan(){
+        if(g_storeId==null){
+            Toast.makeText(_context, "请选择门店", Toast.LENGTH_SHORT).show();
+            return;
+        }
         CarTypeModel mode=new CarTypeModel();
         mode.setName(mycar.name);
         mode.setCarImg(mycar.car_img);
@@ -392,11 +400,14 @@ public class MCarActivity extends BaseActivity {
         datePicker = (DatePicker) dateTimeLayout.findViewById(R.id.DatePicker);
         timePicker = (TimePicker) dateTimeLayout.findViewById(R.id.TimePicker);
         timePicker.setIs24HourView(true);
+        // The times before the dialog, put back by cancel.
+        final Calendar g_old = (Calendar) gg_time.clone();
+        final Calendar r_old = (Calendar) rr_time.clone();
         // 监听器
         TimePicker.OnTimeChangedListener timeListener = new TimePicker.OnTimeChangedListener() {
             public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
                 // The wheels write straight into gg_time or rr_time as they turn. Pressing cancel
-                // leaves those changes in place.
+                // puts the times from before the dialog back.
                 if (timetype == 1) {
                     gg_time.set(Calendar.HOUR_OF_DAY, hourOfDay);
                     gg_time.set(Calendar.MINUTE, minute);
@@ -442,18 +453,18 @@ public class MCarActivity extends BaseActivity {
                 } else if (timetype == 2) {
 
                     // A return date on or before the pickup date makes the picker jump forward by
-                    // rent type. The jump is measured from today (cday), not from the pickup date:
-                    // day rent goes to today + 1, month rent to today + 30, hour rent to today.
+                    // rent type, measured from the pickup date: day rent goes to pickup + 1, month
+                    // rent to pickup + 30, hour rent to the pickup day.
                     if (year < gg_time.get(Calendar.YEAR) || (year == gg_time.get(Calendar.YEAR) && monthOfYear < gg_time.get(Calendar.MONTH))
                             || (year == gg_time.get(Calendar.YEAR) && monthOfYear == gg_time.get(Calendar.MONTH) && dayOfMonth <= gg_time.get(Calendar.DATE))) {
                         if(rentType.equals("2")&& dayOfMonth<=gg_time.get(Calendar.DATE)){
-                            view.init(cyear, cmonth, cday + 1, this);
+                            view.init(gg_time.get(Calendar.YEAR), gg_time.get(Calendar.MONTH), gg_time.get(Calendar.DATE) + 1, this);
                         }
                         if(rentType.equals("3")&&dayOfMonth<=gg_time.get(Calendar.DATE)+30){
-                            view.init(cyear, cmonth, cday + 30, this);
+                            view.init(gg_time.get(Calendar.YEAR), gg_time.get(Calendar.MONTH), gg_time.get(Calendar.DATE) + 30, this);
                         }
                         if(rentType.equals("1")&&dayOfMonth<gg_time.get(Calendar.DATE)){
-                            view.init(cyear, cmonth, cday, this);
+                            view.init(gg_time.get(Calendar.YEAR), gg_time.get(Calendar.MONTH), gg_time.get(Calendar.DATE), this);
                         }
                     }
                     rr_time.set(Calendar.YEAR, year);
@@ -541,18 +552,12 @@ public class MCarActivity extends BaseActivity {
                             gg_time.set(Calendar.MINUTE, timePicker.getCurrentMinute());
                             get_car_day.setText(datePicker.getMonth() + 1 + "-" + datePicker.getDayOfMonth() + "  " + getWeek(gg_time));
                             get_car_time.setText(timePicker.getCurrentHour() + ":" + Common.formatTime(timePicker.getCurrentMinute()));
-                            rr_time.set(Calendar.YEAR, datePicker.getYear());
-                            rr_time.set(Calendar.MONTH, datePicker.getMonth());
-                            // Calendar is lenient by default, so day + 1 rolls past the month end
-                            // (31 January becomes 1 February). Confirming a pickup always puts the
-                            // return one day later at the same time, whatever rentType is. So hour
-                            // and month rents show 24 hours or 1 day until the return is picked
-                            // again.
-                            rr_time.set(Calendar.DAY_OF_MONTH, datePicker.getDayOfMonth() + 1);
-                            rr_time.set(Calendar.HOUR_OF_DAY, timePicker.getCurrentHour());
-                            rr_time.set(Calendar.MINUTE, timePicker.getCurrentMinute());
-                            return_car_day.setText(datePicker.getMonth() + 1 + "-" + (datePicker.getDayOfMonth() + 1) + "  " + getWeek(rr_time));
-                            return_car_time.setText(timePicker.getCurrentHour() + ":" + Common.formatTime(timePicker.getCurrentMinute()));
+                            // Confirming a pickup puts the return at the rent type's default after
+                            // it, as activeButton does: + 3 hours, + 1 day or + 30 days.
+                            rr_time.setTimeInMillis(gg_time.getTimeInMillis());
+                            rr_time.add(rentType.equals("1") ? Calendar.HOUR_OF_DAY : Calendar.DAY_OF_YEAR, rentType.equals("1") ? 3 : rentType.equals("3") ? 30 : 1);
+                            return_car_day.setText(rr_time.get(Calendar.MONTH) + 1 + "-" + rr_time.get(Calendar.DATE) + "  " + getWeek(rr_time));
+                            return_car_time.setText(rr_time.get(Calendar.HOUR_OF_DAY) + ":" + Common.formatTime(rr_time.get(Calendar.MINUTE)));
                         } else if(timetype==2){
                             rr_time.set(Calendar.YEAR, datePicker.getYear());
                             rr_time.set(Calendar.MONTH, datePicker.getMonth());
@@ -590,6 +595,14 @@ public class MCarActivity extends BaseActivity {
                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        gg_time = g_old;
+                        rr_time = r_old;
+                    }
+                }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        gg_time = g_old;
+                        rr_time = r_old;
                     }
                 }).show();
         return dialog;

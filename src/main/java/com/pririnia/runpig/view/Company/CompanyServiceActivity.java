@@ -6,6 +6,7 @@ import android.support.v7.app.AlertDialog;
 import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.DatePicker;
@@ -118,14 +119,16 @@ public class CompanyServiceActivity extends BaseActivity {
                 // pickup. A return before pickup gives a negative gap and is rejected too.
                 if ((rr_time.getTime().getTime() - gg_time.getTime().getTime()) < 60 * 60 * 1000) {
                     Toast.makeText(_context, "请选择正确的租用时间", Toast.LENGTH_SHORT).show();
+                } else if (spinner.getSelectedItemPosition() == AdapterView.INVALID_POSITION) {
+                    // No store is listed until the company request has succeeded with stores.
+                    Toast.makeText(_context, "请选择门店", Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent(_context, CarTypeActivity.class);
                     intent.putExtra("g_cityId", "0");
                     intent.putExtra("g_cityName", "");
                     intent.putExtra("g_time", format.format(gg_time.getTime()));
                     // Spinner positions map one to one onto companyInfo.stores, because data_list
-                    // is filled in store order. This needs the company request to have succeeded
-                    // first.
+                    // is filled in store order when the company request succeeds.
                     intent.putExtra("g_address", companyInfo.stores.get(spinner.getSelectedItemPosition()).storeName);
                     intent.putExtra("g_lat", "0");
                     intent.putExtra("g_lng", "0");
@@ -188,8 +191,8 @@ public class CompanyServiceActivity extends BaseActivity {
     private AlertDialog dialog;
 
     /**
-     * The change listeners write straight into the chosen calendar, so values scrolled before
-     * Cancel stay in it. Only OK refreshes the field text.
+     * The change listeners write straight into the chosen calendar; Cancel puts the times from
+     * before the dialog back. Only OK refreshes the field text.
      */
     public AlertDialog dateTimePickerDialog(final int timetype) {
         LinearLayout dateTimeLayout = (LinearLayout) LayoutInflater.from(_context).inflate(R.layout.time_select, null);
@@ -197,6 +200,9 @@ public class CompanyServiceActivity extends BaseActivity {
         timePicker = (TimePicker) dateTimeLayout.findViewById(R.id.TimePicker);
 
         timePicker.setIs24HourView(true);
+        // The times before the dialog, put back by cancel.
+        final Calendar g_old = (Calendar) gg_time.clone();
+        final Calendar r_old = (Calendar) rr_time.clone();
         TimePicker.OnTimeChangedListener timeListener = new TimePicker.OnTimeChangedListener() {
 
             @Override
@@ -266,6 +272,14 @@ public class CompanyServiceActivity extends BaseActivity {
                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int which) {
+                        gg_time = g_old;
+                        rr_time = r_old;
+                    }
+                }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+                    public void onCancel(DialogInterface dialog) {
+                        gg_time = g_old;
+                        rr_time = r_old;
                     }
                 }).show();
         return dialog;

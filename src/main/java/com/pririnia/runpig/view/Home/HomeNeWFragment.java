@@ -273,6 +273,8 @@ public class HomeNeWFragment extends Fragment implements ISchoolView {
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                // A fragment left before the reply has no screen to report to.
+                if (getActivity() == null) return;
                 try {
                     JSONObject jo = new JSONObject(result);
 
@@ -302,6 +304,7 @@ public class HomeNeWFragment extends Fragment implements ISchoolView {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 // Any transport error lands here, not only timeouts, and the dialog is closed.
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "请求超时,请检出网络", Toast.LENGTH_LONG).show();
                 dialog2.dismiss();
             }

@@ -38,9 +38,9 @@ public class ViewPagerTwoAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // instantiateItem wraps positions with a modulo, so the list must not be empty, or that
-        // modulo throws.
-        return Integer.MAX_VALUE;
+        // instantiateItem wraps positions with a modulo, so an empty list gives no pages, or that
+        // modulo would divide by zero.
+        return datas.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     @Override

@@ -123,6 +123,13 @@ public class BookingTest {
 
         pickReturnLater(car, 60, 0);
         assertEquals("60", text(car, R.id.rent_day));
+        // wheels turned and cancelled keep the picked return
+        String sixtyDays = CarActivity.format.format(car.rr_time.getTime());
+        car.findViewById(R.id.return_time).performClick();
+        AlertDialog wheels = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TimePicker) wheels.findViewById(R.id.TimePicker)).setHour((car.rr_time.get(Calendar.HOUR_OF_DAY) + 5) % 24);
+        wheels.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         car.findViewById(R.id.btn_rent_car).performClick();
         Intent list = shadowOf(car).getNextStartedActivity();
         assertEquals(CarTypeActivity.class.getName(), list.getComponent().getClassName());
@@ -130,7 +137,7 @@ public class BookingTest {
         assertEquals("102", list.getStringExtra("g_storeId"));
         assertEquals("102", list.getStringExtra("r_storeId"));
         assertEquals("1", list.getStringExtra("g_cityId"));
-        assertEquals(CarActivity.format.format(car.rr_time.getTime()), list.getStringExtra("r_time"));
+        assertEquals(sixtyDays, list.getStringExtra("r_time"));
     }
 
     @Test

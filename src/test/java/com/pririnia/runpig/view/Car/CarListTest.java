@@ -130,5 +130,14 @@ public class CarListTest {
         assertEquals(Arrays.asList("丰田汉兰达", "别克GL8"), names(list));
         TestApp.waitUntil("monthly prices in the rows", () -> PickerTest.findText(list, "9200.0") != null
                 && PickerTest.findText(list, "/月均") != null);
+
+        // backing out of the filter screen keeps the filters for the next load
+        cars.findViewById(R.id.filter_tab).performClick();
+        shadowOf(cars).receiveResult(shadowOf(cars).getNextStartedActivity(), android.app.Activity.RESULT_CANCELED, null);
+        RefreshLayout refresh = cars.findViewById(R.id.id_swipe_ly);
+        refresh.setRefreshing(true);
+        cars.onRefresh();
+        TestApp.waitUntil("the refreshed page", () -> !refresh.isRefreshing());
+        assertEquals(Arrays.asList("丰田汉兰达", "别克GL8"), names(list));
     }
 }

@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v4.view.ViewPager;
+import android.widget.DatePicker;
 import android.widget.Spinner;
+import android.widget.TimePicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -23,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
 
 import stubserver.StubServer;
 
@@ -42,6 +50,22 @@ public class HotCarTest {
     public void tearDown() {
         System.clearProperty("robolectric.useRealSpinnerSelection");
         server.stop();
+    }
+
+    private static String rent(MCarActivity book) {
+        return ((TextView) book.findViewById(R.id.rent_day)).getText().toString()
+                + ((TextView) book.findViewById(R.id.rent_type)).getText().toString();
+    }
+
+    /** Sets the date in the dialog the field opens and confirms. */
+    private static void pickDay(MCarActivity book, int field, Calendar at) {
+        PayTest.clickPause();
+        book.findViewById(field).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((DatePicker) dialog.findViewById(R.id.DatePicker)).updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH),
+                at.get(Calendar.DAY_OF_MONTH));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -78,10 +102,31 @@ public class HotCarTest {
         assertNotEquals(firstStore, expected);
         assertEquals(second, ((TextView) book.findViewById(R.id.tv_haichen)).getText().toString());
 
+        // month rent: a return picked on the day before pick-up moves to 30 days after pick-up,
+        // and a pick-up confirmed again puts the return 30 days after it
+        PayTest.clickPause();
+        book.findViewById(R.id.month_rent).performClick();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, 3);
+        pickDay(book, R.id.get_time, day);
+        day.add(Calendar.DAY_OF_YEAR, -1);
+        pickDay(book, R.id.return_time, day);
+        assertEquals("30天", rent(book));
+        day.add(Calendar.DAY_OF_YEAR, 1);
+        pickDay(book, R.id.get_time, day);
+        assertEquals("30天", rent(book));
+
         PayTest.clickPause();
         book.findViewById(R.id.hour_rent).performClick();
-        assertEquals("3小时", ((TextView) book.findViewById(R.id.rent_day)).getText().toString()
-                + ((TextView) book.findViewById(R.id.rent_type)).getText().toString());
+        assertEquals("3小时", rent(book));
+        // wheels turned and cancelled keep the shown pick-up
+        String pickUp = MCarActivity.format.format(book.gg_time.getTime());
+        PayTest.clickPause();
+        book.findViewById(R.id.get_time).performClick();
+        AlertDialog wheels = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TimePicker) wheels.findViewById(R.id.TimePicker)).setHour((book.gg_time.get(Calendar.HOUR_OF_DAY) + 5) % 24);
+        wheels.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         PayTest.clickPause();
         book.findViewById(R.id.btn_rent_car).performClick();
         Intent confirm = shadowOf(book).getNextStartedActivity();
@@ -91,6 +136,7 @@ public class HotCarTest {
         assertEquals(storeId, confirm.getStringExtra("r_storeId"));
         assertEquals(secondId, confirm.getStringExtra("g_cityId"));
         assertEquals("1", confirm.getStringExtra("rentType"));
+        assertEquals(pickUp, confirm.getStringExtra("g_time"));
 
         ConfirmOrderActivity order = TestApp.launch(confirm);
         TextView total = order.findViewById(R.id.total_money);

@@ -108,6 +108,11 @@ public class PickerTest {
         TestApp.waitUntil("the N group in view", () -> list.getFirstVisiblePosition() > 0
                 && list.getFirstVisiblePosition() <= 10 && list.getLastVisiblePosition() >= 10);
 
+        // a 北京市 row bound again as the B header no longer picks 北京市
+        android.widget.BaseAdapter cities = (android.widget.BaseAdapter) list.getAdapter();
+        cities.getView(4, cities.getView(5, null, list), list).performClick();
+        assertTrue(!picker.isFinishing());
+
         list.setSelection(0);
         TestApp.waitUntil("the top of the list", () -> list.getFirstVisiblePosition() == 0);
         TextView shenzhen = findText(list.getChildAt(3), "深圳市");

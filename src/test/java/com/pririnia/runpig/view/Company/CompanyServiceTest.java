@@ -80,6 +80,18 @@ public class CompanyServiceTest {
     }
 
     @Test
+    public void submitWithoutTheCompanysStoresIsRefused() {
+        PayTest.login("13800138001", "123456");
+        CompanyServiceActivity company = TestApp.launch(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CompanyServiceActivity.class));
+        TestApp.waitUntil("the refused company request", () -> "您还不是企业会员".equals(ShadowToast.getTextOfLatestToast()));
+        pickDay(company, R.id.get_car_day, 1);
+        pickDay(company, R.id.return_car_day, 3);
+        company.findViewById(R.id.submit_company_bt).performClick();
+        assertEquals("请选择门店", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(company).getNextStartedActivity());
+    }
+
+    @Test
     public void companyMemberPicksStoreAndDaysAndGetsTheCompanyCarList() {
         PayTest.login("13800138002", "654321");
         Intent open = shadowOf(homeTileClicked()).getNextStartedActivity();

@@ -54,8 +54,9 @@ public class BrandFilterAdapter extends ArrayAdapter<BrandItemModel> {
 
         final BrandItemModel m = list.get(position);
         cacheView.filter_img.setVisibility(View.VISIBLE);
-        // Header rows show only the letter and get no click listener here.
+        // Header rows show only the letter and drop the click listener of a recycled brand row.
         if (m.isLetter) {
+            convertView.setOnClickListener(null);
             cacheView.filter_index.setText(m.letter);
             cacheView.filter_index.setVisibility(View.VISIBLE);
             cacheView.filter_content.setVisibility(View.GONE);

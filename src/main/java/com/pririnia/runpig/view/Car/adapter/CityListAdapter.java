@@ -70,6 +70,8 @@ public class CityListAdapter extends ArrayAdapter<CityModel> {
         }
 
         final CityModel m = list.get(position);
+        // A recycled row drops the city click of its last binding; only a city row sets one again.
+        convertView.setOnClickListener(null);
         // Flag order decides the row kind: isHistory wins over isHot, and isHot over isLetter.
         if(m.isHistory) {
             cacheView.history_city.setVisibility(View.VISIBLE);
