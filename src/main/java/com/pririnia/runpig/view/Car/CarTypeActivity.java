@@ -53,12 +53,13 @@ public class CarTypeActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     /**
-     * "-1" is sent when no filter is chosen. All three are replaced by what the filter screen
-     * returns; backing out of it keeps them.
+     * "-1" is sent when no filter is chosen. All three are reset to it just before the filter
+     * screen opens, and put back from filtersBefore when it returns no data.
      */
     private String priceArea = "-1";
     private String branchId = "-1";
     private String carType = "-1";
+    private String[] filtersBefore;
 
     @Override
     protected void setupView() {
@@ -71,6 +72,10 @@ public class CarTypeActivity extends BaseActivity implements SwipeRefreshLayout.
                 // The same intent is reused, so the filter screen receives this screen's extras,
                 // such as g_cityId and rentType.
                 Intent intent = getIntent();
+                filtersBefore = new String[]{priceArea, branchId, carType};
+                priceArea = "-1";
+                branchId = "-1";
+                carType = "-1";
                 intent.setClass(_context, CarFilterActivity.class);
                 startActivityForResult(intent, 1);
             }
@@ -193,6 +198,10 @@ public class CarTypeActivity extends BaseActivity implements SwipeRefreshLayout.
             carTypeListAdapter.notifyDataSetChanged();
             isFirst = true;
             getList();
+        } else if (filtersBefore != null) {
+            priceArea = filtersBefore[0];
+            branchId = filtersBefore[1];
+            carType = filtersBefore[2];
         }
     }
 }
