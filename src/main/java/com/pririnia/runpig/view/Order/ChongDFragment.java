@@ -92,17 +92,14 @@ public class ChongDFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
             @Override
             public void onLoad() {
-                // page2 always holds the number of the next page to request. It is read when the
-                // request is built, so incrementing it right after the call leaves the sent
-                // request unchanged even though the response arrives later.
+                // page2 always holds the number of the next page to request. It is advanced only
+                // after a page has loaded, so a failed page is asked for again.
                 getChargeList();
-                page2++;
             }
         });
 
-        // The first load requests page 1 and leaves page2 at 2.
+        // The first load requests page 1.
         getChargeList();
-        page2++;
 
         return _rootView;
     }
@@ -177,11 +174,11 @@ public class ChongDFragment extends Fragment implements SwipeRefreshLayout.OnRef
     // 下拉刷新
     @Override
     public void onRefresh() {
-        // Old rows are dropped at once, but the adapter is only notified when page 1 arrives.
+        // Old rows are dropped at once, and the adapter is told so before the next layout.
         mDatas2.clear();
+        mAdapter2.notifyDataSetChanged();
         page2 = 1;
         getChargeList();
-        page2++;
     }
     // 加载充电订单列表
     public void getChargeList(){
@@ -197,6 +194,7 @@ public class ChongDFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 // Only code 0 with data appends rows. Any other response shows its message and
                 // keeps the current rows.
                 if (response.code == 0 && response.data != null) {
+                    page2++;
                     mDatas2.addAll(response.data);
                     mAdapter2.notifyDataSetChanged();
                 } else {
@@ -226,6 +224,7 @@ public class ChongDFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 if (mSwipeLayout != null && mSwipeLayout.isRefreshing()) {
                     mSwipeLayout.setRefreshing(false);
                 }
+                firstLoad = false;
             }
         });
         request.start();

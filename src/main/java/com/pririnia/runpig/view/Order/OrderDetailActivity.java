@@ -219,6 +219,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // reassigned. It is emptied before the request is sent, and on an error response it stays
         // empty.
         list.clear();
+        carImgAdapter.notifyDataSetChanged();
         Map<String,String> map=new HashMap<String, String>();
         map.put("orderno",getIntent().getStringExtra("orderno"));
         GsonRequest<OrderDetailModel> gsonRequest=new GsonRequest<OrderDetailModel>(_context, Request.Method.POST, Consts.domain+Consts.URL_getOrderInfo, map, OrderDetailModel.class, new Response.Listener<OrderDetailModel>() {
@@ -248,6 +249,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         carImgAdapter.notifyDataSetChanged();
                     }else{
                         list.add(new CarDetailImgModel());
+                        carImgAdapter.notifyDataSetChanged();
                     }
                     // Buttons are only ever made visible here, never hidden, so calling bindData
                     // again keeps any button shown earlier. Status 0 shows pay and cancel, 1 shows
@@ -524,6 +526,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 LoadingUtils.closeDialog(loadingDialog);
+                Toast.makeText(_context, "上传失败", Toast.LENGTH_SHORT).show();
             }
         }){
             @Override

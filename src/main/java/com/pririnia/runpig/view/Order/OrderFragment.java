@@ -95,19 +95,15 @@ public class OrderFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         mSwipeLayout.setOnRefreshListener(this);
         mAdapter = new OrderListAdapter(_context, 0, mDatas);
 
-        // page already points at the next page: it is advanced right after each first-page request.
+        // page already points at the next page: it is advanced after each successful load.
         mSwipeLayout.setOnLoadListener(new RefreshLayout.OnLoadListener() {
             @Override
             public void onLoad() {
                 getOrderList();
-                page++;
             }
         });
         mListView.setAdapter(mAdapter);
-        // getOrderList reads page while building the request, so the increment below does not
-        // change this request.
         getOrderList();
-        page++;
         return _rootView;
     }
 
@@ -132,8 +128,8 @@ public class OrderFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         if (!hidden) {
             if(isAdded()){
                 // Rows are cleared before the reload so new results are not appended to old ones.
-                // The adapter is only notified when the response arrives.
                 mDatas.clear();
+                mAdapter.notifyDataSetChanged();
                 page = 1;
                 getOrderList();
             }
@@ -148,6 +144,7 @@ public class OrderFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     @Override
     public void onRefresh() {
         mDatas.clear();
+        mAdapter.notifyDataSetChanged();
         page = 1;
         getOrderList();
     }
@@ -170,6 +167,7 @@ public class OrderFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                     // A result with code 0 but null data is treated as a failure and shows the
                     // server's msg.
                     if(response.code==0&&response.data!=null) {
+                        page++;
                         mDatas.addAll(response.data);
                         mAdapter.notifyDataSetChanged();
                     }else{
@@ -196,6 +194,7 @@ public class OrderFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                     mSwipeLayout.setLoading(false);
                 if (mSwipeLayout != null && mSwipeLayout.isRefreshing())
                     mSwipeLayout.setRefreshing(false);
+                firstLoad = false;
             }
         });
         request.start();

@@ -98,6 +98,7 @@ public class ZuCheFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     public void onRefresh() {
         // A pull-to-refresh clears the rows and restarts from page 1.
         mDatas.clear();
+        mAdapter.notifyDataSetChanged();
         page = 1;
         getOrderList();
     }
@@ -142,6 +143,7 @@ public class ZuCheFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                     mSwipeLayout.setLoading(false);
                 if (mSwipeLayout != null && mSwipeLayout.isRefreshing())
                     mSwipeLayout.setRefreshing(false);
+                firstLoad = false;
             }
         });
         request.start();

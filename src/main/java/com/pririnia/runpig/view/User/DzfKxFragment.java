@@ -132,6 +132,7 @@ public class DzfKxFragment extends Fragment implements
 						if (mSwipeLayout != null && mSwipeLayout.isRefreshing()) {
 							mSwipeLayout.setRefreshing(false);
 						}
+						firstLoad = false;
 					}
 				});
 		requesthead.start();
@@ -143,6 +144,7 @@ public class DzfKxFragment extends Fragment implements
 		// Clear and reset before reloading so the refresh replaces the rows instead of appending
 		// to them.
 		list.clear();
+		mAdapter.notifyDataSetChanged();
 		page = 1;
 		getList();
 	}

@@ -27,8 +27,8 @@ public class UnPayActivity extends BaseActivity implements SwipeRefreshLayout.On
     private RefreshLayout mSwipeLayout;
 
     /**
-     * Next page to request. It starts at 1 and is bumped right after each getList call, not when
-     * the response arrives.
+     * Next page to request. It starts at 1 and is bumped when a page arrives with code 0, so a
+     * failed page is asked for again.
      */
     private int page = 1;
     private boolean firstLoad=true;
@@ -52,13 +52,9 @@ public class UnPayActivity extends BaseActivity implements SwipeRefreshLayout.On
             @Override
             public void onLoad() {
                 getList();
-                // Safe to increment after the call: getList has already copied the current page
-                // into the request map.
-                page++;
             }
         });
         getList();
-        page++;
     }
 
     private void getList() {
@@ -72,6 +68,7 @@ public class UnPayActivity extends BaseActivity implements SwipeRefreshLayout.On
                     @Override
                     public void onResponse(UnPayListModel response) {
                         if (response.code == 0) {
+                            page++;
                             list.addAll(response.data);
                             adapter.notifyDataSetChanged();
                         }else {
@@ -97,6 +94,7 @@ public class UnPayActivity extends BaseActivity implements SwipeRefreshLayout.On
                         {mSwipeLayout.setLoading(false);}
                         if (mSwipeLayout != null && mSwipeLayout.isRefreshing())
                         {mSwipeLayout.setRefreshing(false);}
+                        firstLoad = false;
                     }
                 });
         request.start();
@@ -104,11 +102,10 @@ public class UnPayActivity extends BaseActivity implements SwipeRefreshLayout.On
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh drops loaded rows and restarts at page 1. page is 2 once this request is
-        // sent.
+        // Pull-to-refresh drops loaded rows and restarts at page 1.
         list.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         getList();
-        page++;
     }
 }

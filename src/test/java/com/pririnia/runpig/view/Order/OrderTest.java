@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -28,6 +30,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pririnia.runpig.R;
 import com.pririnia.runpig.TestApp;
+import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.model.CarDetailImgModel;
 import com.pririnia.runpig.model.OrderModel;
 import com.pririnia.runpig.view.Common.PayActivity;
@@ -160,6 +163,49 @@ public class OrderTest {
         }
     }
 
+    /** The finger drags the list up by twice its height, as a user scrolling on. */
+    private static void drag(ListView list) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() * 3 / 4f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 8; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y - list.getHeight() / 4f * i, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, x, y - list.getHeight() * 2f, 0));
+    }
+
+    /** From the top, the list reloads from page 1 and is scrolled on before that page comes back. */
+    private static void reloadAndScroll(RefreshLayout swipe, ListView list, Runnable reload) {
+        list.setSelection(0);
+        idle(200);
+        reload.run();
+        drag(list);
+        TestApp.waitUntil("the first page again", () -> list.getAdapter().getCount() == 10 && !swipe.isRefreshing());
+    }
+
+    private static void scrollToEnd(RefreshLayout swipe, ListView list) {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        idle(200);
+        swipe.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        swipe.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals(1, list.getFooterViewsCount());
+    }
+
+    /** Taps the add button and answers the camera with a picture holding the text. */
+    private static void shoot(OrderDetailActivity a, GridView grid, String text) throws java.io.IOException {
+        View cell = grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid);
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.icon_order_carimg_addbtn).getVisibility());
+        cell.findViewById(R.id.icon_order_carimg_addbtn).performClick();
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // the camera app writes the picture where EXTRA_OUTPUT points (the provider's "pictures" root)
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(new File(a.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()))) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+        }
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
     @Test
     public void rentalOrdersPageOnLoadMoreReloadOnceOnCancelAndChargingTabLists() {
         login("13800138001", "123456");
@@ -169,11 +215,13 @@ public class OrderTest {
         OrderNewActivity orders = controller.get();
         ListView list = orders.zuCheFragment.getView().findViewById(R.id.id_listview);
         TestApp.waitUntil("the first page", () -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+        RefreshLayout swipe = orders.zuCheFragment.getView().findViewById(R.id.id_swipe_ly);
+        // pulled to refresh and scrolled on before the reply: the list was told its rows went
+        reloadAndScroll(swipe, list, () -> { swipe.setRefreshing(true); orders.zuCheFragment.onRefresh(); });
 
         // scroll to the end: the next page (2) brings the remaining three of 13 orders
         list.setSelection(9);
         idle(200);
-        RefreshLayout swipe = orders.zuCheFragment.getView().findViewById(R.id.id_swipe_ly);
         swipe.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
         swipe.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         TestApp.waitUntil("page 2", () -> list.getAdapter().getCount() >= 13);
@@ -277,17 +325,7 @@ public class OrderTest {
         TestApp.waitUntil("the add button", () -> grid.getAdapter().getCount() == 1);
 
         for (int n = 1; n <= 6; n++) {
-            View cell = grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid);
-            assertEquals(View.VISIBLE, cell.findViewById(R.id.icon_order_carimg_addbtn).getVisibility());
-            cell.findViewById(R.id.icon_order_carimg_addbtn).performClick();
-            Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
-            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-            // the camera app writes the picture where EXTRA_OUTPUT points (the provider's "pictures" root)
-            Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            try (OutputStream out = new FileOutputStream(new File(a.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()))) {
-                out.write(("photo " + n).getBytes(StandardCharsets.UTF_8));
-            }
-            shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+            shoot(a, grid, "photo " + n);
             int photos = n;
             TestApp.waitUntil("photo " + n, () -> photos(grid) == photos);
         }
@@ -308,6 +346,13 @@ public class OrderTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.icon_order_carimg_addbtn).getVisibility());
         JsonArray left = post("/api/Order/getOrderInfo", "orderno", orderno).getAsJsonObject("data").getAsJsonArray("carImages");
         assertEquals(5, left.size());
+
+        // an upload that fails closes its dialog and says so
+        Consts.domain = Consts.domain + "/down";
+        shoot(a, grid, "photo 7");
+        android.app.Dialog uploading = ShadowDialog.getLatestDialog();
+        TestApp.waitUntil("the failed upload", () -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!uploading.isShowing() && photos(grid) == 5);
     }
 
     /** A host of the kind the older order tab expects: a BaseActivity with the car/charge switch, told which page to show. */
@@ -337,12 +382,21 @@ public class OrderTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         ListView list = tab.getView().findViewById(R.id.id_listview);
         TestApp.waitUntil("the first page", () -> list.getAdapter().getCount() == 10);
-        list.setSelection(9);
-        idle(200);
         RefreshLayout swipe = tab.getView().findViewById(R.id.id_swipe_ly);
-        swipe.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
-        swipe.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        TestApp.waitUntil("page 2", () -> list.getAdapter().getCount() >= 13);
+        // a load-more that fails is asked for again by the next one
+        String domain = Consts.domain;
+        Consts.domain = domain + "/down";
+        scrollToEnd(swipe, list);
+        TestApp.waitUntil("the failed page", () -> list.getFooterViewsCount() == 0);
+        Consts.domain = domain;
+        scrollToEnd(swipe, list);
+        TestApp.waitUntil("page 2", () -> list.getFooterViewsCount() == 0);
+        assertEquals(13, list.getAdapter().getCount());
+
+        // pulled to refresh, or shown again, and scrolled on before the reply
+        reloadAndScroll(swipe, list, () -> { swipe.setRefreshing(true); tab.onRefresh(); });
+        host.getSupportFragmentManager().beginTransaction().hide(tab).commitNow();
+        reloadAndScroll(swipe, list, () -> host.getSupportFragmentManager().beginTransaction().show(tab).commitNow());
 
         host.findViewById(R.id.charge_order).performClick();
         assertEquals(4, host.shown);

@@ -1,9 +1,11 @@
 package com.pririnia.runpig.view.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -12,8 +14,10 @@ import android.widget.ListView;
 
 import com.pririnia.runpig.R;
 import com.pririnia.runpig.TestApp;
+import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.model.UnPayListModel;
 import com.pririnia.runpig.view.Common.PayActivity;
+import com.pririnia.runpig.view.Common.RefreshLayout;
 import com.pririnia.runpig.view.MainActivity;
 import com.uxun.pay.Lzutil.PayPluginAnswer;
 
@@ -23,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -96,5 +101,23 @@ public class BillTest {
         ListView rows = left.findViewById(R.id.id_listview);
         TestApp.waitUntil("what is still unpaid", () -> rows.getAdapter().getCount() == 1);
         assertEquals("C1002", ((UnPayListModel.UnPayInfo) rows.getAdapter().getItem(0)).costId);
+    }
+
+    @Test
+    public void unpaidTabRefreshedAfterAFailedFirstLoadStopsItsSpinner() {
+        AccountTest.login("13800138001", "123456");
+        String domain = Consts.domain;
+        Consts.domain = domain + "/down";
+        XzKjActivity bills = Robolectric.buildActivity(XzKjActivity.class).setup().get();
+        TestApp.waitUntil("the failed first loads", () -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        Consts.domain = domain;
+        DzfKxFragment unpaidTab = (DzfKxFragment) bills.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DzfKxFragment).findFirst().get();
+        RefreshLayout swipe = unpaidTab.getView().findViewById(R.id.id_swipe_ly);
+        ListView unpaid = unpaidTab.getView().findViewById(R.id.id_listview);
+        swipe.setRefreshing(true);
+        unpaidTab.onRefresh();
+        TestApp.waitUntil("the unpaid items", () -> unpaid.getAdapter().getCount() == 2);
+        assertFalse(swipe.isRefreshing());
     }
 }

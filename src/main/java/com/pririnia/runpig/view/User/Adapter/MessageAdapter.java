@@ -68,12 +68,13 @@ public class MessageAdapter extends ArrayAdapter<MessageModel.MessageInfo> {
                 GsonRequest<StringModel> request = new GsonRequest<StringModel>(_context, Request.Method.GET, Consts.domain + Consts.URL_readMsg, map, StringModel.class, new Response.Listener<StringModel>() {
                     @Override
                     public void onResponse(StringModel response) {
-                        cache.msg_dot.setVisibility(View.GONE);
+                        notifyDataSetChanged();
                     }
                 });
                 request.start();
                 // The dot is hidden right away, without waiting for the read request, whose reply
-                // only hides it again.
+                // rebinds the rows, so a row recycled meanwhile shows its own message's dot.
+                m.status = "1";
                 cache.msg_dot.setVisibility(View.GONE);
                 Intent intent = new Intent();
                 // Type "2" opens the order with fkId as the order number, and "1" opens the
