@@ -24,7 +24,8 @@ public class TakeCashActivity extends BaseActivity implements View.OnClickListen
     // region 字段
     RechargeAndWithdrawals withdrawal;
     String cashBalance;
-    String[] amountOptions;
+    // Empty until the withdrawal info arrives, so a tap before it (or after it fails) lists nothing.
+    String[] amountOptions = new String[0];
     String[] unitOptions;
     int selectedIndex;
     TextView amountPicker;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.pririnia.runpig.R;
 import com.pririnia.runpig.TestApp;
+import com.pririnia.runpig.interfaces.Consts;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,9 +137,17 @@ public class OldWalletTest {
         ListView list = records.findViewById(R.id.order_list);
         TestApp.waitUntil("the records", () -> list.getAdapter().getCount() == 3);
 
+        // the account picker lists nothing while the withdrawal info has not come
+        String domain = Consts.old_domain;
+        Consts.old_domain = domain + "/down";
+        TakeCashActivity offline = TestApp.launch(new Intent(RuntimeEnvironment.getApplication(), TakeCashActivity.class));
+        offline.findViewById(R.id.amount_picker).performClick();
+        assertEquals(0, ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getCount());
+        Consts.old_domain = domain;
+
         TakeCashActivity take = TestApp.launch(new Intent(RuntimeEnvironment.getApplication(), TakeCashActivity.class)
                 .putExtra("Extra_CashCount", "100.00"));
-        TestApp.waitUntil("the accounts", () -> take.amountOptions != null);
+        TestApp.waitUntil("the accounts", () -> take.amountOptions.length > 0);
         type(take, R.id.amount_edit, "99");
         take.findViewById(R.id.takeCash_button).performClick();
         assertEquals("请选择您提现账户！", ShadowToast.getTextOfLatestToast());

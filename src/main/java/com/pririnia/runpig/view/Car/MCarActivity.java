@@ -454,16 +454,19 @@ public class MCarActivity extends BaseActivity {
 
                     // A return date on or before the pickup date makes the picker jump forward by
                     // rent type, measured from the pickup date: day rent goes to pickup + 1, month
-                    // rent to pickup + 30, hour rent to the pickup day.
+                    // rent to pickup + 30, hour rent to the pickup day. The checks compare whole
+                    // dates, as year * 10000 + month * 100 + day.
+                    int picked = year * 10000 + monthOfYear * 100 + dayOfMonth;
+                    int pickup = gg_time.get(Calendar.YEAR) * 10000 + gg_time.get(Calendar.MONTH) * 100 + gg_time.get(Calendar.DATE);
                     if (year < gg_time.get(Calendar.YEAR) || (year == gg_time.get(Calendar.YEAR) && monthOfYear < gg_time.get(Calendar.MONTH))
                             || (year == gg_time.get(Calendar.YEAR) && monthOfYear == gg_time.get(Calendar.MONTH) && dayOfMonth <= gg_time.get(Calendar.DATE))) {
-                        if(rentType.equals("2")&& dayOfMonth<=gg_time.get(Calendar.DATE)){
+                        if(rentType.equals("2")&& picked<=pickup){
                             view.init(gg_time.get(Calendar.YEAR), gg_time.get(Calendar.MONTH), gg_time.get(Calendar.DATE) + 1, this);
                         }
                         if(rentType.equals("3")&&dayOfMonth<=gg_time.get(Calendar.DATE)+30){
                             view.init(gg_time.get(Calendar.YEAR), gg_time.get(Calendar.MONTH), gg_time.get(Calendar.DATE) + 30, this);
                         }
-                        if(rentType.equals("1")&&dayOfMonth<gg_time.get(Calendar.DATE)){
+                        if(rentType.equals("1")&&picked<pickup){
                             view.init(gg_time.get(Calendar.YEAR), gg_time.get(Calendar.MONTH), gg_time.get(Calendar.DATE), this);
                         }
                     }

@@ -97,6 +97,18 @@ public class BookingTest {
         assertEquals("虹桥火车站店", text(car, R.id.get_type_value));
         assertEquals("虹桥火车站店", text(car, R.id.return_type_value));
 
+        // a return in the month before pick-up, on a later day of the month, moves to the day after pick-up
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.MONTH, 2);
+        later.set(Calendar.DAY_OF_MONTH, 2);
+        later.set(Calendar.HOUR_OF_DAY, 10);
+        later.set(Calendar.MINUTE, 0);
+        pick(car, R.id.get_time, later);
+        later.add(Calendar.MONTH, -1);
+        later.set(Calendar.DAY_OF_MONTH, 28);
+        pick(car, R.id.return_time, later);
+        assertEquals("1天", text(car, R.id.rent_day) + text(car, R.id.rent_type));
+
         // day rent needs a whole day: 23 hours are refused
         Calendar tomorrowTen = Calendar.getInstance();
         tomorrowTen.add(Calendar.DAY_OF_YEAR, 1);

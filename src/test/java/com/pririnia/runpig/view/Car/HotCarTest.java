@@ -102,6 +102,17 @@ public class HotCarTest {
         assertNotEquals(firstStore, expected);
         assertEquals(second, ((TextView) book.findViewById(R.id.tv_haichen)).getText().toString());
 
+        // day rent: a return in the month before pick-up, on a later day of the month, moves to
+        // the day after pick-up
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.MONTH, 2);
+        later.set(Calendar.DAY_OF_MONTH, 2);
+        pickDay(book, R.id.get_time, later);
+        later.add(Calendar.MONTH, -1);
+        later.set(Calendar.DAY_OF_MONTH, 28);
+        pickDay(book, R.id.return_time, later);
+        assertEquals("1天", rent(book));
+
         // month rent: a return picked on the day before pick-up moves to 30 days after pick-up,
         // and a pick-up confirmed again puts the return 30 days after it
         PayTest.clickPause();
