@@ -626,16 +626,12 @@ public class CarActivity extends BaseActivity implements View.OnClickListener, L
                     // 还车日期不晚于取车日期时按租车方式重置 (whole dates compared, as year * 10000 + month * 100 + day)
                     int picked = year * 10000 + monthOfYear * 100 + dayOfMonth;
                     int pickup = gg_time.get(Calendar.YEAR) * 10000 + gg_time.get(Calendar.MONTH) * 100 + gg_time.get(Calendar.DAY_OF_MONTH);
-                    if (year < gg_time.get(Calendar.YEAR)
-                            || year == gg_time.get(Calendar.YEAR) && monthOfYear < gg_time.get(Calendar.MONTH)
-                            || year == gg_time.get(Calendar.YEAR) && monthOfYear == gg_time.get(Calendar.MONTH) && dayOfMonth <= gg_time.get(Calendar.DAY_OF_MONTH)) {
+                    if (picked <= pickup) {
 
                         // This is reached only when the return date is on or before the pickup
                         // date. The re-init targets are offsets from the pickup date (gg_time).
                         if(rentType.equals("2")){
-                            if(picked <= pickup){
-                                view.init(gg_time.get(Calendar.YEAR), gg_time.get(Calendar.MONTH), gg_time.get(Calendar.DAY_OF_MONTH)+1,  this);
-                            }
+                            view.init(gg_time.get(Calendar.YEAR), gg_time.get(Calendar.MONTH), gg_time.get(Calendar.DAY_OF_MONTH)+1,  this);
                         }
                         if(rentType.equals("3")){
                             if(dayOfMonth <= gg_time.get(Calendar.DAY_OF_MONTH)+30){

@@ -458,9 +458,8 @@ public class MCarActivity extends BaseActivity {
                     // dates, as year * 10000 + month * 100 + day.
                     int picked = year * 10000 + monthOfYear * 100 + dayOfMonth;
                     int pickup = gg_time.get(Calendar.YEAR) * 10000 + gg_time.get(Calendar.MONTH) * 100 + gg_time.get(Calendar.DATE);
-                    if (year < gg_time.get(Calendar.YEAR) || (year == gg_time.get(Calendar.YEAR) && monthOfYear < gg_time.get(Calendar.MONTH))
-                            || (year == gg_time.get(Calendar.YEAR) && monthOfYear == gg_time.get(Calendar.MONTH) && dayOfMonth <= gg_time.get(Calendar.DATE))) {
-                        if(rentType.equals("2")&& picked<=pickup){
+                    if (picked <= pickup) {
+                        if(rentType.equals("2")){
                             view.init(gg_time.get(Calendar.YEAR), gg_time.get(Calendar.MONTH), gg_time.get(Calendar.DATE) + 1, this);
                         }
                         if(rentType.equals("3")&&dayOfMonth<=gg_time.get(Calendar.DATE)+30){
