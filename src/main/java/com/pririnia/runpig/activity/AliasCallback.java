@@ -1,7 +1,7 @@
 package com.pririnia.runpig.activity;
 
 import com.pririnia.runpig.model.LocalSaveMessages;
-import com.pririnia.runpig.tools.storage.ItemClickTracker;
+import com.pririnia.runpig.tools.storage.ModelStore;
 
 import java.util.Set;
 
@@ -20,7 +20,7 @@ public class AliasCallback implements TagAliasCallback {
         if (code == 0) {
             LocalSaveMessages lsm = new LocalSaveMessages();
             lsm.setIsSetAlias("1");
-            ItemClickTracker.save(activity, lsm);
+            ModelStore.save(activity, lsm);
         } else if (code == 6002) {
             activity.handler.sendEmptyMessageDelayed(1004, 60 * 1000);
         }

@@ -20,7 +20,7 @@ import com.pririnia.runpig.model.CityOrArea;
 import com.pririnia.runpig.model.LocalSaveMessages;
 import com.pririnia.runpig.tools.CityNames;
 import com.pririnia.runpig.tools.LayoutHelper;
-import com.pririnia.runpig.tools.storage.ItemClickTracker;
+import com.pririnia.runpig.tools.storage.ModelStore;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -136,13 +136,13 @@ public class AllCityActivity extends BaseActivity implements
             // 设置服务城市
             Order_RunpigActivity.orderMessage.setDest_address(cityName);
             // 保存常用地址
-            LocalSaveMessages localSaveMessages = (LocalSaveMessages) ItemClickTracker.read(this,
+            LocalSaveMessages localSaveMessages = (LocalSaveMessages) ModelStore.read(this,
                     new LocalSaveMessages());
             // The city is added to the saved common destinations, which are passed back to
-            // ItemClickTracker.save before the screen closes. The chosen name also goes into the
+            // ModelStore.save before the screen closes. The chosen name also goes into the
             // static Order_RunpigActivity.orderMessage.
             localSaveMessages.addCommonDestination(cityName);
-            ItemClickTracker.save(this, localSaveMessages);
+            ModelStore.save(this, localSaveMessages);
             finish();
         }
     }

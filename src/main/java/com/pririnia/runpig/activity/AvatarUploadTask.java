@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.pririnia.runpig.model.User;
 import com.pririnia.runpig.tools.ToastUtil;
 import com.pririnia.runpig.tools.http.BaseRequest;
-import com.pririnia.runpig.tools.storage.ItemClickTracker;
+import com.pririnia.runpig.tools.storage.ModelStore;
 
 /** /user/upload_pic: keeps the new avatar address (head_pic) on the stored user. */
 public class AvatarUploadTask extends BaseRequest {
@@ -24,9 +24,9 @@ public class AvatarUploadTask extends BaseRequest {
             onFailure(-1, "头像上传失败！");
             return;
         }
-        User user = ItemClickTracker.read(context, new User());
+        User user = ModelStore.read(context, new User());
         user.setPic_url(url);
-        ItemClickTracker.save(context, user);
+        ModelStore.save(context, user);
         owner.avatarUrl = url;
         ToastUtil.show(context, "头像上传成功！");
     }

@@ -13,7 +13,7 @@ import com.pririnia.runpig.customview.CutPicView;
 import com.pririnia.runpig.model.User;
 import com.pririnia.runpig.tools.LayoutHelper;
 import com.pririnia.runpig.tools.imagemanagae.BitmapUtils;
-import com.pririnia.runpig.tools.storage.ItemClickTracker;
+import com.pririnia.runpig.tools.storage.ModelStore;
 
 /**
  * 描述:头像剪切activity
@@ -54,7 +54,7 @@ public class HeadClipActivity extends BaseActivity implements View.OnClickListen
 
         ((Button) findViewById(R.id.clipOK)).setOnClickListener(this);
 
-        User user = (User) ItemClickTracker.read(this, new User());
+        User user = (User) ModelStore.read(this, new User());
         user.init(this);
         // 设置保存的文件名称
         headPicPath = BitmapUtils.getLocalPath(user.getPic_url());

@@ -15,7 +15,7 @@ import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.model.User;
 import com.pririnia.runpig.tools.LayoutHelper;
 import com.pririnia.runpig.tools.ToastUtil;
-import com.pririnia.runpig.tools.storage.ItemClickTracker;
+import com.pririnia.runpig.tools.storage.ModelStore;
 
 /**
  * 描述:登录页面
@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity implements
      * 读取用户
      */
     void fillSavedCredentials() {
-        user = (User) ItemClickTracker.read(LoginActivity.this,
+        user = (User) ModelStore.read(LoginActivity.this,
                 new User());
         user.init(this);
         text = user.getMphone();

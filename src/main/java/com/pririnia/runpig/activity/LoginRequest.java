@@ -8,7 +8,7 @@ import com.pririnia.runpig.model.Status;
 import com.pririnia.runpig.model.User;
 import com.pririnia.runpig.tools.ToastUtil;
 import com.pririnia.runpig.tools.http.BaseRequest;
-import com.pririnia.runpig.tools.storage.ItemClickTracker;
+import com.pririnia.runpig.tools.storage.ModelStore;
 
 /**
  * /user/login: stores the returned user with its login (user_unid, user_token) and the phone and
@@ -37,10 +37,10 @@ public class LoginRequest extends BaseRequest {
                 user.setPassword(owner.user.getPassword());
             }
         }
-        ItemClickTracker.save(context, user);
+        ModelStore.save(context, user);
         Status status = new Status();
         status.setLastLogin(String.valueOf(System.currentTimeMillis()));
-        ItemClickTracker.save(context, status);
+        ModelStore.save(context, status);
         context.sendBroadcast(new Intent("com.pririnia.runpig.login_success").setPackage(context.getPackageName()));
         ToastUtil.show(context, "登录成功！");
         owner.finish();

@@ -22,7 +22,7 @@ import com.pririnia.runpig.tools.ToastUtil;
 import com.pririnia.runpig.tools.http.AccountHelper;
 import com.pririnia.runpig.tools.http.CheckUpdate;
 import com.pririnia.runpig.tools.imagemanagae.ImageLoadCallback;
-import com.pririnia.runpig.tools.storage.ItemClickTracker;
+import com.pririnia.runpig.tools.storage.ModelStore;
 import com.pririnia.runpig.tools.push.PushRegistrar;
 
 import java.util.Date;
@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity implements MapStateListener,
      * 设置极光推送的别名
      */
     void ensureAliasSet() {
-        LocalSaveMessages lsm = (LocalSaveMessages) ItemClickTracker.read(
+        LocalSaveMessages lsm = (LocalSaveMessages) ModelStore.read(
                 MainActivity.this, new LocalSaveMessages());
         String isSetAlias = lsm.getIsSetAlias();
         boolean setted = TextUtils.isEmpty(isSetAlias) ? false : "1"
@@ -62,7 +62,7 @@ public class MainActivity extends BaseActivity implements MapStateListener,
 
     @Override
     public void handleIntent(Intent intent) {
-        User user = (User) ItemClickTracker.read(MainActivity.this, new User());
+        User user = (User) ModelStore.read(MainActivity.this, new User());
         if (user == null || TextUtils.isEmpty(user.getDriver_type()))
             return;
         driverSet = true;
@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity implements MapStateListener,
         /** 设置用户当前的时间 **/
         status = new Status();
         status.setLastInApp(String.valueOf(new Date().getTime()));
-        ItemClickTracker.save(this, status);
+        ModelStore.save(this, status);
         /** 网络注册广播接收器 **/
         networkReceiver = NetWorkStatuReceiver.register(this, this);
         imageView = (ImageView) findViewById(R.id.mainImageView);
@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity implements MapStateListener,
     /** 刷新状态 **/
     @Override
     public void onConnected() {
-        status = (Status) ItemClickTracker.read(this, new Status());
+        status = (Status) ModelStore.read(this, new Status());
         if (!status.isLogin(this))
             AccountHelper.checkLogin(this, status);
         if (aliases == null || aliases.length <= 0) {
@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity implements MapStateListener,
         if (firstFocus && hasFocus) {
             firstFocus = false;
             /** 检查是否允许自动更新 **/
-            LocalSaveMessages lsm = (LocalSaveMessages) ItemClickTracker.read(
+            LocalSaveMessages lsm = (LocalSaveMessages) ModelStore.read(
                     MainActivity.this, new LocalSaveMessages());
             if (lsm == null || "1".equals(lsm.getIsAutoCheckUpdate()))
                 CheckUpdate.checkUpdate(MainActivity.this, false);

@@ -23,7 +23,7 @@ import com.pririnia.runpig.tools.ToastUtil;
 import com.pririnia.runpig.tools.http.AccountHelper;
 import com.pririnia.runpig.tools.http.CheckUpdate;
 import com.pririnia.runpig.tools.imagemanagae.ImageLoadCallback;
-import com.pririnia.runpig.tools.storage.ItemClickTracker;
+import com.pririnia.runpig.tools.storage.ModelStore;
 import com.pririnia.runpig.tools.push.PushRegistrar;
 
 import java.util.Date;
@@ -55,7 +55,7 @@ public class MainActivity_old extends BaseActivity implements
 
 	@Override
 	public void handleIntent(Intent intent) {
-		User user = (User) ItemClickTracker.read(MainActivity_old.this,
+		User user = (User) ModelStore.read(MainActivity_old.this,
 				new User());
 		if (user == null)
 			return;
@@ -80,7 +80,7 @@ public class MainActivity_old extends BaseActivity implements
 		imageReceiver.setListener((ImageLoadCallback) this);
 		status = new Status();
 		status.setLastInApp(String.valueOf(new Date().getTime()));
-		ItemClickTracker.save(this, status);
+		ModelStore.save(this, status);
 		networkReceiver = NetWorkStatuReceiver.register(this, this);
 		topLayout = (RelativeLayout) findViewById(R.id.layout_top);
 		imageView = (ImageView) findViewById(R.id.mainImageView);
@@ -127,7 +127,7 @@ public class MainActivity_old extends BaseActivity implements
 
 	@Override
 	public void onConnected() {
-		status = (Status) ItemClickTracker.read(this, new Status());
+		status = (Status) ModelStore.read(this, new Status());
 		if (!status.isLogin(this))
 			AccountHelper.checkLogin(this, status);
 		if (aliases == null || aliases.length <= 0) {
@@ -224,7 +224,7 @@ public class MainActivity_old extends BaseActivity implements
 
 		if (firstFocus && hasFocus) {
 			firstFocus = false;
-			LocalSaveMessages lsm = (LocalSaveMessages) ItemClickTracker.read(
+			LocalSaveMessages lsm = (LocalSaveMessages) ModelStore.read(
 					MainActivity_old.this, new LocalSaveMessages());
 			if (lsm == null || "1".equals(lsm.getIsAutoCheckUpdate()))
 				CheckUpdate.checkUpdate(MainActivity_old.this, false);

@@ -11,7 +11,7 @@ import android.widget.TabHost;
 import com.pririnia.runpig.R;
 import com.pririnia.runpig.model.User;
 import com.pririnia.runpig.tools.ToastUtil;
-import com.pririnia.runpig.tools.storage.ItemClickTracker;
+import com.pririnia.runpig.tools.storage.ModelStore;
 
 /**
  * 描述: tab选项卡
@@ -77,7 +77,7 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
                     break;
                 /** 选择的radio按钮为 我的订单 **/
                 case R.id.taborder:
-                    User user = (User) ItemClickTracker.read(
+                    User user = (User) ModelStore.read(
                             MainTabActivity.this, new User());
                     if (TextUtils.isEmpty(user.getUser_token())
                             || TextUtils.isEmpty(user.getUser_unid())) {

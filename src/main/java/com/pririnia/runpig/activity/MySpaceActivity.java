@@ -25,7 +25,7 @@ import com.pririnia.runpig.tools.ToastUtil;
 import com.pririnia.runpig.tools.imagemanagae.BitmapUtils;
 import com.pririnia.runpig.tools.imagemanagae.ImageDownloader;
 import com.pririnia.runpig.tools.imagemanagae.ImageLoadCallback;
-import com.pririnia.runpig.tools.storage.ItemClickTracker;
+import com.pririnia.runpig.tools.storage.ModelStore;
 
 import java.io.File;
 
@@ -67,7 +67,7 @@ public class MySpaceActivity extends BaseActivity implements ImageLoadCallback,B
      */
     final void loadUserInfo() {
         //本地加载
-        User user = (User) ItemClickTracker.read(this, new User());
+        User user = (User) ModelStore.read(this, new User());
         if (user != null) {
             user.init(this);
             //说明应该是未登陆
@@ -110,7 +110,7 @@ public class MySpaceActivity extends BaseActivity implements ImageLoadCallback,B
     }
 
     private void loadWallet() {
-        BaseModel data = (BaseModel) ItemClickTracker.read(this, new BaseModel());
+        BaseModel data = (BaseModel) ModelStore.read(this, new BaseModel());
         WalletRequestTask task = new WalletRequestTask(this, this);
         task.request(Consts.old_domain + "/user/user_wallet", 0, data, false);
     }
@@ -240,7 +240,7 @@ public class MySpaceActivity extends BaseActivity implements ImageLoadCallback,B
                     return;
                 ((ImageView) findViewById(R.id.setup_avatar)).setImageBitmap(headBitmap);
                 User baseModel = new User();
-                baseModel = (User) ItemClickTracker.read(this, baseModel);
+                baseModel = (User) ModelStore.read(this, baseModel);
                 baseModel.init(this);
                 baseModel.setUp_file(getFilesDir().getAbsolutePath() + File.separator + HeadClipActivity.headFileName);
                 uploadAvatar(baseModel);
@@ -309,7 +309,7 @@ public class MySpaceActivity extends BaseActivity implements ImageLoadCallback,B
             case R.id.logout_id:
                 // Logging out clears the stored user and then opens the login screen.
                 User data = User.getInstance(this);
-                ItemClickTracker.clear(this, data);
+                ModelStore.clear(this, data);
                 intent = new Intent(this, LoginActivity.class);
                 startActivity(intent);
                 break;

@@ -16,7 +16,7 @@ import com.pririnia.runpig.model.CardMessage;
 import com.pririnia.runpig.model.Wallet;
 import com.pririnia.runpig.tools.LayoutHelper;
 import com.pririnia.runpig.tools.ToastUtil;
-import com.pririnia.runpig.tools.storage.ItemClickTracker;
+import com.pririnia.runpig.tools.storage.ModelStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class MyWalletActivity extends BaseActivity implements AdapterView.OnItem
         // so the balance refreshes on return.
         WalletLoadTask task = new WalletLoadTask(this, this);
         BaseModel md = new BaseModel();
-        md = (BaseModel) ItemClickTracker.read(this, md);
+        md = (BaseModel) ModelStore.read(this, md);
         task.request(Consts.old_domain + "/user/user_wallet", 0, md, false);
     }
 
@@ -78,7 +78,7 @@ public class MyWalletActivity extends BaseActivity implements AdapterView.OnItem
                 showLoadFailed();
                 return;
             }
-            ItemClickTracker.save(this, wallet);
+            ModelStore.save(this, wallet);
             String balance = wallet.getWallet();
             // An empty balance, or the literal text "null", is shown as 0.00.
             if (TextUtils.isEmpty(balance) || "null".equals(balance))

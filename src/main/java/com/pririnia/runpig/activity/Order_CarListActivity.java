@@ -18,7 +18,7 @@ import com.pririnia.runpig.model.Request_OrderGetCarList;
 import com.pririnia.runpig.model.Result_OrderCarList;
 import com.pririnia.runpig.tools.LayoutHelper;
 import com.pririnia.runpig.tools.ToastUtil;
-import com.pririnia.runpig.tools.storage.ItemClickTracker;
+import com.pririnia.runpig.tools.storage.ModelStore;
 import com.pririnia.runpig.tools.imagemanagae.ImageLoadCallback;
 
 import java.util.ArrayList;
@@ -188,7 +188,7 @@ public class Order_CarListActivity extends BaseActivity implements AdapterView.O
         // The item is tracked before the null check. Login is checked first, then qualification.
         // An empty authStatus or "0" counts as not qualified.
         Result_OrderCarList mOrderCarList = (Result_OrderCarList) carAdapter.getItem(position);
-        ItemClickTracker.save(this, mOrderCarList);
+        ModelStore.save(this, mOrderCarList);
         if (mOrderCarList != null) {
             if (!this.isLoggedIn()) {
                 ToastUtil.show(this, "请先登录！");

@@ -23,7 +23,7 @@ import com.pririnia.runpig.model.BaseModel;
 import com.pririnia.runpig.model.CityOrArea;
 import com.pririnia.runpig.model.LocalSaveMessages;
 import com.pririnia.runpig.tools.LayoutHelper;
-import com.pririnia.runpig.tools.storage.ItemClickTracker;
+import com.pririnia.runpig.tools.storage.ModelStore;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -140,9 +140,9 @@ public class Order_ChoiceCityActivity extends BaseActivity implements AdapterVie
         if (city == null || TextUtils.isEmpty(city.getCity_name()))
             return;
 
-        LocalSaveMessages localSaveMessages = (LocalSaveMessages) ItemClickTracker.read(this, new LocalSaveMessages());
+        LocalSaveMessages localSaveMessages = (LocalSaveMessages) ModelStore.read(this, new LocalSaveMessages());
         localSaveMessages.addCommonAreaCity(city.getCity_id());
-        ItemClickTracker.save(this, localSaveMessages);
+        ModelStore.save(this, localSaveMessages);
 
         // Resets the list to the full city set with no hint, dropping any search filter.
         adapter.setData(cities, null);
@@ -173,11 +173,11 @@ public class Order_ChoiceCityActivity extends BaseActivity implements AdapterVie
 
     /**
      * Shows the loading hint over the current list. The request body is the model read from
-     * ItemClickTracker storage.
+     * ModelStore storage.
      */
     private void loadCities() {
         adapter.setData(cities, "正在获取城市列表……");
-        BaseModel model = (BaseModel) ItemClickTracker.read(this, new BaseModel());
+        BaseModel model = (BaseModel) ModelStore.read(this, new BaseModel());
         new CityListRequest(this, this).request(Consts.old_domain + "/rent1/list_city", 0, model, false);
     }
 

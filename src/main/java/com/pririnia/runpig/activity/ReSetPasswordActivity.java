@@ -16,7 +16,7 @@ import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.model.User;
 import com.pririnia.runpig.tools.LayoutHelper;
 import com.pririnia.runpig.tools.ToastUtil;
-import com.pririnia.runpig.tools.storage.ItemClickTracker;
+import com.pririnia.runpig.tools.storage.ModelStore;
 
 /**
  * Reset-password screen. One form serves both steps: requesting the SMS code, then submitting the
@@ -62,7 +62,7 @@ public class ReSetPasswordActivity extends BaseActivity implements TextView.OnEd
 		
 		// The stored user supplies the last phone number used. It is prefilled with the cursor
 		// placed after its last digit.
-		user=ItemClickTracker.read(ReSetPasswordActivity.this, new User());
+		user=ModelStore.read(ReSetPasswordActivity.this, new User());
 		phone=user.getMphone();
 		if(!TextUtils.isEmpty(phone)){
 			phoneEdit.setText(phone);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.pririnia.runpig.model.User;
 import com.pririnia.runpig.tools.ToastUtil;
 import com.pririnia.runpig.tools.http.BaseRequest;
-import com.pririnia.runpig.tools.storage.ItemClickTracker;
+import com.pririnia.runpig.tools.storage.ModelStore;
 
 /**
  * code 0 (/user/req_reset_pwd_sms): the SMS code is on its way, the send button counts down.
@@ -33,7 +33,7 @@ public class ResetPasswordSmsRequest extends BaseRequest {
             User saved = new User();
             saved.setMphone(owner.user.getMphone());
             saved.setPassword(owner.user.getPassword());
-            ItemClickTracker.save(context, saved);
+            ModelStore.save(context, saved);
             owner.finish();
         }
     }

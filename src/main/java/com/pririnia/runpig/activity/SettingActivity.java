@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.pririnia.runpig.R;
 import com.pririnia.runpig.model.LocalSaveMessages;
 import com.pririnia.runpig.tools.LayoutHelper;
-import com.pririnia.runpig.tools.storage.ItemClickTracker;
+import com.pririnia.runpig.tools.storage.ModelStore;
 import com.pririnia.runpig.tools.http.CheckUpdate;
 
 /**
@@ -63,7 +63,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// setChecked below therefore also saves the flag again.
 		autoCheckBox.setOnCheckedChangeListener(this);
 
-		String isAutoCheckUpdate = ItemClickTracker.read(
+		String isAutoCheckUpdate = ModelStore.read(
 				SettingActivity.this, new LocalSaveMessages())
 				.getIsAutoCheckUpdate();
 		// The flag is stored as "0" or "1". An empty or any other value keeps the box's layout
@@ -99,7 +99,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		autoCheckUpdate = isChecked;
 		LocalSaveMessages localSaveMessages = new LocalSaveMessages();
 		localSaveMessages.setIsAutoCheckUpdate(isChecked ? "1" : "0");
-		ItemClickTracker.save(SettingActivity.this, localSaveMessages);
+		ModelStore.save(SettingActivity.this, localSaveMessages);
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.pririnia.runpig.model.User;
 import com.pririnia.runpig.model.Wallet;
 import com.pririnia.runpig.tools.http.BaseRequest;
-import com.pririnia.runpig.tools.storage.ItemClickTracker;
+import com.pririnia.runpig.tools.storage.ModelStore;
 
 /** /user/user_wallet: keeps the balance on the stored user and shows it in my space. */
 public class WalletRequestTask extends BaseRequest {
@@ -24,9 +24,9 @@ public class WalletRequestTask extends BaseRequest {
             return;
         }
         Wallet wallet = gson.fromJson(data, Wallet.class);
-        User user = ItemClickTracker.read(context, new User());
+        User user = ModelStore.read(context, new User());
         user.setWallet(wallet.getWallet() == null ? "" : wallet.getWallet());
-        ItemClickTracker.save(context, user);
+        ModelStore.save(context, user);
         if (!owner.isFinishing()) {
             owner.loadUserInfo();
         }

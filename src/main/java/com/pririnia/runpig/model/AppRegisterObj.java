@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.pririnia.runpig.R;
 import com.pririnia.runpig.tools.TextSigner;
 import com.pririnia.runpig.tools.storage.ApiName;
-import com.pririnia.runpig.tools.storage.ItemClickTracker;
+import com.pririnia.runpig.tools.storage.ModelStore;
 
 import java.util.UUID;
 
@@ -103,7 +103,7 @@ public class AppRegisterObj extends BaseModel {
 		// Needs the phone-state permission and may be null on devices without telephony.
 		String IMEI = tm.getDeviceId(); 
 		
-		AppRegisterObj appRegisterObj=(AppRegisterObj) ItemClickTracker.read(context,new AppRegisterObj());
+		AppRegisterObj appRegisterObj=(AppRegisterObj) ModelStore.read(context,new AppRegisterObj());
 
 		String uuid=appRegisterObj.getMt_uuid();
 		// A new id is made only when none is stored. It is saved at once, so later calls reuse it.
@@ -114,7 +114,7 @@ public class AppRegisterObj extends BaseModel {
 			appRegisterObj.setMt_uuid(uuid);
 			// Saved before the device fields are set, so this write holds the loaded values plus
 			// the new id only.
-			ItemClickTracker.save(context,appRegisterObj);
+			ModelStore.save(context,appRegisterObj);
 		}
 		
 		// Derived from the uuid, so it must come after the uuid is settled. A new uuid gives a new

@@ -2,7 +2,7 @@ package com.pririnia.runpig.model;
 
 import android.content.Context;
 
-import com.pririnia.runpig.tools.storage.ItemClickTracker;
+import com.pririnia.runpig.tools.storage.ModelStore;
 
 import java.io.Serializable;
 
@@ -21,7 +21,7 @@ public class BaseModel implements Serializable {
 
     /** Copies the stored login (user_unid, user_token) into this object. */
     public void init(Context context) {
-        BaseModel login = ItemClickTracker.read(context, new BaseModel());
+        BaseModel login = ModelStore.read(context, new BaseModel());
         setUser_unid(login.getUser_unid());
         setUser_token(login.getUser_token());
     }

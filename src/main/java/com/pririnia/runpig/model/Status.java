@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.pririnia.runpig.tools.storage.ApiName;
-import com.pririnia.runpig.tools.storage.ItemClickTracker;
+import com.pririnia.runpig.tools.storage.ModelStore;
 
 import java.io.Serializable;
 
@@ -23,12 +23,12 @@ public class Status implements Serializable {
     }
 
     /**
-     * Compares the stored Status read from ItemClickTracker, not this instance's fields. Returns
+     * Compares the stored Status read from ModelStore, not this instance's fields. Returns
      * true only when both values are non-zero and lastLogin is strictly greater. For example,
      * lastInApp "100" with lastLogin "200" gives true, and equal values give false.
      */
     public boolean isLogin(Context context){
-        Status obj = (Status) ItemClickTracker.read(context, new Status());
+        Status obj = (Status) ModelStore.read(context, new Status());
 
         long lastInApp_i = 0;
         if(obj!=null){

@@ -11,7 +11,7 @@ import android.widget.RadioButton;
 import com.pririnia.runpig.R;
 import com.pririnia.runpig.TestApp;
 import com.pririnia.runpig.model.User;
-import com.pririnia.runpig.tools.storage.ItemClickTracker;
+import com.pririnia.runpig.tools.storage.ModelStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,7 +58,7 @@ public class MainTabTest {
         ((EditText) login.findViewById(R.id.password)).setText("123456");
         login.findViewById(R.id.btLogin).performClick();
         TestApp.waitUntil("the login", () -> !TextUtils.isEmpty(
-                ItemClickTracker.read(RuntimeEnvironment.getApplication(), new User()).getUser_token()));
+                ModelStore.read(RuntimeEnvironment.getApplication(), new User()).getUser_token()));
 
         ((RadioButton) tabs.findViewById(R.id.taborder)).setChecked(true);
         assertEquals("TAB1", tabs.getTabHost().getCurrentTabTag());

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.pririnia.runpig.R;
 import com.pririnia.runpig.TestApp;
 import com.pririnia.runpig.model.User;
-import com.pririnia.runpig.tools.storage.ItemClickTracker;
+import com.pririnia.runpig.tools.storage.ModelStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,7 +65,7 @@ public class MySpaceTest {
 
         User user = OldAccountTest.login("13800138001", "123456");
         user.setCredit_level("null"); // a level sent as the text null, as the wallet can be
-        ItemClickTracker.save(space, user);
+        ModelStore.save(space, user);
         MySpaceActivity in = Robolectric.buildActivity(MySpaceActivity.class).setup().get();
         TextView wallet = in.findViewById(R.id.wallet_view);
         TestApp.waitUntil("the wallet line", () -> "我的钱包　\u00A5100.00".equals(wallet.getText().toString()));
@@ -100,7 +100,7 @@ public class MySpaceTest {
         assertTrue(new File(path).isFile());
         shadowOf(space).receiveResult(crop, 2, shadowOf(clip).getResultIntent());
         OldAccountTest.toast("头像上传成功！");
-        String uploaded = ItemClickTracker.read(space, new User()).getPic_url();
+        String uploaded = ModelStore.read(space, new User()).getPic_url();
         assertTrue(TestApp.get(server, uploaded.substring(server.url().length())).startsWith("\uFFFDPNG"));
 
         space.findViewById(R.id.setup_avatar).performClick();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.pririnia.runpig.R;
 import com.pririnia.runpig.TestApp;
 import com.pririnia.runpig.model.User;
-import com.pririnia.runpig.tools.storage.ItemClickTracker;
+import com.pririnia.runpig.tools.storage.ModelStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,7 +59,7 @@ public class OldAccountTest {
         type(login, R.id.password, password);
         login.findViewById(R.id.btLogin).performClick();
         TestApp.waitUntil("the login of " + mobile, login::isFinishing);
-        return ItemClickTracker.read(login, new User());
+        return ModelStore.read(login, new User());
     }
 
     @Test

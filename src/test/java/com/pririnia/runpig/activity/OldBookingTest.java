@@ -20,7 +20,7 @@ import com.pririnia.runpig.R;
 import com.pririnia.runpig.TestApp;
 import com.pririnia.runpig.model.CityOrArea;
 import com.pririnia.runpig.model.LocalSaveMessages;
-import com.pririnia.runpig.tools.storage.ItemClickTracker;
+import com.pririnia.runpig.tools.storage.ModelStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -173,7 +173,7 @@ public class OldBookingTest {
         form.pause().resume();
         assertEquals("杭州", text(booking, R.id.purpose_address));
         assertEquals("the picked times stay", "2天", text(booking, R.id.order_duration));
-        assertEquals("[杭州]", "" + ItemClickTracker.read(booking, new LocalSaveMessages()).getCommonDestination());
+        assertEquals("[杭州]", "" + ModelStore.read(booking, new LocalSaveMessages()).getCommonDestination());
 
         booking.findViewById(R.id.btn_confirm_order).performClick();
         assertEquals(Order_CarListActivity.class.getName(), TestApp.nextStarted(booking).getComponent().getClassName());
@@ -232,7 +232,7 @@ public class OldBookingTest {
         assertEquals("1", Order_RunpigActivity.returnCity.getCity_id());
         assertEquals("", Order_RunpigActivity.returnCity.getArea_id());
 
-        LocalSaveMessages recent = ItemClickTracker.read(booking, new LocalSaveMessages());
+        LocalSaveMessages recent = ModelStore.read(booking, new LocalSaveMessages());
         assertEquals(java.util.Arrays.asList("1", "6"), java.util.Arrays.asList(recent.getCommonAreaCity()));
     }
     private static List<String> rows(AdapterView<?> list) {

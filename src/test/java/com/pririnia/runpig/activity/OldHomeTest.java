@@ -16,7 +16,7 @@ import com.pririnia.runpig.TestApp;
 import com.pririnia.runpig.model.LocalSaveMessages;
 import com.pririnia.runpig.model.Status;
 import com.pririnia.runpig.model.User;
-import com.pririnia.runpig.tools.storage.ItemClickTracker;
+import com.pririnia.runpig.tools.storage.ModelStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,12 +49,12 @@ public class OldHomeTest {
         User user = OldAccountTest.login("13800138002", "654321");
         LocalSaveMessages auto = new LocalSaveMessages();
         auto.setIsAutoCheckUpdate("1");
-        ItemClickTracker.save(RuntimeEnvironment.getApplication(), auto);
+        ModelStore.save(RuntimeEnvironment.getApplication(), auto);
         server.offerUpdate(2, "1.1", "新版本");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
-        assertFalse(TextUtils.isEmpty(ItemClickTracker.read(home, new Status()).getLastInApp()));
+        assertFalse(TextUtils.isEmpty(ModelStore.read(home, new Status()).getLastInApp()));
         TestApp.waitUntil("the content", () -> home.findViewById(R.id.layout).getVisibility() == View.VISIBLE);
-        TestApp.waitUntil("the alias", () -> "1".equals(ItemClickTracker.read(home, new LocalSaveMessages()).getIsSetAlias()));
+        TestApp.waitUntil("the alias", () -> "1".equals(ModelStore.read(home, new LocalSaveMessages()).getIsSetAlias()));
         assertEquals(user.getUser_unid(), home.getSharedPreferences("jpush_standin", Context.MODE_PRIVATE).getString("alias", ""));
         TestApp.waitUntil("the automatic update popup", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
 

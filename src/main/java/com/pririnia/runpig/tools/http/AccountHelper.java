@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.model.Status;
 import com.pririnia.runpig.model.User;
-import com.pririnia.runpig.tools.storage.ItemClickTracker;
+import com.pririnia.runpig.tools.storage.ModelStore;
 
 /**
  * The older home's account work: logging in again with the stored login, and the start-up data
@@ -37,7 +37,7 @@ public class AccountHelper {
      * otherWhat.
      */
     public static void requestData(Activity activity, Handler handler, int okWhat, int otherWhat) {
-        User user = ItemClickTracker.read(activity, new User());
+        User user = ModelStore.read(activity, new User());
         if (TextUtils.isEmpty(user.getUser_unid()) || TextUtils.isEmpty(user.getUser_token())) {
             handler.sendEmptyMessage(otherWhat);
         } else {
@@ -56,10 +56,10 @@ public class AccountHelper {
             if (TextUtils.isEmpty(data)) {
                 return;
             }
-            ItemClickTracker.save(context, gson.fromJson(data, User.class));
+            ModelStore.save(context, gson.fromJson(data, User.class));
             Status status = new Status();
             status.setLastLogin(String.valueOf(System.currentTimeMillis()));
-            ItemClickTracker.save(context, status);
+            ModelStore.save(context, status);
             context.sendBroadcast(new Intent("com.pririnia.runpig.login_success").setPackage(context.getPackageName()));
         }
     }

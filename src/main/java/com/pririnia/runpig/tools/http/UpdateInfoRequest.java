@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.pririnia.runpig.model.UpdateObj;
 import com.pririnia.runpig.tools.ToastUtil;
-import com.pririnia.runpig.tools.storage.ItemClickTracker;
+import com.pririnia.runpig.tools.storage.ModelStore;
 
 /**
  * /app/req_upgrade_info: keeps the offered version (AppShareActivity reads its apk_url), tells
@@ -26,7 +26,7 @@ public class UpdateInfoRequest extends BaseRequest {
     @Override
     protected void onSuccess(String data) {
         UpdateObj update = TextUtils.isEmpty(data) ? new UpdateObj() : gson.fromJson(data, UpdateObj.class);
-        ItemClickTracker.save(context, update);
+        ModelStore.save(context, update);
         CheckUpdate.context = context;
         CheckUpdate.hasNewVersion = !TextUtils.isEmpty(update.getApk_url())
                 && isNewer(update.getVersion(), UpdateObj.getAppVersionName(context));

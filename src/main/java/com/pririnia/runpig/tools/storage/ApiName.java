@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * The name a model field goes under when it is sent in a request and when ItemClickTracker stores
+ * The name a model field goes under when it is sent in a request and when ModelStore stores
  * it. Without it the field's own name is used.
  */
 @Retention(RetentionPolicy.RUNTIME)

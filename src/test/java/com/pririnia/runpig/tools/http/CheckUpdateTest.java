@@ -17,7 +17,7 @@ import com.pririnia.runpig.R;
 import com.pririnia.runpig.TestApp;
 import com.pririnia.runpig.activity.SettingActivity;
 import com.pririnia.runpig.model.LocalSaveMessages;
-import com.pririnia.runpig.tools.storage.ItemClickTracker;
+import com.pririnia.runpig.tools.storage.ModelStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,7 +60,7 @@ public class CheckUpdateTest {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("当前版本: 1.0", ((TextView) setting.findViewById(R.id.version_text)).getText().toString());
         setting.findViewById(R.id.check_auto).performClick();
-        assertEquals("1", ItemClickTracker.read(setting, new LocalSaveMessages()).getIsAutoCheckUpdate());
+        assertEquals("1", ModelStore.read(setting, new LocalSaveMessages()).getIsAutoCheckUpdate());
         setting.findViewById(R.id.check_update).performClick();
         assertEquals("开始检测更新……", ShadowToast.getTextOfLatestToast());
         toast("已经是最新版本！");

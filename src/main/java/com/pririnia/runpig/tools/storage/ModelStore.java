@@ -13,7 +13,7 @@ import java.util.List;
  * inherited ones) is one entry, named by its @ApiName or else its field name. So the login that a
  * User holds (user_unid, user_token) is also what a stored BaseModel reads back.
  */
-public class ItemClickTracker {
+public class ModelStore {
     static final String PREFS = "com.pririnia.runpig.store";
 
     /**
