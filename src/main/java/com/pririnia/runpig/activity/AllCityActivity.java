@@ -96,9 +96,9 @@ public class AllCityActivity extends BaseActivity implements
         cityComparator = new CityComparator();
         // The size guard keeps repeated openings from appending the names a second time.
         if (cityList.size() == 0) {
-            for (int i = 0; i < CityNames.a.length; i++) {
+            for (int i = 0; i < CityNames.ALL.length; i++) {
                 CityOrArea cityOrArea = new CityOrArea();
-                cityOrArea.setCity_name(CityNames.a[i]);
+                cityOrArea.setCity_name(CityNames.ALL[i]);
                 cityList.add(cityOrArea);
             }
             Collections.sort(cityList, cityComparator);

@@ -2,7 +2,7 @@ package com.pririnia.runpig.tools;
 
 /** The destination cities offered by the older booking form. */
 public class CityNames {
-    public static final String[] a = {"北京", "上海", "天津", "重庆", "广州", "深圳", "杭州", "南京", "苏州", "无锡",
+    public static final String[] ALL = {"北京", "上海", "天津", "重庆", "广州", "深圳", "杭州", "南京", "苏州", "无锡",
             "宁波", "温州", "绍兴", "嘉兴", "金华", "合肥", "福州", "厦门", "泉州", "南昌", "济南", "青岛", "烟台", "郑州",
             "洛阳", "武汉", "长沙", "南宁", "桂林", "柳州", "北海", "海口", "三亚", "成都", "贵阳", "昆明", "拉萨", "西安",
             "兰州", "西宁", "银川", "乌鲁木齐", "呼和浩特", "石家庄", "太原", "沈阳", "大连", "长春", "哈尔滨", "珠海",
