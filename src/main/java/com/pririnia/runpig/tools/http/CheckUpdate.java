@@ -156,12 +156,12 @@ public class CheckUpdate {
             notificationBuilder = new NotificationCompat.Builder(c);
         }
         if (installIntent == null) {
-            Intent zeroIntent = new Intent();
-            zeroIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            zeroIntent.setAction(Intent.ACTION_VIEW);
-            FileProvider7.setIntentDataAndType(c, zeroIntent, "application/vnd.android.package-archive",
+            Intent intent = new Intent();
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setAction(Intent.ACTION_VIEW);
+            FileProvider7.setIntentDataAndType(c, intent, "application/vnd.android.package-archive",
                 new File(apkCacheDir + File.separator + apkFileName), false);
-            installIntent = PendingIntent.getActivity(c, 10099, zeroIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            installIntent = PendingIntent.getActivity(c, 10099, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
     }
 
@@ -172,20 +172,20 @@ public class CheckUpdate {
      * 
      * @param c 上下文
      * @param data 数据
-     * @param keepHide apk名称
+     * @param apkName apk名称
      */
-    static void downloadApk(Context c, UpdateObj data, String keepHide) {
-        ApkDownloader.download(c, data.getApk_url(), new DownloadCallback(c, keepHide));
+    static void downloadApk(Context c, UpdateObj data, String apkName) {
+        ApkDownloader.download(c, data.getApk_url(), new DownloadCallback(c, apkName));
     }
 
     /**
      * 检测apk是否已下载完整，不存在时创建目录和文件
      * 
      * @param c 上下文，用于获取包管理器
-     * @param keepHide apk名称
+     * @param apkName apk名称
      * @return 是否存在
      */
-    static boolean hasDownloadedApk(Context c, String keepHide) {
+    static boolean hasDownloadedApk(Context c, String apkName) {
         // Returns true only if the file already existed and parses as a package. A missing file is
         // created empty so the download can write to it. Any exception yields false.
         boolean exists = false;
@@ -194,18 +194,18 @@ public class CheckUpdate {
             if (!working.exists()) {
                 working.mkdirs();
                 LayoutHelper.fixPermission(working.getAbsolutePath());
-                File f = new File(working, keepHide);
+                File f = new File(working, apkName);
                 f.createNewFile();
                 LayoutHelper.fixPermission(f.getAbsolutePath());
             } else {
-                File f = new File(working, keepHide);
+                File f = new File(working, apkName);
                 if (!f.exists()) {
                     f.createNewFile();
                     LayoutHelper.fixPermission(f.getAbsolutePath());
                 } else {
                     // A partial or corrupt file does not parse, so the result is false and
                     // handleUpdate downloads again.
-                    PackageInfo pi = c.getPackageManager().getPackageArchiveInfo(apkCacheDir + File.separator + keepHide, PackageManager.GET_ACTIVITIES);
+                    PackageInfo pi = c.getPackageManager().getPackageArchiveInfo(apkCacheDir + File.separator + apkName, PackageManager.GET_ACTIVITIES);
                     exists = pi != null;
                 }
             }
@@ -220,10 +220,10 @@ public class CheckUpdate {
      * 安装Apk
      * 
      * @param c 上下文
-     * @param keepHide apk名称
+     * @param apkName apk名称
      */
-    static void installApk(Context c, String keepHide) {
-        String apkPath = apkCacheDir + File.separator + keepHide;
+    static void installApk(Context c, String apkName) {
+        String apkPath = apkCacheDir + File.separator + apkName;
         // An apk with a different package name or signer set is deleted instead of installed, and
         // checking is cleared.
         if (!isSignedAsInstalled(c, apkPath)) {
