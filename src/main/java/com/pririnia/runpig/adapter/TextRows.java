@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-/** The plain list row the added adapters show: a TextView with 12dp padding, reused when the list hands one back. */
+/** The plain list row of the simple list adapters: a TextView with 12dp padding, reused when the list hands one back. */
 public class TextRows {
     private TextRows() {
     }
