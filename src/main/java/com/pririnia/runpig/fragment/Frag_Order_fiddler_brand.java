@@ -63,7 +63,7 @@ public class Frag_Order_fiddler_brand extends Fragment implements OnRefreshListe
 
     }
 
-    PinyinHelper characterParser;
+    PinyinHelper pinyinHelper;
     CityListSideBar sideBar;
     TextView letterText;
 
@@ -86,7 +86,7 @@ public class Frag_Order_fiddler_brand extends Fragment implements OnRefreshListe
 
         gson = new com.google.gson.Gson();
 
-        characterParser = PinyinHelper.getInstance();
+        pinyinHelper = PinyinHelper.getInstance();
         sideBar = (CityListSideBar) view.findViewById(R.id.sidebar);
         letterText = (TextView) view.findViewById(R.id.dialog);
         // The sidebar shows the touched letter in this TextView.
