@@ -92,11 +92,11 @@ public class ClearEditText extends EditText implements
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // The hit area is a horizontal band only; y is not checked. Example: width 300,
                 // paddingRight 10, icon 40 accepts x between 250 and 290.
-                boolean e_x = event.getX() > (getWidth()
+                boolean pastIconLeft = event.getX() > (getWidth()
                         - getPaddingRight() - clearDrawable
                         .getIntrinsicWidth());
-                boolean f_x = event.getX() < (getWidth() - getPaddingRight());
-                boolean isInnerWidth = e_x && f_x;
+                boolean beforePadding = event.getX() < (getWidth() - getPaddingRight());
+                boolean isInnerWidth = pastIconLeft && beforePadding;
                 if (isInnerWidth) {
                     this.setText("");
                 }
