@@ -3,6 +3,7 @@ package com.pririnia.runpig.tools;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -45,7 +46,7 @@ public class DialogHelper {
         list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, items));
         final PopupWindow popup = new PopupWindow(list, anchor.getWidth() > 0 ? anchor.getWidth()
                 : ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popup.setBackgroundDrawable(background != null ? background : new ColorDrawable(0xFFFFFFFF));
+        popup.setBackgroundDrawable(background != null ? background : new ColorDrawable(Color.WHITE));
         popup.setOutsideTouchable(true);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
