@@ -11,7 +11,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.pririnia.runpig.R;
 import com.pririnia.runpig.model.Place;
-import com.pririnia.runpig.receive.MapStateListener;
+import com.pririnia.runpig.receive.NetworkStateListener;
 import com.pririnia.runpig.receive.NetWorkStatuReceiver;
 import com.pririnia.runpig.tools.LayoutHelper;
 import com.baidu.location.BDLocation;
@@ -35,7 +35,7 @@ import java.util.List;
  * geocode results to subclasses through the abstract callbacks. initLayout runs only after the
  * map, location client and geocoder exist.
  */
-public abstract class BaseMapActivity extends Activity implements MapStateListener {
+public abstract class BaseMapActivity extends Activity implements NetworkStateListener {
 	
 	public MapView mapView;
 	public BaiduMap baiduMap;

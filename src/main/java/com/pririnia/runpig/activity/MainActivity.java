@@ -15,7 +15,7 @@ import com.pririnia.runpig.R;
 import com.pririnia.runpig.model.LocalSaveMessages;
 import com.pririnia.runpig.model.Status;
 import com.pririnia.runpig.model.User;
-import com.pririnia.runpig.receive.MapStateListener;
+import com.pririnia.runpig.receive.NetworkStateListener;
 import com.pririnia.runpig.receive.NetWorkStatuReceiver;
 import com.pririnia.runpig.tools.LayoutHelper;
 import com.pririnia.runpig.tools.ToastUtil;
@@ -30,7 +30,7 @@ import java.util.Date;
 /**
  * 描述: 首页
  */
-public class MainActivity extends BaseActivity implements MapStateListener,
+public class MainActivity extends BaseActivity implements NetworkStateListener,
         ImageLoadCallback {
     RelativeLayout layout;
     ImageView imageView;

@@ -16,7 +16,7 @@ import com.pririnia.runpig.adapter.GridAdapter;
 import com.pririnia.runpig.model.LocalSaveMessages;
 import com.pririnia.runpig.model.Status;
 import com.pririnia.runpig.model.User;
-import com.pririnia.runpig.receive.MapStateListener;
+import com.pririnia.runpig.receive.NetworkStateListener;
 import com.pririnia.runpig.receive.NetWorkStatuReceiver;
 import com.pririnia.runpig.tools.LayoutHelper;
 import com.pririnia.runpig.tools.ToastUtil;
@@ -32,7 +32,7 @@ import java.util.Date;
  * 描述: 首页
  */
 public class MainActivity_old extends BaseActivity implements
-		AdapterView.OnItemClickListener, MapStateListener, ImageLoadCallback {
+		AdapterView.OnItemClickListener, NetworkStateListener, ImageLoadCallback {
 	RelativeLayout contentLayout, topLayout;
 	ImageView imageView;
 	GridAdapter gridAdapter;

@@ -15,10 +15,10 @@ public class NetWorkStatuReceiver extends BroadcastReceiver {
      */
     static IntentFilter intentFilter;
     Context context;
-    MapStateListener listener;
+    NetworkStateListener listener;
     ConnectivityManager connectivityManager;
 
-    private NetWorkStatuReceiver(Context c, MapStateListener l) {
+    private NetWorkStatuReceiver(Context c, NetworkStateListener l) {
         context = c;
         listener = l;
         connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -31,7 +31,7 @@ public class NetWorkStatuReceiver extends BroadcastReceiver {
      * Listens for both connectivity and Wi-Fi state broadcasts. Call unregister() on the returned
      * object.
      */
-    public static NetWorkStatuReceiver register(Context c, MapStateListener l) {
+    public static NetWorkStatuReceiver register(Context c, NetworkStateListener l) {
         NetWorkStatuReceiver receiver = new NetWorkStatuReceiver(c, l);
         c.registerReceiver(receiver, intentFilter);
         return receiver;
