@@ -19,6 +19,7 @@ import com.pririnia.runpig.customview.refreshView.PullToRefreshLayout;
 import com.pririnia.runpig.customview.refreshView.PullableListView;
 import com.pririnia.runpig.model.BaseModel;
 import com.pririnia.runpig.model.Result_GetOrderCarList;
+import com.pririnia.runpig.tools.http.BaseRequest;
 import com.pririnia.runpig.tools.imagemanagae.ImageLoadCallback;
 import com.pririnia.runpig.tools.imagemanagae.ImageLoadedReceiver;
 
@@ -47,7 +48,7 @@ public class CarrentalFragment extends Fragment implements
         String url = Consts.old_domain + "/rent1/query_subscribe";
         BaseModel cq = new BaseModel();
         cq.init(context);
-        new RentalQueryTask(this, context).request(url, 0,
+        new RentalQueryTask(this, context).request(url, BaseRequest.FORM,
                 cq, false);
     }
 

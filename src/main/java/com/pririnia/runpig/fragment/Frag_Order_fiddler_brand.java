@@ -18,6 +18,7 @@ import com.pririnia.runpig.lettersSort.PinyinHelper;
 import com.pririnia.runpig.view.Car.CityListSideBar;
 import com.pririnia.runpig.model.BaseModel;
 import com.pririnia.runpig.model.Brand;
+import com.pririnia.runpig.tools.http.BaseRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +42,7 @@ public class Frag_Order_fiddler_brand extends Fragment implements OnRefreshListe
         BaseModel cq = new BaseModel();
         cq.init(getActivity());
         new BrandQueryTask(this, getActivity()).request(url,
-                0, cq, false);
+                BaseRequest.FORM, cq, false);
     }
 
     @Override

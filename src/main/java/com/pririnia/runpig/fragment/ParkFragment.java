@@ -17,6 +17,7 @@ import com.pririnia.runpig.customview.refreshView.OnRefreshListener;
 import com.pririnia.runpig.customview.refreshView.PullToRefreshLayout;
 import com.pririnia.runpig.customview.refreshView.PullableListView;
 import com.pririnia.runpig.model.Result_ChargeOrderList;
+import com.pririnia.runpig.tools.http.BaseRequest;
 
 import java.util.List;
 
@@ -50,7 +51,7 @@ public class ParkFragment extends Fragment implements AdapterView.OnItemClickLis
         String url = Consts.old_domain + "/charge/query_subscribe";
         Result_ChargeOrderList ol = new Result_ChargeOrderList();
         ol.init(context);
-        new ParkQueryTask(this, context).request(url, 0, ol, false);
+        new ParkQueryTask(this, context).request(url, BaseRequest.FORM, ol, false);
     }
 
     @Override

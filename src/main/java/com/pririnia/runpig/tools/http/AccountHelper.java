@@ -29,7 +29,7 @@ public class AccountHelper {
         if (status != null && status.isLogin(activity)) {
             return;
         }
-        new TokenLoginTask(activity).request(Consts.old_domain + "/user/login_token", 0, user, true);
+        new TokenLoginTask(activity).request(Consts.old_domain + "/user/login_token", BaseRequest.FORM, user, true);
     }
 
     /**

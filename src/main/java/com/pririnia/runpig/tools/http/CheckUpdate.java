@@ -68,7 +68,7 @@ public class CheckUpdate {
         checking = true;
         apkCacheDir = new File(c.getFilesDir(), "apkCache").getPath();
         UpdateInfoRequest request = new UpdateInfoRequest(c, manual, c);
-        request.request(Consts.old_domain + "/app/req_upgrade_info", 0, UpdateObj.getRequestObj(c), false);
+        request.request(Consts.old_domain + "/app/req_upgrade_info", BaseRequest.FORM, UpdateObj.getRequestObj(c), false);
     }
 
     static boolean checking = false;
