@@ -18,7 +18,7 @@ import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.model.BaseModel;
 import com.pririnia.runpig.model.User;
 import com.pririnia.runpig.receive.LoginReceiver;
-import com.pririnia.runpig.tools.BaseActivityCallback;
+import com.pririnia.runpig.tools.PhotoSourceCallback;
 import com.pririnia.runpig.tools.DialogHelper;
 import com.pririnia.runpig.tools.LayoutHelper;
 import com.pririnia.runpig.tools.ToastUtil;
@@ -32,7 +32,7 @@ import java.io.File;
 /**
  * 我的空间界面
  */
-public class MySpaceActivity extends BaseActivity implements ImageLoadCallback,BaseActivityCallback{
+public class MySpaceActivity extends BaseActivity implements ImageLoadCallback,PhotoSourceCallback{
     ImageView avatarView;
     String avatarUrl;
     TextView phoneView;

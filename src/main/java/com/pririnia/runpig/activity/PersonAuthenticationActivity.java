@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import com.pririnia.runpig.R;
 import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.model.PersonAuthenticationObj;
-import com.pririnia.runpig.tools.BaseActivityCallback;
+import com.pririnia.runpig.tools.PhotoSourceCallback;
 import com.pririnia.runpig.tools.LayoutHelper;
 import com.pririnia.runpig.tools.ToastUtil;
 import com.pririnia.runpig.tools.imagemanagae.BitmapUtils;
@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class PersonAuthenticationActivity extends BaseActivity
-		implements ImageLoadCallback, BaseActivityCallback {
+		implements ImageLoadCallback, PhotoSourceCallback {
 	final private int cameraRequestCode = 0;
 	final private int pickRequestCode = 1;
 	private ImageView idCardFrontView;

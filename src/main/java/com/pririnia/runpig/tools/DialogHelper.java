@@ -19,7 +19,7 @@ import android.widget.TextView;
  */
 public class DialogHelper {
     /** Camera or gallery; the choice goes to the callback's startCamera or pickImage. */
-    public static AlertDialog showPhotoDialog(Activity activity, final BaseActivityCallback callback) {
+    public static AlertDialog showPhotoDialog(Activity activity, final PhotoSourceCallback callback) {
         return new AlertDialog.Builder(activity)
                 .setTitle("设置头像")
                 .setItems(new String[]{"拍照", "从相册选择"}, new DialogInterface.OnClickListener() {

@@ -3,7 +3,7 @@ package com.pririnia.runpig.tools;
 /**
  * What the photo-source dialog calls back on the screen that opened it.
  */
-public interface BaseActivityCallback {
+public interface PhotoSourceCallback {
     void startCamera();
 
     void pickImage();
