@@ -218,7 +218,7 @@ public class SplashActivity extends Activity implements SPlashlView {
                     cancelable.cancel();
                 }
                 mProgressDialog.dismiss();
-                Toast.makeText(SplashActivity.this, "更新失败", 0).show();
+                Toast.makeText(SplashActivity.this, "更新失败", Toast.LENGTH_SHORT).show();
                 startMain();
             }
         });

@@ -2,6 +2,7 @@ package com.pririnia.runpig.view.Order;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -122,7 +123,7 @@ public class ChongDFragment extends Fragment implements SwipeRefreshLayout.OnRef
                     // 2 asks the host to show the car order page. The rest restyles the switch so
                     // car orders look selected.
                     mListener.showFragment(2);
-                    car_order.setBackgroundColor(0);
+                    car_order.setBackgroundColor(Color.TRANSPARENT);
                     car_order.setTextColor(getResources().getColor(R.color.white));
                     charge_order.setBackgroundResource(R.drawable.order_right_corner);
                     // Setting a background drawable replaces the view's padding with the

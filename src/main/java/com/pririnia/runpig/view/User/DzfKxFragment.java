@@ -15,6 +15,7 @@ import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.model.UnPayListModel;
 import com.pririnia.runpig.view.Common.RefreshLayout;
 import com.pririnia.runpig.view.User.Adapter.UnPayAdapter;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.zhy.autolayout.AutoLinearLayout;
@@ -85,9 +86,8 @@ public class DzfKxFragment extends Fragment implements
 	private void getList() {
 		Map<String, String> map = new HashMap<>();
 		map.put("page", page + "");
-		// 1 is the value of Volley's Request.Method.POST.
 		GsonRequest<UnPayListModel> requesthead = new GsonRequest<>(_context,
-				1, Consts.domain + Consts.URL_unpay, map,
+				Request.Method.POST, Consts.domain + Consts.URL_unpay, map,
 				UnPayListModel.class, new Response.Listener<UnPayListModel>() {
 					@Override
 					public void onResponse(UnPayListModel response) {

@@ -9,6 +9,7 @@ import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.model.MessageModel;
 import com.pririnia.runpig.view.BaseActivity;
 import com.pririnia.runpig.view.User.Adapter.MessageAdapter;
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import java.util.ArrayList;
@@ -38,11 +39,10 @@ public class MessageActivity extends BaseActivity {
         adapter = new MessageAdapter(_context, 0, list);
         listView.setAdapter(adapter);
 
-        // The map is empty, so the request carries no parameters. 1 is Volley's
-        // Request.Method.POST.
+        // The map is empty, so the request carries no parameters.
         Map<String, String> map = new HashMap<>();
         GsonRequest<MessageModel> requesthead = new GsonRequest<>(_context,
-                1, Consts.domain + Consts.URL_message, map,
+                Request.Method.POST, Consts.domain + Consts.URL_message, map,
                 MessageModel.class, new Response.Listener<MessageModel>() {
             @Override
             public void onResponse(MessageModel response) {
