@@ -295,14 +295,14 @@ public class MainActivity extends BaseActivity implements UserNewFragment.FOneBt
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-			if (requestCode == 1) {
+			if (requestCode == HomeNeWFragment.MY_PERMISSIONS_REQUEST_READ_EXTERNAL_CAMERA) {
 					Intent intent = new Intent();
 					intent.setClass(this, MipcaActivityCapture.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(intent);
 					overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
 
-			}else if(requestCode == 2){
+			}else if(requestCode == UserNewFragment.MY_PERMISSIONS_REQUEST_CALL_PHONE){
 				callNub();
 			}
 		}

@@ -288,7 +288,7 @@ public class SplashActivity extends Activity implements SPlashlView {
                 @Override
                 public void onLoading(long total, long current, boolean isDownloading) {
                     // 更新下载进度
-                    mProgressDialog.setProgress((int) (100L * current / total));
+                    mProgressDialog.setProgress((int) (MAX_PROGRESS * current / total));
                 }
             });
 

@@ -24,6 +24,7 @@ import com.pririnia.runpig.common.UiUtils;
 import com.pririnia.runpig.interfaces.SPlashlView;
 import com.pririnia.runpig.present.SplashPresent;
 import com.pririnia.runpig.view.BaseActivity;
+import com.pririnia.runpig.view.SplashActivity;
 import com.zhy.base.fileprovider.FileProvider7;
 
 import java.io.File;
@@ -58,12 +59,12 @@ public class AboutXzActivity extends BaseActivity implements SPlashlView {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case SplashActivity.CODE_UPDATE_DIALOG:
                     showUpdateDailog();
                     flag = true;
                     flag_jianyan=true;
                     break;
-                case 4:
+                case SplashActivity.CODE_ENTER_HOME:
                     UiUtils.showToast("该版本已经是最新版本");
                     flag = false;
                     flag_jianyan=true;
@@ -274,7 +275,7 @@ public class AboutXzActivity extends BaseActivity implements SPlashlView {
                     if (total > 0) {
                         // The division is done in long, so large files cannot overflow. 1,250,000
                         // of 5,000,000 bytes gives 25.
-                        mProgressDialog.setProgress((int) (current * 100 / total));
+                        mProgressDialog.setProgress((int) (current * MAX_PROGRESS / total));
                     }
                 }
 

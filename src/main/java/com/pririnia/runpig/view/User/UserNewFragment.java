@@ -251,7 +251,7 @@ public class UserNewFragment extends Fragment {
         isExit.show();
     }
 
-    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 2;
+    public static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 2;
 
     /**
      * 展示客服的dialog
