@@ -15,7 +15,6 @@ import com.pririnia.runpig.common.AutoTask;
 import com.pririnia.runpig.model.CarJTypeModel;
 import com.pririnia.runpig.view.Car.MCarActivity;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.xutils.x;
@@ -82,8 +81,7 @@ public class ViewPagerTwoAdapter extends PagerAdapter {
             public void onClick(View view) {
                 Intent intent = new Intent(context, MCarActivity.class);
                 Bundle mbundle = new Bundle();
-                // The cast fails unless CarJTypeModel is Serializable.
-                mbundle.putSerializable("mycar", (Serializable) datas.get(index));
+                mbundle.putSerializable("mycar", datas.get(index));
                 intent.putExtras(mbundle);
                 // The context must be an Activity, both to start the activity and for the
                 // transition cast below.

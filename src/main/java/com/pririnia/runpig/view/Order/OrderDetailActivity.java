@@ -509,7 +509,6 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // Each upload builds its own queue with MultiPartStack, separate from the queue
         // GsonRequest uses.
         RequestQueue mSingleQueue =  Volley.newRequestQueue(this,  new MultiPartStack());
-        final String filepath=path;
         final Map<String,String> map=new HashMap<>();
         // The order number comes from orderModel here, not from the intent extra that the other
         // requests use.
@@ -535,7 +534,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             }
             @Override
             public Map<String, File> getFileUploads() {
-                File file = new File(filepath);
+                File file = new File(path);
                 Map<String, File> fileparams = new HashMap<String, File>();
                 // The file is sent under the form field name "image", while orderno goes as a
                 // plain string field.

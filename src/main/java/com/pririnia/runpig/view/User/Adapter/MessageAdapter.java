@@ -56,7 +56,6 @@ public class MessageAdapter extends ArrayAdapter<MessageModel.MessageInfo> {
 
         final MessageModel.MessageInfo m = list.get(position);
         cacheView.tv_content.setText(m.content);
-        final MessageViewCache cache = cacheView;
         // The listener is set again on every bind so a recycled row acts on its current message,
         // not the one it showed before.
         cacheView.message_item.setOnClickListener(new View.OnClickListener() {
@@ -75,7 +74,7 @@ public class MessageAdapter extends ArrayAdapter<MessageModel.MessageInfo> {
                 // The dot is hidden right away, without waiting for the read request, whose reply
                 // rebinds the rows, so a row recycled meanwhile shows its own message's dot.
                 m.status = "1";
-                cache.msg_dot.setVisibility(View.GONE);
+                cacheView.msg_dot.setVisibility(View.GONE);
                 Intent intent = new Intent();
                 // Type "2" opens the order with fkId as the order number, and "1" opens the
                 // violation record page. Other types only mark the message read. type and status
