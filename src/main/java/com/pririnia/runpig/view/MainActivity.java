@@ -23,7 +23,7 @@ import com.pririnia.runpig.R;
 import com.pririnia.runpig.common.GsonRequest;
 import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.model.StringModel;
-import com.pririnia.runpig.view.Home.HomeNeWFragment;
+import com.pririnia.runpig.view.Home.HomeNewFragment;
 import com.pririnia.runpig.view.Home.MipcaActivityCapture;
 import com.pririnia.runpig.view.Order.OrderNewActivity;
 import com.pririnia.runpig.view.User.Login_NewActivity;
@@ -166,7 +166,7 @@ public class MainActivity extends BaseActivity implements UserNewFragment.FOneBt
 		switch (i) {
 			case 1:
 				if (homeFragment == null)
-					homeFragment = new HomeNeWFragment();
+					homeFragment = new HomeNewFragment();
 				f = homeFragment;
 				break;
 			case 3:
@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivity implements UserNewFragment.FOneBt
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-			if (requestCode == HomeNeWFragment.MY_PERMISSIONS_REQUEST_READ_EXTERNAL_CAMERA) {
+			if (requestCode == HomeNewFragment.MY_PERMISSIONS_REQUEST_READ_EXTERNAL_CAMERA) {
 					Intent intent = new Intent();
 					intent.setClass(this, MipcaActivityCapture.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

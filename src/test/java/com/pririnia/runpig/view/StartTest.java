@@ -51,7 +51,7 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         MainActivity main = TestApp.launch(next);
-        assertTrue(main.getSupportFragmentManager().getFragments().get(0) instanceof com.pririnia.runpig.view.Home.HomeNeWFragment);
+        assertTrue(main.getSupportFragmentManager().getFragments().get(0) instanceof com.pririnia.runpig.view.Home.HomeNewFragment);
     }
 
     @Test

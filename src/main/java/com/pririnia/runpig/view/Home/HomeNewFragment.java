@@ -40,7 +40,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
-public class HomeNeWFragment extends Fragment implements ISchoolView {
+public class HomeNewFragment extends Fragment implements ISchoolView {
     @ViewInject(R.id.mViewPager)
     private ViewPager mViewPager;
     @ViewInject(R.id.mViewPager2)
