@@ -50,7 +50,7 @@ public class HomeNewFragment extends Fragment implements ISchoolView {
     private SharedPreferences mPref;
     private TextView tv_qidong;
     private Display display;
-    private MyDialog dialog2;
+    private MyDialog dialog;
     public static final int MY_PERMISSIONS_REQUEST_READ_EXTERNAL_CAMERA = 1;
 
     @Nullable
@@ -166,7 +166,7 @@ public class HomeNewFragment extends Fragment implements ISchoolView {
      * xUtils binds clicks on these six ids to this method.
      */
     @Event(value = {R.id.zuche_home, R.id.qiye_home, R.id.xuz_home, R.id.saoma_home, R.id.zhin_home, R.id.mend_home}, type = View.OnClickListener.class)
-    private boolean onTestBaidu1Click(View v) {
+    private boolean onTileClick(View v) {
 
         switch (v.getId()) {
             case R.id.zuche_home:
@@ -238,21 +238,21 @@ public class HomeNewFragment extends Fragment implements ISchoolView {
             } else {
 
                 // The dialog and tv_qidong are built once and reused on later taps.
-                if (dialog2 == null) {//防止dialog创建多个
-                    View inflate1 = View.inflate(getActivity(), R.layout.dialog_ewm, null);
-                    tv_qidong = (TextView) inflate1.findViewById(R.id.tv_qidong);
+                if (dialog == null) {//防止dialog创建多个
+                    View dialogView = View.inflate(getActivity(), R.layout.dialog_ewm, null);
+                    tv_qidong = (TextView) dialogView.findViewById(R.id.tv_qidong);
                     // The dialog is sized to the full display.
-                    dialog2 = new MyDialog(getActivity(), display.getWidth(), display.getHeight(), inflate1, R.style.dialog);
-                    inflate1.findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
+                    dialog = new MyDialog(getActivity(), display.getWidth(), display.getHeight(), dialogView, R.style.dialog);
+                    dialogView.findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialog2.dismiss();
+                            dialog.dismiss();
                         }
                     });
                 }
                 // It cannot be cancelled, so only iv_back or a request result closes it.
-                dialog2.setCancelable(false);
-                dialog2.show();
+                dialog.setCancelable(false);
+                dialog.show();
 
                 // A new request is sent each time the dialog is shown.
                 httpqidd();
@@ -286,10 +286,10 @@ public class HomeNewFragment extends Fragment implements ISchoolView {
                     if (code == 0) {
                         Toast.makeText(getActivity(), "一键操作完成", Toast.LENGTH_LONG).show();
                         tv_qidong.setText("车辆操作完成");
-                        dialog2.dismiss();
+                        dialog.dismiss();
 
                     } else if (code != 0) {
-                        dialog2.dismiss();
+                        dialog.dismiss();
                         Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
                     }
 
@@ -297,7 +297,7 @@ public class HomeNewFragment extends Fragment implements ISchoolView {
                     // Unparsable JSON or a missing key ends here and closes the dialog.
                     e.printStackTrace();
                     Toast.makeText(getActivity(), "车辆操作失败", Toast.LENGTH_LONG).show();
-                    dialog2.dismiss();
+                    dialog.dismiss();
                 }
             }
 
@@ -306,7 +306,7 @@ public class HomeNewFragment extends Fragment implements ISchoolView {
                 // Any transport error lands here, not only timeouts, and the dialog is closed.
                 if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "请求超时,请检出网络", Toast.LENGTH_LONG).show();
-                dialog2.dismiss();
+                dialog.dismiss();
             }
 
             @Override
