@@ -93,7 +93,7 @@ public class AboutXzActivity extends BaseActivity implements SPlashlView {
     }
 
     @Event(value = {R.id.rl_check, R.id.rl_caoz}, type = View.OnClickListener.class)
-    private void oNclick(View view) {
+    private void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_check:
                 // After the first result, clicks reuse the stored answer instead of asking the

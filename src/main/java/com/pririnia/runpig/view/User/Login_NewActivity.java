@@ -58,7 +58,7 @@ public class Login_NewActivity extends BaseActivity {
      * One handler covers all four ids. It is bound when setupView calls x.view().inject(this).
      */
     @Event(type = View.OnClickListener.class, value = {R.id.iv_back, R.id.btn_login, R.id.tv_zhuce, R.id.tv_wangji})
-    private void oNclick(View v) {
+    private void onClick(View v) {
 
 
         switch (v.getId()) {

@@ -69,7 +69,7 @@ public class RegisterNewActivity extends BaseActivity {
      * xUtils routes clicks on these four ids here once x.view().inject has run.
      */
     @Event(value = {R.id.iv_back,R.id.btn_register_validCode,R.id.user_contact,R.id.btn_zhuce}, type = View.OnClickListener.class)
-    private void oNclick(View v) {
+    private void onClick(View v) {
 
         switch (v.getId()) {
             case R.id.user_contact:

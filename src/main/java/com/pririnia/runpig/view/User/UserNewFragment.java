@@ -96,7 +96,7 @@ public class UserNewFragment extends Fragment {
      */
     @Event(type = View.OnClickListener.class, value = {R.id.rl_zhangdan, R.id.rl_fenxiang,
             R.id.rl_kefu, R.id.btn_exit, R.id.rl_xiaoxin,R.id.rl_about,R.id.rl_zizhi,R.id.rl_geren,R.id.rl_xiaozhu})
-    private void oNclick(View view) {
+    private void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_zhangdan:
                 startActivity(new Intent(getActivity(), XzKjActivity.class));
