@@ -82,9 +82,9 @@ public class ChongDFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
 
         // 初始化listview
-        mListView2 = (ListView) _rootView.findViewById(R.id.id_listview);
-        mAdapter2 = new ChargeListAdapter(_context, 0, mDatas2);
-        mListView2.setAdapter(mAdapter2);
+        mListView = (ListView) _rootView.findViewById(R.id.id_listview);
+        mAdapter = new ChargeListAdapter(_context, 0, mDatas);
+        mListView.setAdapter(mAdapter);
 
         mSwipeLayout = (RefreshLayout) _rootView.findViewById(R.id.id_swipe_ly);
         mSwipeLayout.setOnRefreshListener(this);
@@ -93,7 +93,7 @@ public class ChongDFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
             @Override
             public void onLoad() {
-                // page2 always holds the number of the next page to request. It is advanced only
+                // page always holds the number of the next page to request. It is advanced only
                 // after a page has loaded, so a failed page is asked for again.
                 getChargeList();
             }
@@ -165,20 +165,20 @@ public class ChongDFragment extends Fragment implements SwipeRefreshLayout.OnRef
         public void showFragment(int i);
     }
 
-    private ListView mListView2;
-    private List<ChargeOrderModel> mDatas2 = new ArrayList<>();
-    private ChargeListAdapter mAdapter2;
+    private ListView mListView;
+    private List<ChargeOrderModel> mDatas = new ArrayList<>();
+    private ChargeListAdapter mAdapter;
     private RefreshLayout mSwipeLayout;
-    private int page2 = 1;
+    private int page = 1;
     private boolean firstLoad = true;
 
     // 下拉刷新
     @Override
     public void onRefresh() {
         // Old rows are dropped at once, and the adapter is told so before the next layout.
-        mDatas2.clear();
-        mAdapter2.notifyDataSetChanged();
-        page2 = 1;
+        mDatas.clear();
+        mAdapter.notifyDataSetChanged();
+        page = 1;
         getChargeList();
     }
     // 加载充电订单列表
@@ -186,7 +186,7 @@ public class ChongDFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
         // 请求订单列表
         Map<String, String> map = new HashMap<String, String>();
-        map.put("page", page2 + "");
+        map.put("page", page + "");
         GsonRequest<ChargeOrderListResult> request = new GsonRequest<ChargeOrderListResult>(_context,
                 Request.Method.GET, Consts.domain + Consts.URL_ChargeOrderList,
                 map, ChargeOrderListResult.class, new Response.Listener<ChargeOrderListResult>() {
@@ -195,9 +195,9 @@ public class ChongDFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 // Only code 0 with data appends rows. Any other response shows its message and
                 // keeps the current rows.
                 if (response.code == 0 && response.data != null) {
-                    page2++;
-                    mDatas2.addAll(response.data);
-                    mAdapter2.notifyDataSetChanged();
+                    page++;
+                    mDatas.addAll(response.data);
+                    mAdapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(_context, response.msg, Toast.LENGTH_SHORT).show();
                 }
