@@ -144,25 +144,25 @@ public class Login_NewActivity extends BaseActivity {
                 Method.POST, Consts.domain + Consts.URL_Login, map,
                 LoginResult.class, new Response.Listener<LoginResult>() {
             @Override
-            public void onResponse(LoginResult responseListener) {
+            public void onResponse(LoginResult response) {
                 // Code 0 means success. The whole response is stored as JSON through setLogin and
                 // also saved to preferences. If anything throws, a generic toast is shown and the
                 // screen stays open.
-                if (responseListener.code == 0) {
+                if (response.code == 0) {
                     try {
                         Gson gson = new Gson();
 
-                        String user = gson.toJson(responseListener);
+                        String user = gson.toJson(response);
                         UserService.setLogin(_context, user);
-                        FileUtil.saveSp(mPref, responseListener);
-                        Toast.makeText(_context, responseListener.msg, Toast.LENGTH_SHORT).show();
+                        FileUtil.saveSp(mPref, response);
+                        Toast.makeText(_context, response.msg, Toast.LENGTH_SHORT).show();
                         finish();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Toast.makeText(_context, "登录出现异常请稍后再试", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(_context, responseListener.msg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(_context, response.msg, Toast.LENGTH_SHORT).show();
                 }
 
             }
