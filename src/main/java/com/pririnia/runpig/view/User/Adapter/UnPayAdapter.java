@@ -37,14 +37,13 @@ public class UnPayAdapter extends ArrayAdapter<UnPayListModel.UnPayInfo> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        // This holder class has the same name as the one in MessageAdapter but is a separate type.
         // The tag cast holds only because every row view comes from this adapter.
-        MessageViewCache cacheView;
+        UnPayViewCache cacheView;
         if(convertView != null) {
-            cacheView = (MessageViewCache)convertView.getTag();
+            cacheView = (UnPayViewCache)convertView.getTag();
         } else {
             convertView = _inflater.inflate(R.layout.unpay_item, null);
-            cacheView = new MessageViewCache(convertView);
+            cacheView = new UnPayViewCache(convertView);
             convertView.setTag(cacheView);
         }
 
@@ -72,7 +71,7 @@ public class UnPayAdapter extends ArrayAdapter<UnPayListModel.UnPayInfo> {
         return convertView;
     }
 
-    public class MessageViewCache {
+    public class UnPayViewCache {
 
         public View unpay_item;
         public TextView tv_content;
@@ -80,7 +79,7 @@ public class UnPayAdapter extends ArrayAdapter<UnPayListModel.UnPayInfo> {
         public TextView tv_time;
 
 
-        public MessageViewCache(View rootView) {
+        public UnPayViewCache(View rootView) {
             tv_content = (TextView)rootView.findViewById(R.id.tv_content);
             tv_desc = (TextView)rootView.findViewById(R.id.tv_desc);
             tv_time = (TextView)rootView.findViewById(R.id.tv_time);
