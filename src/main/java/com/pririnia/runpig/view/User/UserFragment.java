@@ -209,7 +209,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
     private void showexitDilog() {
 
 
-        DialogInterface.OnClickListener dialog = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     // BUTTON1 and BUTTON2 match the setButton and setButton2 calls below, confirm
@@ -227,12 +227,12 @@ public class UserFragment extends Fragment implements View.OnClickListener {
         };
         // getActivity() is null once the fragment is detached, so this dialog needs an attached
         // fragment.
-        AlertDialog isExit = new AlertDialog.Builder(getActivity()).create();
-        isExit.setTitle(" 提示 ");
-        isExit.setMessage("确定要退出登录吗");
-        isExit.setButton("确定", dialog);
-        isExit.setButton2("取消", dialog);
-        isExit.show();
+        AlertDialog exitDialog = new AlertDialog.Builder(getActivity()).create();
+        exitDialog.setTitle(" 提示 ");
+        exitDialog.setMessage("确定要退出登录吗");
+        exitDialog.setButton("确定", listener);
+        exitDialog.setButton2("取消", listener);
+        exitDialog.show();
     }
 
     @Override
@@ -303,7 +303,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
         }
     }
     private void callPhone() {
-        DialogInterface.OnClickListener dialog = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case DialogInterface.BUTTON1: // Yes button clicked
@@ -329,12 +329,12 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 
             }
         };
-        AlertDialog isExit = new AlertDialog.Builder(getActivity()).create();
-        isExit.setTitle(" 提示 ");
-        isExit.setMessage("是否拨打：4001234567");
-        isExit.setButton("拨打", dialog);
-        isExit.setButton2("取消", dialog);
-        isExit.show();
+        AlertDialog callDialog = new AlertDialog.Builder(getActivity()).create();
+        callDialog.setTitle(" 提示 ");
+        callDialog.setMessage("是否拨打：4001234567");
+        callDialog.setButton("拨打", listener);
+        callDialog.setButton2("取消", listener);
+        callDialog.show();
 
     }
 

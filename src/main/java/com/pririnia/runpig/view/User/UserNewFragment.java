@@ -241,14 +241,14 @@ public class UserNewFragment extends Fragment {
                 }
             }
         };
-        AlertDialog isExit = new AlertDialog.Builder(getActivity()).create();
-        isExit.setTitle(" 提示 ");
-        isExit.setMessage("确定要退出登录吗");
+        AlertDialog exitDialog = new AlertDialog.Builder(getActivity()).create();
+        exitDialog.setTitle(" 提示 ");
+        exitDialog.setMessage("确定要退出登录吗");
         // setButton is the positive button and setButton2 the negative one, so only the confirm
         // button reaches exitLogin.
-        isExit.setButton("确定", ol);
-        isExit.setButton2("取消", ol);
-        isExit.show();
+        exitDialog.setButton("确定", ol);
+        exitDialog.setButton2("取消", ol);
+        exitDialog.show();
     }
 
     public static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 2;
@@ -281,12 +281,12 @@ public class UserNewFragment extends Fragment {
                 }
             }
         };
-        AlertDialog isExit = new AlertDialog.Builder(getActivity()).create();
-        isExit.setTitle(" 提示 ");
-        isExit.setMessage("客服电话：4000000000");
-        isExit.setButton("拨打", ol);
-        isExit.setButton2("取消", ol);
-        isExit.show();
+        AlertDialog callDialog = new AlertDialog.Builder(getActivity()).create();
+        callDialog.setTitle(" 提示 ");
+        callDialog.setMessage("客服电话：4000000000");
+        callDialog.setButton("拨打", ol);
+        callDialog.setButton2("取消", ol);
+        callDialog.show();
     }
 
 
