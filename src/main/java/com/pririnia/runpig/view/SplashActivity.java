@@ -39,7 +39,7 @@ public class SplashActivity extends Activity implements SPlashlView {
     public static final int CODE_ENTER_HOME = 4;
     public static final int CODE_ENTER_CHECK = 5;
     private SplashPresent present;
-    private View rot_layou;
+    private View rootLayout;
     private static final int time = 1500;
     private Message msg;
     private static final int BAIDU_READ_PHONE_STORAGE = 101;
@@ -92,12 +92,12 @@ public class SplashActivity extends Activity implements SPlashlView {
 
     private void init() {
         msg = Message.obtain();
-        rot_layou = findViewById(R.id.rlt_layout);
+        rootLayout = findViewById(R.id.rlt_layout);
         mSp = getSharedPreferences("config", MODE_PRIVATE);
         present = new SplashPresent(this, SplashActivity.this, msg, mHandler, mSp);
         AlphaAnimation anim = new AlphaAnimation(0.1f, 1.0f);
         anim.setDuration(500);
-        rot_layou.startAnimation(anim);
+        rootLayout.startAnimation(anim);
         mHandler.sendEmptyMessageDelayed(CODE_ENTER_CHECK, time);
     }
 
