@@ -218,7 +218,7 @@ public class CarrentalMessageActivity extends BaseActivity implements ImageLoadC
 		request.init(this);
 		request.setReason_id(reason_id);
 		request.setDealing_id(CarrentalFragment.selectedCar.getDealing_id());
-		new CancelOrderRequest2(this, this).request(Consts.old_domain + "/rent1/cancel_subscribe", 0, request, false);
+		new RentalCancelRequest(this, this).request(Consts.old_domain + "/rent1/cancel_subscribe", 0, request, false);
 	}
 	
 	@Override

@@ -6,10 +6,10 @@ import com.pririnia.runpig.tools.ToastUtil;
 import com.pririnia.runpig.tools.http.BaseRequest;
 
 /** /rent1/cancel_subscribe for a rental order: cancelled, the order screen closes. */
-public class CancelOrderRequest2 extends BaseRequest {
+public class RentalCancelRequest extends BaseRequest {
     final CarrentalMessageActivity owner;
 
-    public CancelOrderRequest2(Context context, CarrentalMessageActivity owner) {
+    public RentalCancelRequest(Context context, CarrentalMessageActivity owner) {
         super(context);
         this.owner = owner;
     }
