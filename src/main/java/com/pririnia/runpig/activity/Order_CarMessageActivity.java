@@ -141,7 +141,7 @@ public class Order_CarMessageActivity extends BaseActivity implements ImageLoadC
         orderRequest.init(this);
         imageReceiver.setListener((ImageLoadCallback) this);
         loadingText = (TextView) findViewById(R.id.tv_loading);
-        loadingText.setOnClickListener(new AddressClickListener(this));
+        loadingText.setOnClickListener(new CarDetailRetryListener(this));
         scrollView = (ScrollView) findViewById(R.id.scrollView);
         bindViews();
         loadCarDetail();

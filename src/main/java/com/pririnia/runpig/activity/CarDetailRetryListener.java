@@ -3,10 +3,10 @@ package com.pririnia.runpig.activity;
 import android.view.View;
 
 /** The loading text, after a failure, loads the car detail again. */
-public class AddressClickListener implements View.OnClickListener {
+public class CarDetailRetryListener implements View.OnClickListener {
     final Order_CarMessageActivity activity;
 
-    public AddressClickListener(Order_CarMessageActivity activity) {
+    public CarDetailRetryListener(Order_CarMessageActivity activity) {
         this.activity = activity;
     }
 
