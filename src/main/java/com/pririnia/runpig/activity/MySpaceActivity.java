@@ -36,7 +36,7 @@ public class MySpaceActivity extends BaseActivity implements ImageLoadCallback,B
     ImageView avatarView;
     String avatarUrl;
     TextView phoneView;
-    LoginReceiver loginReceiver2;
+    LoginReceiver ownLoginReceiver;
     /**
      * Request codes for the camera and the gallery. Code 2 is used for the HeadClipActivity
      * result.
@@ -145,7 +145,7 @@ public class MySpaceActivity extends BaseActivity implements ImageLoadCallback,B
         phoneView = (TextView) findViewById(R.id.phone_number);
         // The receiver registered here is unregistered in onBeforeDestroy. Keep the two calls
         // paired.
-        loginReceiver2 = LoginReceiver.register(this, this);
+        ownLoginReceiver = LoginReceiver.register(this, this);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class MySpaceActivity extends BaseActivity implements ImageLoadCallback,B
 
     @Override
     public void onBeforeDestroy() {
-        loginReceiver2.unregister();
+        ownLoginReceiver.unregister();
     }
 
     @Override
