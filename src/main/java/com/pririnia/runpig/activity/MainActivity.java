@@ -34,7 +34,7 @@ public class MainActivity extends BaseActivity implements MapStateListener,
         ImageLoadCallback {
     RelativeLayout layout;
     ImageView imageView;
-    PushRegistrar updateHelper;
+    PushRegistrar pushRegistrar;
     boolean firstFocus = true;
     NetWorkStatuReceiver networkReceiver;
     boolean driverSet = false;
@@ -114,8 +114,8 @@ public class MainActivity extends BaseActivity implements MapStateListener,
 
     @Override
     public void onRegistrationId(String reg) {
-        if (updateHelper != null)
-            updateHelper.setRegistrationId(reg);
+        if (pushRegistrar != null)
+            pushRegistrar.setRegistrationId(reg);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class MainActivity_old extends BaseActivity implements
 	RelativeLayout contentLayout, topLayout;
 	ImageView imageView;
 	GridAdapter gridAdapter;
-	PushRegistrar updateHelper;
+	PushRegistrar pushRegistrar;
 	GridView gridView;
 	int gridHeight = 0;
 	boolean firstFocus = true;
@@ -104,8 +104,8 @@ public class MainActivity_old extends BaseActivity implements
 
 	@Override
 	public void onRegistrationId(String reg) {
-		if (updateHelper != null)
-			updateHelper.setRegistrationId(reg);
+		if (pushRegistrar != null)
+			pushRegistrar.setRegistrationId(reg);
 	}
 
 	@Override
