@@ -44,7 +44,7 @@ public class CarList_RantActivity extends BaseActivity implements
     public static Request_GetRentCarList rentCarRequest;
 
     @Override
-    public void initLayout(Bundle paramBundle) {
+    public void initLayout(Bundle savedInstanceState) {
         setContentView(LayoutHelper
                 .createTitleLayout(this, R.layout.activity_rent_car_list, "选车列表", true, true,
                         R.drawable.btn_back, null));
@@ -80,7 +80,7 @@ public class CarList_RantActivity extends BaseActivity implements
     }
 
     @Override
-    public void handleIntent(Intent paramIntent) {
+    public void handleIntent(Intent intent) {
 
     }
 

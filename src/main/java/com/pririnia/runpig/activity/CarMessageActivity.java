@@ -68,7 +68,7 @@ public class CarMessageActivity extends BaseActivity {
     String dealingId;
 
     @Override
-    public void initLayout(Bundle paramBundle) {
+    public void initLayout(Bundle savedInstanceState) {
         setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_car_detail,
                 "车辆详情", true, false, 0, null));
 
@@ -148,7 +148,7 @@ public class CarMessageActivity extends BaseActivity {
     }
 
     @Override
-    public void handleIntent(Intent paramIntent) {
+    public void handleIntent(Intent intent) {
 
     }
 

@@ -49,7 +49,7 @@ public class CarShareActivity extends BaseActivity {
     final String[] returnPlaceItems = {"原门店还车", "异地门店还车"};
 
     @Override
-    public void initLayout(Bundle paramBundle) {
+    public void initLayout(Bundle savedInstanceState) {
         setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_car_share,
                 "共享车辆", true, false, 0, null));
 
@@ -91,7 +91,7 @@ public class CarShareActivity extends BaseActivity {
     }
 
     @Override
-    public void handleIntent(Intent paramIntent) {
+    public void handleIntent(Intent intent) {
 
     }
 

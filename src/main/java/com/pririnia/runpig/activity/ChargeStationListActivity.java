@@ -19,7 +19,7 @@ public class ChargeStationListActivity extends BaseActivity implements
     private ChargeStationAdapter stationAdapter;
 
     @Override
-    public void initLayout(Bundle paramBundle) {
+    public void initLayout(Bundle savedInstanceState) {
         setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_charge_list,
                 "小猪充电", true, false, 0, null));
 
@@ -46,7 +46,7 @@ public class ChargeStationListActivity extends BaseActivity implements
     }
 
     @Override
-    public void handleIntent(Intent paramIntent) {
+    public void handleIntent(Intent intent) {
 
     }
 

@@ -47,7 +47,7 @@ public class CityOrShopListActivity extends BaseActivity implements
     String cityId;
 
     @Override
-    public void initLayout(Bundle paramBundle) {
+    public void initLayout(Bundle savedInstanceState) {
 
         Intent intent = getIntent();
         // listType 0 shows cities and any other value shows stores. Both extras default to 0 when
@@ -98,7 +98,7 @@ public class CityOrShopListActivity extends BaseActivity implements
     }
 
     @Override
-    public void handleIntent(Intent paramIntent) {
+    public void handleIntent(Intent intent) {
 
     }
 

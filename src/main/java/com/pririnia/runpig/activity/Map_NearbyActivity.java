@@ -116,7 +116,7 @@ public class Map_NearbyActivity extends BaseActivity implements
     }
 
     @Override
-    public void initLayout(Bundle paramBundle) {
+    public void initLayout(Bundle savedInstanceState) {
         setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_map,
                 "地图", true, false, 0, null));
 
@@ -146,7 +146,7 @@ public class Map_NearbyActivity extends BaseActivity implements
     }
 
     @Override
-    public void handleIntent(Intent paramIntent) {
+    public void handleIntent(Intent intent) {
 
     }
 
@@ -212,7 +212,7 @@ public class Map_NearbyActivity extends BaseActivity implements
     }
 
     @Override
-    public boolean onMapPoiClick(MapPoi arg0) {
+    public boolean onMapPoiClick(MapPoi mapPoi) {
         return false;
     }
 
