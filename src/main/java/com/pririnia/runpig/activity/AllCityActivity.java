@@ -136,7 +136,7 @@ public class AllCityActivity extends BaseActivity implements
             // 设置服务城市
             Order_RunpigActivity.orderMessage.setDest_address(cityName);
             // 保存常用地址
-            LocalSaveMessages localSaveMessages = (LocalSaveMessages) ItemClickTracker.read(this,
+            LocalSaveMessages localSaveMessages = ItemClickTracker.read(this,
                     new LocalSaveMessages());
             // The city is added to the saved common destinations, which are passed back to
             // ItemClickTracker.save before the screen closes. The chosen name also goes into the

@@ -67,7 +67,7 @@ public class AppShareActivity extends BaseActivity {
 		contentEdit.setEnabled(false);
 		
 		// 读取安装包下载地址
-		UpdateObj update = (UpdateObj) ItemClickTracker.read(this, new UpdateObj());
+		UpdateObj update = ItemClickTracker.read(this, new UpdateObj());
 		// The download line is added only when a stored update record has a non-empty apk_url.
 		// Otherwise apkUrl stays null.
 		if (update != null && !TextUtils.isEmpty(update.getApk_url())) {

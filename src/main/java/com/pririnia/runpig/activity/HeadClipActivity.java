@@ -54,7 +54,7 @@ public class HeadClipActivity extends BaseActivity implements View.OnClickListen
 
         ((Button) findViewById(R.id.clipOK)).setOnClickListener(this);
 
-        User user = (User) ItemClickTracker.read(this, new User());
+        User user = ItemClickTracker.read(this, new User());
         user.init(this);
         // 设置保存的文件名称
         headPicPath = BitmapUtils.getLocalPath(user.getPic_url());

@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity implements
      * 读取用户
      */
     void fillSavedCredentials() {
-        user = (User) ItemClickTracker.read(LoginActivity.this,
+        user = ItemClickTracker.read(LoginActivity.this,
                 new User());
         user.init(this);
         text = user.getMphone();

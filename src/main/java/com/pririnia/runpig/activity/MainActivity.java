@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity implements MapStateListener,
      * 设置极光推送的别名
      */
     void ensureAliasSet() {
-        LocalSaveMessages lsm = (LocalSaveMessages) ItemClickTracker.read(
+        LocalSaveMessages lsm = ItemClickTracker.read(
                 MainActivity.this, new LocalSaveMessages());
         String isSetAlias = lsm.getIsSetAlias();
         boolean setted = TextUtils.isEmpty(isSetAlias) ? false : "1"
@@ -62,7 +62,7 @@ public class MainActivity extends BaseActivity implements MapStateListener,
 
     @Override
     public void handleIntent(Intent intent) {
-        User user = (User) ItemClickTracker.read(MainActivity.this, new User());
+        User user = ItemClickTracker.read(MainActivity.this, new User());
         if (user == null || TextUtils.isEmpty(user.getDriver_type()))
             return;
         driverSet = true;
@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity implements MapStateListener,
         setContentView(LayoutHelper.createTitleLayout(MainActivity.this,
                 R.layout.activity_main_home, "小猪奔奔", false, true, R.drawable.skin_icon_owner,
                 null));
-        imageReceiver.setListener((ImageLoadCallback) this);
+        imageReceiver.setListener(this);
         /** 设置用户当前的时间 **/
         status = new Status();
         status.setLastInApp(String.valueOf(new Date().getTime()));
@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity implements MapStateListener,
     /** 刷新状态 **/
     @Override
     public void onConnected() {
-        status = (Status) ItemClickTracker.read(this, new Status());
+        status = ItemClickTracker.read(this, new Status());
         if (!status.isLogin(this))
             AccountHelper.checkLogin(this, status);
         if (aliases == null || aliases.length <= 0) {
@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity implements MapStateListener,
         if (firstFocus && hasFocus) {
             firstFocus = false;
             /** 检查是否允许自动更新 **/
-            LocalSaveMessages lsm = (LocalSaveMessages) ItemClickTracker.read(
+            LocalSaveMessages lsm = ItemClickTracker.read(
                     MainActivity.this, new LocalSaveMessages());
             if (lsm == null || "1".equals(lsm.getIsAutoCheckUpdate()))
                 CheckUpdate.checkUpdate(MainActivity.this, false);

@@ -55,7 +55,7 @@ public class MainActivity_old extends BaseActivity implements
 
 	@Override
 	public void handleIntent(Intent intent) {
-		User user = (User) ItemClickTracker.read(MainActivity_old.this,
+		User user = ItemClickTracker.read(MainActivity_old.this,
 				new User());
 		if (user == null)
 			return;
@@ -77,7 +77,7 @@ public class MainActivity_old extends BaseActivity implements
 
 		setContentView(LayoutHelper.createTitleLayout(MainActivity_old.this,
 				R.layout.activity_main_old, "小猪奔奔", false, false, 0, null));
-		imageReceiver.setListener((ImageLoadCallback) this);
+		imageReceiver.setListener(this);
 		status = new Status();
 		status.setLastInApp(String.valueOf(new Date().getTime()));
 		ItemClickTracker.save(this, status);
@@ -127,7 +127,7 @@ public class MainActivity_old extends BaseActivity implements
 
 	@Override
 	public void onConnected() {
-		status = (Status) ItemClickTracker.read(this, new Status());
+		status = ItemClickTracker.read(this, new Status());
 		if (!status.isLogin(this))
 			AccountHelper.checkLogin(this, status);
 		if (aliases == null || aliases.length <= 0) {
@@ -224,7 +224,7 @@ public class MainActivity_old extends BaseActivity implements
 
 		if (firstFocus && hasFocus) {
 			firstFocus = false;
-			LocalSaveMessages lsm = (LocalSaveMessages) ItemClickTracker.read(
+			LocalSaveMessages lsm = ItemClickTracker.read(
 					MainActivity_old.this, new LocalSaveMessages());
 			if (lsm == null || "1".equals(lsm.getIsAutoCheckUpdate()))
 				CheckUpdate.checkUpdate(MainActivity_old.this, false);

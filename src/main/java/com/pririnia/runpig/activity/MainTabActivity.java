@@ -77,7 +77,7 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
                     break;
                 /** 选择的radio按钮为 我的订单 **/
                 case R.id.taborder:
-                    User user = (User) ItemClickTracker.read(
+                    User user = ItemClickTracker.read(
                             MainTabActivity.this, new User());
                     if (TextUtils.isEmpty(user.getUser_token())
                             || TextUtils.isEmpty(user.getUser_unid())) {

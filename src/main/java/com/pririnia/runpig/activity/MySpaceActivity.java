@@ -67,7 +67,7 @@ public class MySpaceActivity extends BaseActivity implements ImageLoadCallback,B
      */
     final void loadUserInfo() {
         //本地加载
-        User user = (User) ItemClickTracker.read(this, new User());
+        User user = ItemClickTracker.read(this, new User());
         if (user != null) {
             user.init(this);
             //说明应该是未登陆
@@ -110,7 +110,7 @@ public class MySpaceActivity extends BaseActivity implements ImageLoadCallback,B
     }
 
     private void loadWallet() {
-        BaseModel data = (BaseModel) ItemClickTracker.read(this, new BaseModel());
+        BaseModel data = ItemClickTracker.read(this, new BaseModel());
         WalletRequestTask task = new WalletRequestTask(this, this);
         task.request(Consts.old_domain + "/user/user_wallet", 0, data, false);
     }
@@ -129,7 +129,7 @@ public class MySpaceActivity extends BaseActivity implements ImageLoadCallback,B
     @Override
     public void initLayout(Bundle savedInstanceState) {
         setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_myspace, "我的", false, false, 0, null));
-        imageReceiver.setListener((ImageLoadCallback) this);
+        imageReceiver.setListener(this);
         findViewById(R.id.setup_username).setOnClickListener(this);
         findViewById(R.id.setup_register).setOnClickListener(this);
         findViewById(R.id.wallet_view).setOnClickListener(this);
@@ -235,12 +235,12 @@ public class MySpaceActivity extends BaseActivity implements ImageLoadCallback,B
                 // Crop result: the returned bitmap is shown, and the file at
                 // getFilesDir()/HeadClipActivity.headFileName is set as the upload file for the
                 // stored user.
-                headBitmap = (Bitmap) data.getParcelableExtra("BackBitmap");
+                headBitmap = data.getParcelableExtra("BackBitmap");
                 if (BitmapUtils.isInvalid(headBitmap))
                     return;
                 ((ImageView) findViewById(R.id.setup_avatar)).setImageBitmap(headBitmap);
                 User baseModel = new User();
-                baseModel = (User) ItemClickTracker.read(this, baseModel);
+                baseModel = ItemClickTracker.read(this, baseModel);
                 baseModel.init(this);
                 baseModel.setUp_file(getFilesDir().getAbsolutePath() + File.separator + HeadClipActivity.headFileName);
                 uploadAvatar(baseModel);

@@ -37,7 +37,7 @@ public class MyWalletActivity extends BaseActivity implements AdapterView.OnItem
         // so the balance refreshes on return.
         WalletLoadTask task = new WalletLoadTask(this, this);
         BaseModel md = new BaseModel();
-        md = (BaseModel) ItemClickTracker.read(this, md);
+        md = ItemClickTracker.read(this, md);
         task.request(Consts.old_domain + "/user/user_wallet", 0, md, false);
     }
 
