@@ -166,8 +166,7 @@ public class CarList_RantActivity extends BaseActivity implements
      * 租车的网络请求
      */
     private void loadCarList() {
-        RentCarListTask memberHttpClint = new RentCarListTask(this, this);
-        memberHttpClint.request(Consts.old_domain + "/rent1/list_cars", 0,
+        new RentCarListTask(this, this).request(Consts.old_domain + "/rent1/list_cars", 0,
                 rentCarRequest, false);
     }
 

@@ -190,11 +190,10 @@ public class CarShareActivity extends BaseActivity {
             }
             case R.id.rental_unit_selector: {
 			/* 选择租赁时间单位 */
-                TextView durationText = (TextView) view;
                 // This popup is kept in popupWindow, while the return-place popup below is not.
                 popupWindow = DialogHelper
                         .showPopup(this, view, null, rentUnitItems,
-                                new RentUnitItemClickListener(this, durationText));
+                                new RentUnitItemClickListener(this, (TextView) view));
                 break;
             }
             case R.id.return_place_view: {

@@ -134,10 +134,9 @@ public class CityOrShopListActivity extends BaseActivity implements
 
     /* 加载城市列表 */
     private void loadCities() {
-        CityListTask memberHttpClint = new CityListTask(this, this);
         BaseModel model = new BaseModel();
         model.init(CityOrShopListActivity.this);
-        memberHttpClint
+        new CityListTask(this, this)
                 .request(Consts.old_domain + "/rent1/list_city", 0,
                         model, false);
     }

@@ -73,9 +73,8 @@ public class HeadClipActivity extends BaseActivity implements View.OnClickListen
                 / height;
         Matrix matrix = new Matrix();
         matrix.postScale(scaleRatio, scaleRatio);
-        Bitmap resizedBitmap = Bitmap.createBitmap(bitmapOrg, 0, 0, width,
+        return Bitmap.createBitmap(bitmapOrg, 0, 0, width,
                 height, matrix, true);
-        return resizedBitmap;
     }
 
     @Override

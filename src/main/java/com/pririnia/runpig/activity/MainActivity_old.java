@@ -65,8 +65,7 @@ public class MainActivity_old extends BaseActivity implements
 			return;
 
 		if (gridAdapter != null) {
-			int mUserType = Integer.parseInt(driver_type);
-			gridAdapter.setUserType(mUserType);
+			gridAdapter.setUserType(Integer.parseInt(driver_type));
 		}
 		driverSet = true;
 		handler.removeMessages(msgDelayed);
@@ -155,8 +154,7 @@ public class MainActivity_old extends BaseActivity implements
 
 		switch ((Integer) view.getTag()) {
 		case R.drawable.skin_testapp_bottom_grid_castom:
-			Intent it = new Intent(this, WebActivity.class);
-			startActivity(it);
+			startActivity(new Intent(this, WebActivity.class));
 			break;
 
 		case R.drawable.skin_testapp_bottom_grid_car:

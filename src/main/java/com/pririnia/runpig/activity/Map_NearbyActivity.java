@@ -2,7 +2,6 @@ package com.pririnia.runpig.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -65,7 +64,6 @@ public class Map_NearbyActivity extends BaseActivity implements
      * 初始化地图
      */
     private void initMap() {
-        DisplayMetrics dm = new DisplayMetrics();
         // The width is in physical pixels.
         screenWidth = getResources().getDisplayMetrics().widthPixels;
 
@@ -153,8 +151,7 @@ public class Map_NearbyActivity extends BaseActivity implements
     @Override
     public void onClick(View v) {
 
-        int viewId = v.getId();
-        switch (viewId) {
+        switch (v.getId()) {
             default:
                 break;
         }
