@@ -22,7 +22,7 @@ public class AliasCallback implements TagAliasCallback {
             lsm.setIsSetAlias("1");
             ItemClickTracker.save(activity, lsm);
         } else if (code == 6002) {
-            activity.handler.sendEmptyMessageDelayed(1004, 60 * 1000);
+            activity.handler.sendEmptyMessageDelayed(MainActivity.msgSetAlias, 60 * 1000);
         }
     }
 }

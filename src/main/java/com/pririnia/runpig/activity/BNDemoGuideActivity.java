@@ -60,7 +60,7 @@ public class BNDemoGuideActivity extends Activity {
 		// the two paired.
 		PayParkActivity.activities.add(this);
 		
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 		}
 //获取导航页面
 		View view = null;

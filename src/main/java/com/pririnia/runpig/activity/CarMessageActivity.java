@@ -240,7 +240,7 @@ public class CarMessageActivity extends BaseActivity {
      * This must hold one of the ACTION_ values below. The initial 0 means the first primary click
      * places an order.
      */
-    int actionState = 0;
+    int actionState = ACTION_ORDER;
 
     final static int ACTION_ORDER = 0;
     final static int ACTION_DEPOSIT = 1;

@@ -39,7 +39,7 @@ public class MainActivity extends BaseActivity implements MapStateListener,
     NetWorkStatuReceiver networkReceiver;
     boolean driverSet = false;
     Status status;
-    final int msgFirst = 1001, msgSecond = 1002, msgDelayed = 1003,
+    static final int msgFirst = 1001, msgSecond = 1002, msgDelayed = 1003,
             msgSetAlias = 1004;
     String[] aliases;
 

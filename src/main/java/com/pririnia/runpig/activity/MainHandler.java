@@ -28,18 +28,18 @@ public class MainHandler extends Handler {
             return;
         }
         switch (msg.what) {
-            case 1001:
+            case MainActivity.msgFirst:
                 activity.aliases = (String[]) msg.obj;
                 activity.showContent();
                 activity.ensureAliasSet();
                 break;
-            case 1002:
-            case 1003:
+            case MainActivity.msgSecond:
+            case MainActivity.msgDelayed:
                 activity.showContent();
                 break;
-            case 1004:
+            case MainActivity.msgSetAlias:
                 if (activity.aliases == null || activity.aliases.length == 0) {
-                    com.pririnia.runpig.tools.http.AccountHelper.requestData(activity, this, 1001, 1002);
+                    com.pririnia.runpig.tools.http.AccountHelper.requestData(activity, this, MainActivity.msgFirst, MainActivity.msgSecond);
                     break;
                 }
                 Set<String> tags = new HashSet<String>();

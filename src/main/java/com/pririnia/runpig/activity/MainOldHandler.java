@@ -21,7 +21,7 @@ public class MainOldHandler extends Handler {
         if (activity.isFinishing()) {
             return;
         }
-        if (msg.what == 1001) {
+        if (msg.what == activity.msgFirst) {
             activity.aliases = (String[]) msg.obj;
         }
         activity.showContent();
