@@ -189,16 +189,16 @@ public class CarMessageActivity extends BaseActivity {
         // Ordering needs the loaded detail. Until it arrives, a click in the order state does
         // nothing.
         if (rentCarRequest != null && carDetail != null) {
-            Request_OrderCar orderRequset = new Request_OrderCar();
-            orderRequset.init(this);
-            orderRequset.setRent_id(carDetail.getRent_id());
-            orderRequset.setReturn_area_id(rentCarRequest.getReturn_area_id());
-            orderRequset.setStart_time(rentCarRequest.getStart_time());
-            orderRequset.setEnd_time(rentCarRequest.getEnd_time());
+            Request_OrderCar orderRequest = new Request_OrderCar();
+            orderRequest.init(this);
+            orderRequest.setRent_id(carDetail.getRent_id());
+            orderRequest.setReturn_area_id(rentCarRequest.getReturn_area_id());
+            orderRequest.setStart_time(rentCarRequest.getStart_time());
+            orderRequest.setEnd_time(rentCarRequest.getEnd_time());
 
             /* 网络请求 */
             new OrderCarTask(this, this).request(Consts.old_domain + "/rent1/subscribe_car", 0,
-                    orderRequset, false);
+                    orderRequest, false);
         }
     }
 

@@ -183,10 +183,10 @@ public class CarrentalMessageActivity extends BaseActivity implements ImageLoadC
 	
 	/**
 	 * 确认取消
-	 * @param reason
+	 * @param message
 	 */
-	void confirmCancel(String reason, String type) {
-		DialogHelper.showConfirmDialog(this, reason, "放弃操作", "确认取消", new CancelConfirmListener(this, type));
+	void confirmCancel(String message, String type) {
+		DialogHelper.showConfirmDialog(this, message, "放弃操作", "确认取消", new CancelConfirmListener(this, type));
 	}
 	
 	/**

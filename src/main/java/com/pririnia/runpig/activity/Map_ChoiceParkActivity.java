@@ -65,10 +65,10 @@ public class Map_ChoiceParkActivity extends BaseMapActivity {
         // place.
         normalMarkerIcon = BitmapDescriptorFactory.fromResource(R.drawable.icon_map_parking_position);
         selectedMarkerIcon = BitmapDescriptorFactory.fromResource(R.drawable.icon_map_parking_select);
-        View parkListView = LayoutInflater.from(this).inflate(R.layout.activity_map_parklist,null);
-        this.parkListView = (ListView)parkListView.findViewById(R.id.park_list);
-        parkListView.findViewById(R.id.park_list_title_button).setVisibility(View.VISIBLE);
-        parkListView.findViewById(R.id.park_confirm_button).setOnClickListener(new ParkConfirmClickListener(this));
+        View parkListLayout = LayoutInflater.from(this).inflate(R.layout.activity_map_parklist,null);
+        this.parkListView = (ListView)parkListLayout.findViewById(R.id.park_list);
+        parkListLayout.findViewById(R.id.park_list_title_button).setVisibility(View.VISIBLE);
+        parkListLayout.findViewById(R.id.park_confirm_button).setOnClickListener(new ParkConfirmClickListener(this));
         ListAdapter adapter = new ListAdapter(this,0,0,places);
         this.parkListView.setAdapter(adapter);
         this.parkListView.setOnItemClickListener(new ParkListItemClickListener(this));
@@ -79,7 +79,7 @@ public class Map_ChoiceParkActivity extends BaseMapActivity {
         int bottomPadding = places.size() >= 6 ? screenHeight / 2 : screenHeight / 2 + (int)getResources().getDimension(R.dimen.park_list_item_height) * (5 - places.size());
         Point point = new Point(screenWidth / 2,bottomPadding);
         MapViewLayoutParams params = new MapViewLayoutParams.Builder().width(screenWidth).height(getResources().getDimensionPixelOffset(R.dimen.park_list_maxheight)).align(4,8).point(point).layoutMode(MapViewLayoutParams.ELayoutMode.absoluteMode).build();
-        mapView.addView(parkListView,params);
+        mapView.addView(parkListLayout,params);
 
         // Park type 0 gets the normal icon, and any other type gets the selected icon.
         for (Place place : places) {

@@ -85,11 +85,11 @@ public class MyWalletActivity extends BaseActivity implements AdapterView.OnItem
                 balance = "0.00";
             balanceView.setText("￥" + balance + "元");
             List<CardMessage> messages = new ArrayList<>();
-            String temp = json.getString("bank");
-            if (!TextUtils.isEmpty(temp)) {
+            String bankJson = json.getString("bank");
+            if (!TextUtils.isEmpty(bankJson)) {
                 // "bank" holds the array as text and is parsed a second time. Entries that do not
                 // map to a CardMessage are skipped.
-                JSONArray array = new JSONArray(temp);
+                JSONArray array = new JSONArray(bankJson);
                 CardMessage message;
                 for (int i=0;i<array.length();i++) {
                     message = gson.fromJson(array.getString(i),CardMessage.class);
