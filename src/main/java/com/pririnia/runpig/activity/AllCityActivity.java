@@ -58,7 +58,7 @@ public class AllCityActivity extends BaseActivity implements
     void filterCities(String keyword) {
         // An empty keyword reuses the shared cityList itself, so the sort below reorders that
         // static list in place. Otherwise a new list collects cities whose name contains the
-        // keyword or whose pinyinHelper.b form starts with it.
+        // keyword or whose pinyinHelper.toPinyin form starts with it.
         List<CityOrArea> resultList = new ArrayList<CityOrArea>();
         if (TextUtils.isEmpty(keyword)) {
             resultList = cityList;

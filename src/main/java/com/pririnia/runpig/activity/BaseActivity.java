@@ -65,7 +65,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		gson = new com.google.gson.Gson();
 		
 		// These must be created before initLayout, because subclasses use them there;
-		// CarrentalMessageActivity calls imageReceiver.setCallback.
+		// CarrentalMessageActivity calls imageReceiver.setListener.
 		loginReceiver = LoginReceiver.register(this, this);
 		imageReceiver = ImageLoadedReceiver.register(this);
 		registerReceiver(exitReceiver, new IntentFilter("com.pririnia.runpig.exitaction"));
