@@ -33,7 +33,7 @@ public class AddCardActivity extends BaseActivity {
 	// 封装好的请求实体
 	Wallet wallet;
 	
-	int status = 0;
+	int countdown = 0;
 	// 用来把绑定信息存放到钱包对象里面，减少冗余
 	String text = "";
 	Handler handler = new AddCardHandler(this);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-/** The send-code countdown of the add-card screen, one tick a second while status is above 0. */
+/** The send-code countdown of the add-card screen, one tick a second while countdown is above 0. */
 public class AddCardHandler extends Handler {
     final AddCardActivity owner;
 
@@ -15,10 +15,10 @@ public class AddCardHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (owner.status > 0) {
-            owner.sendCodeView.setText(owner.status + "s后重新获取");
+        if (owner.countdown > 0) {
+            owner.sendCodeView.setText(owner.countdown + "s后重新获取");
             owner.sendCodeView.setClickable(false);
-            owner.status--;
+            owner.countdown--;
             sendEmptyMessageDelayed(0, 1000);
         } else {
             owner.sendCodeView.setText("获取验证码");

@@ -23,7 +23,7 @@ public class AddCardTask extends BaseRequest {
     protected void onSuccess(String data) {
         if (sendCode) {
             ToastUtil.show(context, "验证码已发送，请注意查收！");
-            owner.status = 60;
+            owner.countdown = 60;
             owner.handler.sendEmptyMessage(0);
         } else {
             ToastUtil.show(context, "银行卡绑定成功！");
