@@ -66,8 +66,8 @@ public class AllCityActivity extends BaseActivity implements
             resultList.clear();
             for (CityOrArea city : cityList) {
                 String cityName = city.getName();
-                if (cityName.indexOf(keyword.toString()) != -1
-                        || pinyinHelper.toPinyin(cityName).startsWith(keyword.toString())) {
+                if (cityName.indexOf(keyword) != -1
+                        || pinyinHelper.toPinyin(cityName).startsWith(keyword)) {
                     resultList.add(city);
                 }
             }
