@@ -58,7 +58,7 @@ public class AllCityActivity extends BaseActivity implements
     void filterCities(String keyword) {
         // An empty keyword reuses the shared cityList itself, so the sort below reorders that
         // static list in place. Otherwise a new list collects cities whose name contains the
-        // keyword or whose pinyinHelper.b form starts with it.
+        // keyword or whose pinyinHelper.toPinyin form starts with it.
         List<CityOrArea> resultList = new ArrayList<CityOrArea>();
         if (TextUtils.isEmpty(keyword)) {
             resultList = cityList;
@@ -66,8 +66,8 @@ public class AllCityActivity extends BaseActivity implements
             resultList.clear();
             for (CityOrArea city : cityList) {
                 String cityName = city.getName();
-                if (cityName.indexOf(keyword.toString()) != -1
-                        || pinyinHelper.toPinyin(cityName).startsWith(keyword.toString())) {
+                if (cityName.indexOf(keyword) != -1
+                        || pinyinHelper.toPinyin(cityName).startsWith(keyword)) {
                     resultList.add(city);
                 }
             }
@@ -136,7 +136,7 @@ public class AllCityActivity extends BaseActivity implements
             // 设置服务城市
             Order_RunpigActivity.orderMessage.setDest_address(cityName);
             // 保存常用地址
-            LocalSaveMessages localSaveMessages = (LocalSaveMessages) ModelStore.read(this,
+            LocalSaveMessages localSaveMessages = ModelStore.read(this,
                     new LocalSaveMessages());
             // The city is added to the saved common destinations, which are passed back to
             // ModelStore.save before the screen closes. The chosen name also goes into the

@@ -68,7 +68,7 @@ public class CarMessageActivity extends BaseActivity {
     String dealingId;
 
     @Override
-    public void initLayout(Bundle paramBundle) {
+    public void initLayout(Bundle savedInstanceState) {
         setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_car_detail,
                 "车辆详情", true, false, 0, null));
 
@@ -148,7 +148,7 @@ public class CarMessageActivity extends BaseActivity {
     }
 
     @Override
-    public void handleIntent(Intent paramIntent) {
+    public void handleIntent(Intent intent) {
 
     }
 
@@ -189,16 +189,16 @@ public class CarMessageActivity extends BaseActivity {
         // Ordering needs the loaded detail. Until it arrives, a click in the order state does
         // nothing.
         if (rentCarRequest != null && carDetail != null) {
-            Request_OrderCar orderRequset = new Request_OrderCar();
-            orderRequset.init(this);
-            orderRequset.setRent_id(carDetail.getRent_id());
-            orderRequset.setReturn_area_id(rentCarRequest.getReturn_area_id());
-            orderRequset.setStart_time(rentCarRequest.getStart_time());
-            orderRequset.setEnd_time(rentCarRequest.getEnd_time());
+            Request_OrderCar orderRequest = new Request_OrderCar();
+            orderRequest.init(this);
+            orderRequest.setRent_id(carDetail.getRent_id());
+            orderRequest.setReturn_area_id(rentCarRequest.getReturn_area_id());
+            orderRequest.setStart_time(rentCarRequest.getStart_time());
+            orderRequest.setEnd_time(rentCarRequest.getEnd_time());
 
             /* 网络请求 */
             new OrderCarTask(this, this).request(Consts.old_domain + "/rent1/subscribe_car", 0,
-                    orderRequset, false);
+                    orderRequest, false);
         }
     }
 
@@ -240,7 +240,7 @@ public class CarMessageActivity extends BaseActivity {
      * This must hold one of the ACTION_ values below. The initial 0 means the first primary click
      * places an order.
      */
-    int actionState = 0;
+    int actionState = ACTION_ORDER;
 
     final static int ACTION_ORDER = 0;
     final static int ACTION_DEPOSIT = 1;

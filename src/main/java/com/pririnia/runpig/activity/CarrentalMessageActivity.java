@@ -183,10 +183,10 @@ public class CarrentalMessageActivity extends BaseActivity implements ImageLoadC
 	
 	/**
 	 * 确认取消
-	 * @param reason
+	 * @param message
 	 */
-	void confirmCancel(String reason, String type) {
-		DialogHelper.showConfirmDialog(this, reason, "放弃操作", "确认取消", new CancelConfirmListener(this, type));
+	void confirmCancel(String message, String type) {
+		DialogHelper.showConfirmDialog(this, message, "放弃操作", "确认取消", new CancelConfirmListener(this, type));
 	}
 	
 	/**
@@ -218,7 +218,7 @@ public class CarrentalMessageActivity extends BaseActivity implements ImageLoadC
 		request.init(this);
 		request.setReason_id(reason_id);
 		request.setDealing_id(CarrentalFragment.selectedCar.getDealing_id());
-		new CancelOrderRequest2(this, this).request(Consts.old_domain + "/rent1/cancel_subscribe", 0, request, false);
+		new RentalCancelRequest(this, this).request(Consts.old_domain + "/rent1/cancel_subscribe", 0, request, false);
 	}
 	
 	@Override

@@ -47,7 +47,7 @@ public class CityOrShopListActivity extends BaseActivity implements
     String cityId;
 
     @Override
-    public void initLayout(Bundle paramBundle) {
+    public void initLayout(Bundle savedInstanceState) {
 
         Intent intent = getIntent();
         // listType 0 shows cities and any other value shows stores. Both extras default to 0 when
@@ -98,7 +98,7 @@ public class CityOrShopListActivity extends BaseActivity implements
     }
 
     @Override
-    public void handleIntent(Intent paramIntent) {
+    public void handleIntent(Intent intent) {
 
     }
 
@@ -134,10 +134,9 @@ public class CityOrShopListActivity extends BaseActivity implements
 
     /* 加载城市列表 */
     private void loadCities() {
-        CityListTask memberHttpClint = new CityListTask(this, this);
         BaseModel model = new BaseModel();
         model.init(CityOrShopListActivity.this);
-        memberHttpClint
+        new CityListTask(this, this)
                 .request(Consts.old_domain + "/rent1/list_city", 0,
                         model, false);
     }

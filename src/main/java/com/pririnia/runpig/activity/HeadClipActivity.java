@@ -54,7 +54,7 @@ public class HeadClipActivity extends BaseActivity implements View.OnClickListen
 
         ((Button) findViewById(R.id.clipOK)).setOnClickListener(this);
 
-        User user = (User) ModelStore.read(this, new User());
+        User user = ModelStore.read(this, new User());
         user.init(this);
         // 设置保存的文件名称
         headPicPath = BitmapUtils.getLocalPath(user.getPic_url());
@@ -73,9 +73,8 @@ public class HeadClipActivity extends BaseActivity implements View.OnClickListen
                 / height;
         Matrix matrix = new Matrix();
         matrix.postScale(scaleRatio, scaleRatio);
-        Bitmap resizedBitmap = Bitmap.createBitmap(bitmapOrg, 0, 0, width,
+        return Bitmap.createBitmap(bitmapOrg, 0, 0, width,
                 height, matrix, true);
-        return resizedBitmap;
     }
 
     @Override

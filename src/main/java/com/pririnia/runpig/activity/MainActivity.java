@@ -34,12 +34,12 @@ public class MainActivity extends BaseActivity implements NetworkStateListener,
         ImageLoadCallback {
     RelativeLayout layout;
     ImageView imageView;
-    PushRegistrar updateHelper;
+    PushRegistrar pushRegistrar;
     boolean firstFocus = true;
     NetWorkStatuReceiver networkReceiver;
     boolean driverSet = false;
     Status status;
-    final int msgFirst = 1001, msgSecond = 1002, msgDelayed = 1003,
+    static final int msgFirst = 1001, msgSecond = 1002, msgDelayed = 1003,
             msgSetAlias = 1004;
     String[] aliases;
 
@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity implements NetworkStateListener,
      * 设置极光推送的别名
      */
     void ensureAliasSet() {
-        LocalSaveMessages lsm = (LocalSaveMessages) ModelStore.read(
+        LocalSaveMessages lsm = ModelStore.read(
                 MainActivity.this, new LocalSaveMessages());
         String isSetAlias = lsm.getIsSetAlias();
         boolean setted = TextUtils.isEmpty(isSetAlias) ? false : "1"
@@ -62,7 +62,7 @@ public class MainActivity extends BaseActivity implements NetworkStateListener,
 
     @Override
     public void handleIntent(Intent intent) {
-        User user = (User) ModelStore.read(MainActivity.this, new User());
+        User user = ModelStore.read(MainActivity.this, new User());
         if (user == null || TextUtils.isEmpty(user.getDriver_type()))
             return;
         driverSet = true;
@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity implements NetworkStateListener,
         setContentView(LayoutHelper.createTitleLayout(MainActivity.this,
                 R.layout.activity_main_home, "小猪奔奔", false, true, R.drawable.skin_icon_owner,
                 null));
-        imageReceiver.setListener((ImageLoadCallback) this);
+        imageReceiver.setListener(this);
         /** 设置用户当前的时间 **/
         status = new Status();
         status.setLastInApp(String.valueOf(new Date().getTime()));
@@ -114,8 +114,8 @@ public class MainActivity extends BaseActivity implements NetworkStateListener,
 
     @Override
     public void onRegistrationId(String reg) {
-        if (updateHelper != null)
-            updateHelper.setRegistrationId(reg);
+        if (pushRegistrar != null)
+            pushRegistrar.setRegistrationId(reg);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity implements NetworkStateListener,
     /** 刷新状态 **/
     @Override
     public void onConnected() {
-        status = (Status) ModelStore.read(this, new Status());
+        status = ModelStore.read(this, new Status());
         if (!status.isLogin(this))
             AccountHelper.checkLogin(this, status);
         if (aliases == null || aliases.length <= 0) {
@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity implements NetworkStateListener,
         if (firstFocus && hasFocus) {
             firstFocus = false;
             /** 检查是否允许自动更新 **/
-            LocalSaveMessages lsm = (LocalSaveMessages) ModelStore.read(
+            LocalSaveMessages lsm = ModelStore.read(
                     MainActivity.this, new LocalSaveMessages());
             if (lsm == null || "1".equals(lsm.getIsAutoCheckUpdate()))
                 CheckUpdate.checkUpdate(MainActivity.this, false);

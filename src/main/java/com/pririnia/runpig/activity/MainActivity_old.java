@@ -36,7 +36,7 @@ public class MainActivity_old extends BaseActivity implements
 	RelativeLayout contentLayout, topLayout;
 	ImageView imageView;
 	GridAdapter gridAdapter;
-	PushRegistrar updateHelper;
+	PushRegistrar pushRegistrar;
 	GridView gridView;
 	int gridHeight = 0;
 	boolean firstFocus = true;
@@ -55,7 +55,7 @@ public class MainActivity_old extends BaseActivity implements
 
 	@Override
 	public void handleIntent(Intent intent) {
-		User user = (User) ModelStore.read(MainActivity_old.this,
+		User user = ModelStore.read(MainActivity_old.this,
 				new User());
 		if (user == null)
 			return;
@@ -65,8 +65,7 @@ public class MainActivity_old extends BaseActivity implements
 			return;
 
 		if (gridAdapter != null) {
-			int mUserType = Integer.parseInt(driver_type);
-			gridAdapter.setUserType(mUserType);
+			gridAdapter.setUserType(Integer.parseInt(driver_type));
 		}
 		driverSet = true;
 		handler.removeMessages(msgDelayed);
@@ -77,7 +76,7 @@ public class MainActivity_old extends BaseActivity implements
 
 		setContentView(LayoutHelper.createTitleLayout(MainActivity_old.this,
 				R.layout.activity_main_old, "小猪奔奔", false, false, 0, null));
-		imageReceiver.setListener((ImageLoadCallback) this);
+		imageReceiver.setListener(this);
 		status = new Status();
 		status.setLastInApp(String.valueOf(new Date().getTime()));
 		ModelStore.save(this, status);
@@ -104,8 +103,8 @@ public class MainActivity_old extends BaseActivity implements
 
 	@Override
 	public void onRegistrationId(String reg) {
-		if (updateHelper != null)
-			updateHelper.setRegistrationId(reg);
+		if (pushRegistrar != null)
+			pushRegistrar.setRegistrationId(reg);
 	}
 
 	@Override
@@ -127,7 +126,7 @@ public class MainActivity_old extends BaseActivity implements
 
 	@Override
 	public void onConnected() {
-		status = (Status) ModelStore.read(this, new Status());
+		status = ModelStore.read(this, new Status());
 		if (!status.isLogin(this))
 			AccountHelper.checkLogin(this, status);
 		if (aliases == null || aliases.length <= 0) {
@@ -155,8 +154,7 @@ public class MainActivity_old extends BaseActivity implements
 
 		switch ((Integer) view.getTag()) {
 		case R.drawable.skin_testapp_bottom_grid_castom:
-			Intent it = new Intent(this, WebActivity.class);
-			startActivity(it);
+			startActivity(new Intent(this, WebActivity.class));
 			break;
 
 		case R.drawable.skin_testapp_bottom_grid_car:
@@ -224,7 +222,7 @@ public class MainActivity_old extends BaseActivity implements
 
 		if (firstFocus && hasFocus) {
 			firstFocus = false;
-			LocalSaveMessages lsm = (LocalSaveMessages) ModelStore.read(
+			LocalSaveMessages lsm = ModelStore.read(
 					MainActivity_old.this, new LocalSaveMessages());
 			if (lsm == null || "1".equals(lsm.getIsAutoCheckUpdate()))
 				CheckUpdate.checkUpdate(MainActivity_old.this, false);

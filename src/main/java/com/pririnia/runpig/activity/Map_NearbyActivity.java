@@ -2,7 +2,6 @@ package com.pririnia.runpig.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -65,7 +64,6 @@ public class Map_NearbyActivity extends BaseActivity implements
      * 初始化地图
      */
     private void initMap() {
-        DisplayMetrics dm = new DisplayMetrics();
         // The width is in physical pixels.
         screenWidth = getResources().getDisplayMetrics().widthPixels;
 
@@ -116,7 +114,7 @@ public class Map_NearbyActivity extends BaseActivity implements
     }
 
     @Override
-    public void initLayout(Bundle paramBundle) {
+    public void initLayout(Bundle savedInstanceState) {
         setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_map,
                 "地图", true, false, 0, null));
 
@@ -146,15 +144,14 @@ public class Map_NearbyActivity extends BaseActivity implements
     }
 
     @Override
-    public void handleIntent(Intent paramIntent) {
+    public void handleIntent(Intent intent) {
 
     }
 
     @Override
     public void onClick(View v) {
 
-        int viewId = v.getId();
-        switch (viewId) {
+        switch (v.getId()) {
             default:
                 break;
         }
@@ -212,7 +209,7 @@ public class Map_NearbyActivity extends BaseActivity implements
     }
 
     @Override
-    public boolean onMapPoiClick(MapPoi arg0) {
+    public boolean onMapPoiClick(MapPoi mapPoi) {
         return false;
     }
 

@@ -36,7 +36,7 @@ public class MySpaceActivity extends BaseActivity implements ImageLoadCallback,P
     ImageView avatarView;
     String avatarUrl;
     TextView phoneView;
-    LoginReceiver loginReceiver2;
+    LoginReceiver ownLoginReceiver;
     /**
      * Request codes for the camera and the gallery. Code 2 is used for the HeadClipActivity
      * result.
@@ -67,7 +67,7 @@ public class MySpaceActivity extends BaseActivity implements ImageLoadCallback,P
      */
     final void loadUserInfo() {
         //本地加载
-        User user = (User) ModelStore.read(this, new User());
+        User user = ModelStore.read(this, new User());
         if (user != null) {
             user.init(this);
             //说明应该是未登陆
@@ -110,7 +110,7 @@ public class MySpaceActivity extends BaseActivity implements ImageLoadCallback,P
     }
 
     private void loadWallet() {
-        BaseModel data = (BaseModel) ModelStore.read(this, new BaseModel());
+        BaseModel data = ModelStore.read(this, new BaseModel());
         WalletRequestTask task = new WalletRequestTask(this, this);
         task.request(Consts.old_domain + "/user/user_wallet", 0, data, false);
     }
@@ -129,7 +129,7 @@ public class MySpaceActivity extends BaseActivity implements ImageLoadCallback,P
     @Override
     public void initLayout(Bundle savedInstanceState) {
         setContentView(LayoutHelper.createTitleLayout(this, R.layout.activity_myspace, "我的", false, false, 0, null));
-        imageReceiver.setListener((ImageLoadCallback) this);
+        imageReceiver.setListener(this);
         findViewById(R.id.setup_username).setOnClickListener(this);
         findViewById(R.id.setup_register).setOnClickListener(this);
         findViewById(R.id.wallet_view).setOnClickListener(this);
@@ -145,7 +145,7 @@ public class MySpaceActivity extends BaseActivity implements ImageLoadCallback,P
         phoneView = (TextView) findViewById(R.id.phone_number);
         // The receiver registered here is unregistered in onBeforeDestroy. Keep the two calls
         // paired.
-        loginReceiver2 = LoginReceiver.register(this, this);
+        ownLoginReceiver = LoginReceiver.register(this, this);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class MySpaceActivity extends BaseActivity implements ImageLoadCallback,P
 
     @Override
     public void onBeforeDestroy() {
-        loginReceiver2.unregister();
+        ownLoginReceiver.unregister();
     }
 
     @Override
@@ -235,12 +235,12 @@ public class MySpaceActivity extends BaseActivity implements ImageLoadCallback,P
                 // Crop result: the returned bitmap is shown, and the file at
                 // getFilesDir()/HeadClipActivity.headFileName is set as the upload file for the
                 // stored user.
-                headBitmap = (Bitmap) data.getParcelableExtra("BackBitmap");
+                headBitmap = data.getParcelableExtra("BackBitmap");
                 if (BitmapUtils.isInvalid(headBitmap))
                     return;
                 ((ImageView) findViewById(R.id.setup_avatar)).setImageBitmap(headBitmap);
                 User baseModel = new User();
-                baseModel = (User) ModelStore.read(this, baseModel);
+                baseModel = ModelStore.read(this, baseModel);
                 baseModel.init(this);
                 baseModel.setUp_file(getFilesDir().getAbsolutePath() + File.separator + HeadClipActivity.headFileName);
                 uploadAvatar(baseModel);

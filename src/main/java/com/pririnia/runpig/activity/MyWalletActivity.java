@@ -37,7 +37,7 @@ public class MyWalletActivity extends BaseActivity implements AdapterView.OnItem
         // so the balance refreshes on return.
         WalletLoadTask task = new WalletLoadTask(this, this);
         BaseModel md = new BaseModel();
-        md = (BaseModel) ModelStore.read(this, md);
+        md = ModelStore.read(this, md);
         task.request(Consts.old_domain + "/user/user_wallet", 0, md, false);
     }
 
@@ -85,11 +85,11 @@ public class MyWalletActivity extends BaseActivity implements AdapterView.OnItem
                 balance = "0.00";
             balanceView.setText("￥" + balance + "元");
             List<CardMessage> messages = new ArrayList<>();
-            String temp = json.getString("bank");
-            if (!TextUtils.isEmpty(temp)) {
+            String bankJson = json.getString("bank");
+            if (!TextUtils.isEmpty(bankJson)) {
                 // "bank" holds the array as text and is parsed a second time. Entries that do not
                 // map to a CardMessage are skipped.
-                JSONArray array = new JSONArray(temp);
+                JSONArray array = new JSONArray(bankJson);
                 CardMessage message;
                 for (int i=0;i<array.length();i++) {
                     message = gson.fromJson(array.getString(i),CardMessage.class);
