@@ -210,7 +210,7 @@ public class CarrentalMessageActivity extends BaseActivity implements ImageLoadC
 		request.setDealing_type("9");
 		request.setPay_amount(CarrentalFragment.selectedCar.getActual_charge());
 		
-		new PaymentRequest2(this, this, pay_type).request(Consts.old_domain + "/account/pay_dealing", 0, request, false);
+		new RentalPaymentRequest(this, this, pay_type).request(Consts.old_domain + "/account/pay_dealing", 0, request, false);
 	}
 	
 	void cancelOrder(String reason_id) {

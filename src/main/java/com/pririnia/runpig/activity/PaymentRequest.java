@@ -5,10 +5,10 @@ import android.content.Context;
 import com.pririnia.runpig.tools.ToastUtil;
 
 /**
- * /account/pay_dealing for the order, paid like a rental order (PaymentRequest2): from the balance
+ * /account/pay_dealing for the order, paid like a rental order (RentalPaymentRequest): from the balance
  * ("0") at once, through Alipay ("1") first. Once paid the order shows as booked.
  */
-public class PaymentRequest extends PaymentRequest2 {
+public class PaymentRequest extends RentalPaymentRequest {
     final Order_CarMessageActivity detail;
 
     public PaymentRequest(Context context, Order_CarMessageActivity owner, String payType) {

@@ -14,11 +14,11 @@ import com.pririnia.runpig.tools.http.BaseRequest;
  * Alipay (1) the returned order is paid through Alipay. Paid closes the order screen (a rental
  * order's, or through PayOrderCallback an order being booked).
  */
-public class PaymentRequest2 extends BaseRequest implements AlipayUtils.Callback {
+public class RentalPaymentRequest extends BaseRequest implements AlipayUtils.Callback {
     final Activity owner;
     final String payType;
 
-    public PaymentRequest2(Context context, Activity owner, String payType) {
+    public RentalPaymentRequest(Context context, Activity owner, String payType) {
         super(context);
         this.owner = owner;
         this.payType = payType;
