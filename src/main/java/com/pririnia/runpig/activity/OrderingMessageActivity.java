@@ -110,8 +110,7 @@ public class OrderingMessageActivity extends BaseActivity {
 		// Pay and dealing types are sent as string codes.
 		pay.setPay_type("1");
 		pay.setDealing_type("9");
-		PayOrderCallback callback = new PayOrderCallback(this, this);
-		callback.request(Consts.old_domain + "/account/pay_dealing", 0, pay, false);
+		new PayOrderRequest(this, this).request(Consts.old_domain + "/account/pay_dealing", 0, pay, false);
 	}
 	
 	void cancelOrder() {

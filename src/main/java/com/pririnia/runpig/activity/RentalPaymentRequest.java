@@ -12,7 +12,7 @@ import com.pririnia.runpig.tools.http.BaseRequest;
 /**
  * /account/pay_dealing for a rental order: paid from the balance (pay_type 0) it is done; for
  * Alipay (1) the returned order is paid through Alipay. Paid closes the order screen (a rental
- * order's, or through PayOrderCallback an order being booked).
+ * order's, or through PayOrderRequest an order being booked).
  */
 public class RentalPaymentRequest extends BaseRequest implements AlipayUtils.Callback {
     final Activity owner;

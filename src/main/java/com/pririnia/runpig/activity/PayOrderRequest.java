@@ -3,9 +3,9 @@ package com.pririnia.runpig.activity;
 import android.content.Context;
 
 /** /account/pay_dealing for an order being booked: paid through Alipay like a rental order; paid closes the screen. */
-public class PayOrderCallback extends RentalPaymentRequest {
+public class PayOrderRequest extends RentalPaymentRequest {
 
-    public PayOrderCallback(Context context, OrderingMessageActivity owner) {
+    public PayOrderRequest(Context context, OrderingMessageActivity owner) {
         super(context, owner, "1");
     }
 }
