@@ -67,12 +67,12 @@ public class Order_PersonActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.cartype:
                 if (popupWindow2 == null || !popupWindow2.isShowing()) {
-                    popupWindow2 = DialogHelper.showPopup(this, v,null, types, new PersonPopupListener(this));
+                    popupWindow2 = DialogHelper.showPopup(this, v,null, types, new CarTypeItemClickListener(this));
                 }
                 break;
             case R.id.hint:
                 if (popupWindow2 == null || !popupWindow2.isShowing()) {
-                    popupWindow2 = DialogHelper.showPopup(this, v,null, usages, new PersonPopupListener2(this));
+                    popupWindow2 = DialogHelper.showPopup(this, v,null, usages, new UsageItemClickListener(this));
                 }
                 break;
         }

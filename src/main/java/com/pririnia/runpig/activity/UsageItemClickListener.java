@@ -7,10 +7,10 @@ import android.widget.TextView;
 import com.pririnia.runpig.R;
 
 /** The picked use is shown in the use row. */
-public class PersonPopupListener2 implements AdapterView.OnItemClickListener {
+public class UsageItemClickListener implements AdapterView.OnItemClickListener {
     final Order_PersonActivity activity;
 
-    public PersonPopupListener2(Order_PersonActivity activity) {
+    public UsageItemClickListener(Order_PersonActivity activity) {
         this.activity = activity;
     }
 

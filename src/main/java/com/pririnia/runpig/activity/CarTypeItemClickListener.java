@@ -7,10 +7,10 @@ import android.widget.TextView;
 import com.pririnia.runpig.R;
 
 /** The picked car type is shown in the car-type row. */
-public class PersonPopupListener implements AdapterView.OnItemClickListener {
+public class CarTypeItemClickListener implements AdapterView.OnItemClickListener {
     final Order_PersonActivity activity;
 
-    public PersonPopupListener(Order_PersonActivity activity) {
+    public CarTypeItemClickListener(Order_PersonActivity activity) {
         this.activity = activity;
     }
 
