@@ -15,7 +15,7 @@ import com.pririnia.runpig.tools.LayoutHelper;
  */
 public class Order_PersonActivity extends BaseActivity {
 
-    PopupWindow popupWindow2;
+    PopupWindow listPopup;
     TextView tipView;
 
     @Override
@@ -60,19 +60,19 @@ public class Order_PersonActivity extends BaseActivity {
     }
 
     /**
-     * Both popups share popupWindow2; a row opens its list unless a list is showing.
+     * Both popups share listPopup; a row opens its list unless a list is showing.
      */
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cartype:
-                if (popupWindow2 == null || !popupWindow2.isShowing()) {
-                    popupWindow2 = DialogHelper.showPopup(this, v,null, types, new CarTypeItemClickListener(this));
+                if (listPopup == null || !listPopup.isShowing()) {
+                    listPopup = DialogHelper.showPopup(this, v,null, types, new CarTypeItemClickListener(this));
                 }
                 break;
             case R.id.hint:
-                if (popupWindow2 == null || !popupWindow2.isShowing()) {
-                    popupWindow2 = DialogHelper.showPopup(this, v,null, usages, new UsageItemClickListener(this));
+                if (listPopup == null || !listPopup.isShowing()) {
+                    listPopup = DialogHelper.showPopup(this, v,null, usages, new UsageItemClickListener(this));
                 }
                 break;
         }
