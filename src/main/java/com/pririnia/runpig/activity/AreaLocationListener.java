@@ -16,7 +16,7 @@ public class AreaLocationListener implements BDLocationListener {
         if (activity.markers == null) {
             return;
         }
-        activity.location2 = location;
+        activity.lastLocation = location;
         activity.adapter.setLocation(location, activity.areas);
         activity.onLocationReceived(location);
     }

@@ -48,7 +48,7 @@ public class Order_ChoiceAreaActivity extends BaseMapActivity {
         LatLng cityLatLng;
         int mode = 0;
         boolean waitingLocation = false;
-        BDLocation location2;
+        BDLocation lastLocation;
 
         @Override
         public void initLayout(Bundle savedInstanceState) {
@@ -208,9 +208,9 @@ public class Order_ChoiceAreaActivity extends BaseMapActivity {
 
         void initList() {
             areaListView = (ListView) this.findViewById(R.id.listview);
-            // The hint text shows until the area list arrives. location2 is not assigned in this
+            // The hint text shows until the area list arrives. lastLocation is not assigned in this
             // class, so the adapter receives null here.
-            adapter = new ListAdapter(this, 2, null, mode, "正在获取门店列表……", location2);
+            adapter = new ListAdapter(this, 2, null, mode, "正在获取门店列表……", lastLocation);
             areaListView.setAdapter(adapter);
             areaListView.setOnItemClickListener(new AreaItemClickListener(this));
 

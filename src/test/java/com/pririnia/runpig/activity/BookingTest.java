@@ -57,7 +57,7 @@ public class BookingTest {
 
         Order_ChoiceAreaActivity stores = TestApp.launch(TestApp.nextStarted(cities));
         TestApp.fix(30.25, 120.16);
-        TestApp.waitUntil("the city's stores", () -> stores.areas.size() > 0 && stores.location2 != null);
+        TestApp.waitUntil("the city's stores", () -> stores.areas.size() > 0 && stores.lastLocation != null);
         CityOrArea nearest = (CityOrArea) stores.adapter.getItem(0);
         shadowOf(stores.areaListView).performItemClick(0);
         assertTrue(stores.isFinishing());
