@@ -210,7 +210,7 @@ public class Order_ChoiceAreaActivity extends BaseMapActivity {
             areaListView = (ListView) this.findViewById(R.id.listview);
             // The hint text shows until the area list arrives. lastLocation is not assigned in this
             // class, so the adapter receives null here.
-            adapter = new ListAdapter(this, 2, null, mode, "正在获取门店列表……", lastLocation);
+            adapter = new ListAdapter(this, ListAdapter.TYPE_AREA, null, mode, "正在获取门店列表……", lastLocation);
             areaListView.setAdapter(adapter);
             areaListView.setOnItemClickListener(new AreaItemClickListener(this));
 

@@ -63,7 +63,7 @@ public class Order_ChoiceCityActivity extends BaseActivity implements AdapterVie
         pinyinComparator = new CityComparator();
 
         refreshLayout = (PullToRefreshLayout) this.findViewById(R.id.toRefreshView);
-        cityListView = (PullableListView) refreshLayout.findViewById(2131624093);
+        cityListView = (PullableListView) refreshLayout.findViewById(R.id.cityListView);
         adapter = new CityAdapter(this, null, false, this);
         cityListView.setAdapter(adapter);
         cityListView.setOnItemClickListener(this);

@@ -136,7 +136,7 @@ public class Order_ChoicePlaceActivity extends BaseMapActivity implements BaiduM
             placeListView = (ListView) this.findViewById(R.id.listview);
         }
         if (adapter == null) {
-            adapter = new ListAdapter(this, pois, 1, 0);
+            adapter = new ListAdapter(this, pois, ListAdapter.TYPE_POI, 0);
             placeListView.setAdapter(adapter);
             placeListView.setOnItemClickListener(new PlaceItemClickListener(this));
 
