@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
@@ -98,19 +99,19 @@ public class PersonAuthenticationActivity extends BaseActivity
 		case 0:
 			submitText = "提交";
 			clickable = false;
-			textColor = 0xFFFF0000;
+			textColor = Color.RED;
 			backgroundResource = R.drawable.text_background;
 			break;
 		case 1:
 			submitText = "审核中";
 			clickable = false;
-			textColor = 0xFFFF0000;
+			textColor = Color.RED;
 			backgroundResource = R.drawable.text_background;
 			break;
 		default:
 			submitText = "已认证";
 			clickable = false;
-			textColor = 0xFFFF0000;
+			textColor = Color.RED;
 			backgroundResource = R.drawable.text_background;
 		}
 		submitButton.setText(submitText);
