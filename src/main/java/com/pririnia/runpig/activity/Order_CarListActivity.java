@@ -83,7 +83,7 @@ public class Order_CarListActivity extends BaseActivity implements AdapterView.O
         findViewById(R.id.ll_sort).setOnClickListener(this);
         findViewById(R.id.btn_sift).setOnClickListener(this);
         // Lets onImageLoaded redraw rows when a thumbnail finishes downloading.
-        imageReceiver.setListener((ImageLoadCallback) this);
+        imageReceiver.setListener(this);
     }
 
     @Override

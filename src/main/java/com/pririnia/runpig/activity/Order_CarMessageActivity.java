@@ -139,7 +139,7 @@ public class Order_CarMessageActivity extends BaseActivity implements ImageLoadC
         setContentView(LayoutHelper.createTitleLayout(this, R.layout.order_car_message_activity, "车辆详情", true, false, 0, null));
         orderRequest = new Request_OrderCar();
         orderRequest.init(this);
-        imageReceiver.setListener((ImageLoadCallback) this);
+        imageReceiver.setListener(this);
         loadingText = (TextView) findViewById(R.id.tv_loading);
         loadingText.setOnClickListener(new AddressClickListener(this));
         scrollView = (ScrollView) findViewById(R.id.scrollView);

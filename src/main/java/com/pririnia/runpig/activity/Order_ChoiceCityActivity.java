@@ -140,7 +140,7 @@ public class Order_ChoiceCityActivity extends BaseActivity implements AdapterVie
         if (city == null || TextUtils.isEmpty(city.getCity_name()))
             return;
 
-        LocalSaveMessages localSaveMessages = (LocalSaveMessages) ItemClickTracker.read(this, new LocalSaveMessages());
+        LocalSaveMessages localSaveMessages = ItemClickTracker.read(this, new LocalSaveMessages());
         localSaveMessages.addCommonAreaCity(city.getCity_id());
         ItemClickTracker.save(this, localSaveMessages);
 
@@ -177,7 +177,7 @@ public class Order_ChoiceCityActivity extends BaseActivity implements AdapterVie
      */
     private void loadCities() {
         adapter.setData(cities, "正在获取城市列表……");
-        BaseModel model = (BaseModel) ItemClickTracker.read(this, new BaseModel());
+        BaseModel model = ItemClickTracker.read(this, new BaseModel());
         new CityListRequest(this, this).request(Consts.old_domain + "/rent1/list_city", 0, model, false);
     }
 

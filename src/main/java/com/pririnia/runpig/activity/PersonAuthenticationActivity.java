@@ -314,7 +314,7 @@ public class PersonAuthenticationActivity extends BaseActivity
 	public void initLayout(Bundle savedInstanceState) {
 		setContentView(LayoutHelper.createTitleLayout(this,
 				R.layout.person_authentication_main, "", true, false, 0, null));
-		this.imageReceiver.setListener((ImageLoadCallback) this);
+		this.imageReceiver.setListener(this);
 		maxImageHeight = getResources().getDimensionPixelOffset(R.dimen.common_image_max_height);
 		authObj = PersonAuthenticationObj.getInstance(this);
 		realNameEdit = (EditText) findViewById(R.id.authentication_real_name_edit);
