@@ -66,7 +66,6 @@ public class ParkContiueActivity extends BaseActivity{
 
 	@Override
 	public void onClick(View v) {
-		v.getId();
 	}
 	
 	private void bindOrderData(){

@@ -88,7 +88,6 @@ public class PaymentsActivity extends BaseActivity implements OnRefreshListener 
 
     private void loadPayments(){
         PaymentsTask task = new PaymentsTask(PaymentsActivity.this,this);
-        new User();
         // The request body is the current user returned by User.getInstance.
         task.request(Consts.old_domain + "/user/payment_details", 0,User.getInstance(PaymentsActivity.this),false);
     }
