@@ -49,7 +49,7 @@ public class Order_RunpigActivity extends BaseActivity{
 	 * This is the number of hours added to now for the default pickup time: 1 for store pickup, 4
 	 * when the car is delivered.
 	 */
-	int dayOffset = 1; // 默认取车时间比当前时间晚几小时
+	int hourOffset = 1; // 默认取车时间比当前时间晚几小时
 	
 	@Override
 	public void handleIntent(Intent arg) {
@@ -222,7 +222,7 @@ public class Order_RunpigActivity extends BaseActivity{
 			if(!TextUtils.isEmpty(orderMessage.getHomeDelivery_address_Show())){
 				((TextView)findViewById(R.id.order_take_addr)).setText(orderMessage.getHomeDelivery_address_Show());
 			}
-			dayOffset = 4;	// 对送车上门，时延加大到4小时
+			hourOffset = 4;	// 对送车上门，时延加大到4小时
 			if (isReset) updateStartTime(0);	// 时间可能不合适了，重设时间
 		} else {
 			// Switching back to store pickup drops the delivery address from the order.
@@ -232,19 +232,19 @@ public class Order_RunpigActivity extends BaseActivity{
 			if(!TextUtils.isEmpty(takeCarCity.getArea_name())){
 				((TextView)findViewById(R.id.order_take_addr)).setText(takeCarCity.getArea_name());
 			}
-			dayOffset = 1;
+			hourOffset = 1;
 			if (isReset) updateStartTime(0);
 		}
 	}
 	
 	/**
-	 * The default pickup is now plus dayOffset hours, with minutes rounded up to the next picker
+	 * The default pickup is now plus hourOffset hours, with minutes rounded up to the next picker
 	 * option. Today's times before 8:00 become 8:00, and times after 20:00 or on another day
 	 * become 8:00. Example: at 06:10 with offset 1, 07:10 becomes today 08:00.
 	 */
 	Calendar getDefaultStartTime() {
 		Calendar defaultTime = Calendar.getInstance();
-		defaultTime.add(Calendar.HOUR_OF_DAY, dayOffset);
+		defaultTime.add(Calendar.HOUR_OF_DAY, hourOffset);
 		// Hour and minute are read before rounding, so the window checks below use the unrounded
 		// time.
 		int hour = defaultTime.get(Calendar.HOUR_OF_DAY);
