@@ -26,7 +26,7 @@ public class Order_RunpigActivity extends BaseActivity{
 	CheckBox homeDeliveryBox ,returnDeliveryBox;
 	TextView takeCarCityView , deliveryTypeView , returnCityView , returnTypeView ,returnAddressView,
 				startDateView , startWeekView , endDateView , endWeekView , durationView , destView;
-	RadioGroup deliveryGroup;
+	RadioGroup chargeRoleGroup;
 	
 	/**
 	 * These are static so the city, area and place picker screens opened from here fill the same
@@ -140,8 +140,8 @@ public class Order_RunpigActivity extends BaseActivity{
 	}
 	
 	void initViews(){
-		deliveryGroup = (RadioGroup)findViewById(R.id.order_delivery_type);
-		deliveryGroup.setOnCheckedChangeListener(new RadioChangeListener(this));
+		chargeRoleGroup = (RadioGroup)findViewById(R.id.order_delivery_type);
+		chargeRoleGroup.setOnCheckedChangeListener(new RadioChangeListener(this));
 		takeCarCityView = (TextView)findViewById(R.id.order_take_city);
 		takeCarCityView.setOnClickListener(this);
 		deliveryTypeView = (TextView)findViewById(R.id.order_take_type);
@@ -361,7 +361,7 @@ public class Order_RunpigActivity extends BaseActivity{
 		//设置计费方式
 		String chargeRole = orderMessage.getCharge_role();
 		// Any other role checks the year button.
-		deliveryGroup.check("2".equals(chargeRole) ? R.id.order_duration_hour
+		chargeRoleGroup.check("2".equals(chargeRole) ? R.id.order_duration_hour
 				: "3".equals(chargeRole) ? R.id.order_duration_day
 				: "4".equals(chargeRole) ? R.id.order_duration_month : R.id.order_duration_year);
 				
