@@ -148,19 +148,19 @@ public class Order_ChoiceCityActivity extends BaseActivity implements AdapterVie
         adapter.setData(cities, null);
 
         // Must run before the flags below, which read the cityChoiceType it sets. For example,
-        // fromType 0 with homeDeliveryChecked becomes type 1, so areaForTakeCar is true.
+        // fromType 0 with homeDeliveryChecked becomes type 1, so placeForTakeCar is true.
         saveSelectedCity(city);
 
-        boolean areaForTakeCar = Order_RunpigActivity.cityChoiceType == 1 && Order_RunpigActivity.homeDeliveryChecked;
-        boolean areaForReturnCar = Order_RunpigActivity.cityChoiceType == 3 && Order_RunpigActivity.returnDeliveryChecked;
-        boolean valid1 = fromType == 1 && !Order_RunpigActivity.homeDeliveryChecked;
-        boolean valid2 = fromType == 3 && !Order_RunpigActivity.returnDeliveryChecked;
+        boolean placeForTakeCar = Order_RunpigActivity.cityChoiceType == 1 && Order_RunpigActivity.homeDeliveryChecked;
+        boolean placeForReturnCar = Order_RunpigActivity.cityChoiceType == 3 && Order_RunpigActivity.returnDeliveryChecked;
+        boolean storeForTakeCar = fromType == 1 && !Order_RunpigActivity.homeDeliveryChecked;
+        boolean storeForReturnCar = fromType == 3 && !Order_RunpigActivity.returnDeliveryChecked;
         // 勾选上门时直接选择地点，否则选择门店区域
-        if (areaForTakeCar || areaForReturnCar) {
+        if (placeForTakeCar || placeForReturnCar) {
 
             startActivity(new Intent(this, Order_ChoicePlaceActivity.class));
             finish();
-        } else if (valid1 || valid2) {
+        } else if (storeForTakeCar || storeForReturnCar) {
 
             startActivity(new Intent(this, Order_ChoiceAreaActivity.class));
             finish();
