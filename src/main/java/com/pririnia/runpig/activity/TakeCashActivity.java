@@ -25,8 +25,8 @@ public class TakeCashActivity extends BaseActivity implements View.OnClickListen
     RechargeAndWithdrawals withdrawal;
     String cashBalance;
     // Empty until the withdrawal info arrives, so a tap before it (or after it fails) lists nothing.
-    String[] amountOptions = new String[0];
-    String[] unitOptions;
+    String[] accountOptions = new String[0];
+    String[] accountIds;
     int selectedIndex;
     TextView amountPicker;
     private EditText amountEdit;
@@ -90,16 +90,16 @@ public class TakeCashActivity extends BaseActivity implements View.OnClickListen
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // which indexes amountOptions. The whole amount entry is selected
+                        // which indexes accountOptions. The whole amount entry is selected
                         // afterwards so that typing replaces it.
-                        amountPicker.setText(amountOptions[which]);
-                        amountPicker.setTag(amountOptions[which]);
+                        amountPicker.setText(accountOptions[which]);
+                        amountPicker.setTag(accountOptions[which]);
                         selectedIndex = which;
-                        withdrawal.setPayment_id(unitOptions[which]);
+                        withdrawal.setPayment_id(accountIds[which]);
                         amountEdit.selectAll();
                     }
                 };
-                DialogHelper.showListPopup(this, v, null, amountOptions, listener);
+                DialogHelper.showListPopup(this, v, null, accountOptions, listener);
                 break;
             case R.id.takeCash_button:
                 // The amount is copied in before checkTerms so that the check sees the current

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * /user/user_withdrawal without an amount: the wallet with the accounts money can be taken to (its
  * bank cards, "bank"); their
- * names fill the account picker (amountOptions) and their ids unitOptions, by the same index.
+ * names fill the account picker (accountOptions) and their ids accountIds, by the same index.
  */
 public class WithdrawalInfoRequest extends BaseRequest {
     final TakeCashActivity owner;
@@ -29,12 +29,12 @@ public class WithdrawalInfoRequest extends BaseRequest {
                 : gson.<List<CardMessage>>fromJson(new JsonParser().parse(data).getAsJsonObject().get("bank"), new TypeToken<List<CardMessage>>() {
                 }.getType());
         int n = cards == null ? 0 : cards.size();
-        owner.amountOptions = new String[n];
-        owner.unitOptions = new String[n];
+        owner.accountOptions = new String[n];
+        owner.accountIds = new String[n];
         for (int i = 0; i < n; i++) {
             CardMessage card = cards.get(i);
-            owner.amountOptions[i] = card.getOrg_name() + " " + card.getOrg_num();
-            owner.unitOptions[i] = card.getId();
+            owner.accountOptions[i] = card.getOrg_name() + " " + card.getOrg_num();
+            owner.accountIds[i] = card.getId();
         }
     }
 }

@@ -147,7 +147,7 @@ public class OldWalletTest {
 
         TakeCashActivity take = TestApp.launch(new Intent(RuntimeEnvironment.getApplication(), TakeCashActivity.class)
                 .putExtra("Extra_CashCount", "100.00"));
-        TestApp.waitUntil("the accounts", () -> take.amountOptions.length > 0);
+        TestApp.waitUntil("the accounts", () -> take.accountOptions.length > 0);
         type(take, R.id.amount_edit, "99");
         take.findViewById(R.id.takeCash_button).performClick();
         assertEquals("请选择您提现账户！", ShadowToast.getTextOfLatestToast());
