@@ -68,7 +68,7 @@ public class Order_CarMessageActivity extends BaseActivity implements ImageLoadC
     View extrasRow;
     LinearLayout otherChargesContainer;
     View footerRow;
-    CheckBox termsCheckBox;
+    CheckBox franchiseCheckBox;
     CheckBox invoiceCheckBox;
     RelativeLayout invoiceRow;
     RelativeLayout subscribeLayout;
@@ -117,7 +117,7 @@ public class Order_CarMessageActivity extends BaseActivity implements ImageLoadC
         otherChargesContainer = (LinearLayout) findViewById(R.id.order_carMessage_otherCharges_container);
         otherCharges = (ExpandForScroll) findViewById(R.id.order_carMessage_otherCharges);
         footerRow = findViewById(R.id.order_carMessage_extraServices_bottom);
-        termsCheckBox = (CheckBox) findViewById(R.id.order_carMessage_useFranchise);
+        franchiseCheckBox = (CheckBox) findViewById(R.id.order_carMessage_useFranchise);
         invoiceCheckBox = (CheckBox) findViewById(R.id.order_carMessage_invoice);
         invoiceRow = (RelativeLayout) findViewById(R.id.order_carMessage_invoice_row);
         invoiceCheckBox.setOnCheckedChangeListener(new InvoiceCheckListener(this));
@@ -227,11 +227,11 @@ public class Order_CarMessageActivity extends BaseActivity implements ImageLoadC
 
     void setFormEnabled(boolean formEnabled) {
         if (formEnabled) {
-            termsCheckBox.setClickable(true);
+            franchiseCheckBox.setClickable(true);
             invoiceCheckBox.setClickable(true);
             addressDetailText.setClickable(true);
         } else {
-            termsCheckBox.setClickable(false);
+            franchiseCheckBox.setClickable(false);
             invoiceCheckBox.setClickable(false);
             addressDetailText.setClickable(false);
         }

@@ -92,7 +92,7 @@ public class CarDetailTest {
         controller.pause().resume();
         assertEquals("世纪大道200号", text(detail, R.id.order_carMessage_address_detail));
 
-        detail.termsCheckBox.performClick(); // the franchise service, 2 days
+        detail.franchiseCheckBox.performClick(); // the franchise service, 2 days
         detail.findViewById(R.id.order_carMessage_orderButton).performClick();
         TestApp.waitUntil("the pay dialog", () -> detail.orderCard != null && dialog().isShowing());
         assertEquals("支付金额：¥926.00", shadowOf(dialog()).getTitle());
