@@ -244,12 +244,12 @@ public class Order_CarMessageActivity extends BaseActivity implements ImageLoadC
     }
 
     void showRequiredServices(RentCarDetailMessage carDetail) {
-        List<CarMsg_PriceItem> subItems1 = new ArrayList<CarMsg_PriceItem>();
-        subItems1.add(new CarMsg_PriceItem("手续费", carDetail.getPoundage(), null));
+        List<CarMsg_PriceItem> subItems = new ArrayList<CarMsg_PriceItem>();
+        subItems.add(new CarMsg_PriceItem("手续费", carDetail.getPoundage(), null));
         // Sub-items are listed even when their value is empty. The total below skips empty values.
-        subItems1.add(new CarMsg_PriceItem("划痕费", String.format("¥%1$sx1", carDetail.getScratch_risk()),
+        subItems.add(new CarMsg_PriceItem("划痕费", String.format("¥%1$sx1", carDetail.getScratch_risk()),
                 carDetail.getScratch_risk(), "客户获得轻微划伤免赔，免赔500元以内的划伤"));
-        subItems1.add(new CarMsg_PriceItem("基本保险费", String.format("¥%1$sx1", carDetail.getPremium_price()),
+        subItems.add(new CarMsg_PriceItem("基本保险费", String.format("¥%1$sx1", carDetail.getPremium_price()),
                 carDetail.getPremium_price(), "客户只需承担1500元以内的车辆损失"));
 
         List<CarMsg_PriceItem> priceItems = new ArrayList<CarMsg_PriceItem>();
@@ -266,7 +266,7 @@ public class Order_CarMessageActivity extends BaseActivity implements ImageLoadC
             total = total.add(new BigDecimal(carDetail.getPremium_price()));
         }
         priceItems.add(new CarMsg_PriceItem("必选服务费", "合计",
-                NumberFormat.getCurrencyInstance().format(total).replace("￥", "¥"), subItems1));
+                NumberFormat.getCurrencyInstance().format(total).replace("￥", "¥"), subItems));
         RequiredServicesAdapter adapter = new RequiredServicesAdapter(this, priceItems);
         requiredServices.setAdapter(adapter);
         requiredServices.setOnGroupCollapseListener(new ExpandToggleListener(this));
