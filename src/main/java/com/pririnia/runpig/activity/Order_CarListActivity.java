@@ -38,7 +38,7 @@ public class Order_CarListActivity extends BaseActivity implements AdapterView.O
     PullableListView carListView;
 
     /**
-     * pageNo is moved by load-more, refresh, the sort toggle and the filter result. pageIndex is no longer
+     * pageNo is moved by load-more, refresh, the sort toggle and the filter result. pageIndex is not
      * used.
      */
     int pageNo = 1;     // 当前车列表页号
