@@ -153,9 +153,9 @@ public class Order_CarMessageActivity extends BaseActivity implements ImageLoadC
 
         // charge_role "2" gives the hourly label, "3" daily, "4" monthly. Any other value,
         // including null, falls through to yearly.
-        String price = "2".equals(Order_RunpigActivity.orderMessage.getCharge_role()) ? "时" : "3".equals(Order_RunpigActivity.orderMessage.getCharge_role()) ? "日" :
+        String unit = "2".equals(Order_RunpigActivity.orderMessage.getCharge_role()) ? "时" : "3".equals(Order_RunpigActivity.orderMessage.getCharge_role()) ? "日" :
                 "4".equals(Order_RunpigActivity.orderMessage.getCharge_role()) ? "月" : "年";
-        ((TextView) findViewById(R.id.order_carMessage_priceUnit)).setText(price + "租价");
+        ((TextView) findViewById(R.id.order_carMessage_priceUnit)).setText(unit + "租价");
         priceText.setText("¥" + carDetail.getFir_price());
         String cityName = Order_RunpigActivity.takeCarCity.getCity_name();
         // The city suffix is added only when missing, so it is never doubled.
