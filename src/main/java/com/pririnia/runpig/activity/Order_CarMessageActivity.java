@@ -68,7 +68,7 @@ public class Order_CarMessageActivity extends BaseActivity implements ImageLoadC
     View extrasRow;
     LinearLayout otherChargesContainer;
     View footerRow;
-    CheckBox termsCheckBox;
+    CheckBox franchiseCheckBox;
     CheckBox invoiceCheckBox;
     RelativeLayout invoiceRow;
     RelativeLayout subscribeLayout;
@@ -117,7 +117,7 @@ public class Order_CarMessageActivity extends BaseActivity implements ImageLoadC
         otherChargesContainer = (LinearLayout) findViewById(R.id.order_carMessage_otherCharges_container);
         otherCharges = (ExpandForScroll) findViewById(R.id.order_carMessage_otherCharges);
         footerRow = findViewById(R.id.order_carMessage_extraServices_bottom);
-        termsCheckBox = (CheckBox) findViewById(R.id.order_carMessage_useFranchise);
+        franchiseCheckBox = (CheckBox) findViewById(R.id.order_carMessage_useFranchise);
         invoiceCheckBox = (CheckBox) findViewById(R.id.order_carMessage_invoice);
         invoiceRow = (RelativeLayout) findViewById(R.id.order_carMessage_invoice_row);
         invoiceCheckBox.setOnCheckedChangeListener(new InvoiceCheckListener(this));
@@ -139,7 +139,7 @@ public class Order_CarMessageActivity extends BaseActivity implements ImageLoadC
         setContentView(LayoutHelper.createTitleLayout(this, R.layout.order_car_message_activity, "车辆详情", true, false, 0, null));
         orderRequest = new Request_OrderCar();
         orderRequest.init(this);
-        imageReceiver.setListener((ImageLoadCallback) this);
+        imageReceiver.setListener(this);
         loadingText = (TextView) findViewById(R.id.tv_loading);
         loadingText.setOnClickListener(new CarDetailRetryListener(this));
         scrollView = (ScrollView) findViewById(R.id.scrollView);
@@ -153,9 +153,9 @@ public class Order_CarMessageActivity extends BaseActivity implements ImageLoadC
 
         // charge_role "2" gives the hourly label, "3" daily, "4" monthly. Any other value,
         // including null, falls through to yearly.
-        String price = "2".equals(Order_RunpigActivity.orderMessage.getCharge_role()) ? "时" : "3".equals(Order_RunpigActivity.orderMessage.getCharge_role()) ? "日" :
+        String unit = "2".equals(Order_RunpigActivity.orderMessage.getCharge_role()) ? "时" : "3".equals(Order_RunpigActivity.orderMessage.getCharge_role()) ? "日" :
                 "4".equals(Order_RunpigActivity.orderMessage.getCharge_role()) ? "月" : "年";
-        ((TextView) findViewById(R.id.order_carMessage_priceUnit)).setText(price + "租价");
+        ((TextView) findViewById(R.id.order_carMessage_priceUnit)).setText(unit + "租价");
         priceText.setText("¥" + carDetail.getFir_price());
         String cityName = Order_RunpigActivity.takeCarCity.getCity_name();
         // The city suffix is added only when missing, so it is never doubled.
@@ -227,11 +227,11 @@ public class Order_CarMessageActivity extends BaseActivity implements ImageLoadC
 
     void setFormEnabled(boolean formEnabled) {
         if (formEnabled) {
-            termsCheckBox.setClickable(true);
+            franchiseCheckBox.setClickable(true);
             invoiceCheckBox.setClickable(true);
             addressDetailText.setClickable(true);
         } else {
-            termsCheckBox.setClickable(false);
+            franchiseCheckBox.setClickable(false);
             invoiceCheckBox.setClickable(false);
             addressDetailText.setClickable(false);
         }
@@ -244,12 +244,12 @@ public class Order_CarMessageActivity extends BaseActivity implements ImageLoadC
     }
 
     void showRequiredServices(RentCarDetailMessage carDetail) {
-        List<CarMsg_PriceItem> subItems1 = new ArrayList<CarMsg_PriceItem>();
-        subItems1.add(new CarMsg_PriceItem("手续费", carDetail.getPoundage(), null));
+        List<CarMsg_PriceItem> subItems = new ArrayList<CarMsg_PriceItem>();
+        subItems.add(new CarMsg_PriceItem("手续费", carDetail.getPoundage(), null));
         // Sub-items are listed even when their value is empty. The total below skips empty values.
-        subItems1.add(new CarMsg_PriceItem("划痕费", String.format("¥%1$sx1", carDetail.getScratch_risk()),
+        subItems.add(new CarMsg_PriceItem("划痕费", String.format("¥%1$sx1", carDetail.getScratch_risk()),
                 carDetail.getScratch_risk(), "客户获得轻微划伤免赔，免赔500元以内的划伤"));
-        subItems1.add(new CarMsg_PriceItem("基本保险费", String.format("¥%1$sx1", carDetail.getPremium_price()),
+        subItems.add(new CarMsg_PriceItem("基本保险费", String.format("¥%1$sx1", carDetail.getPremium_price()),
                 carDetail.getPremium_price(), "客户只需承担1500元以内的车辆损失"));
 
         List<CarMsg_PriceItem> priceItems = new ArrayList<CarMsg_PriceItem>();
@@ -266,7 +266,7 @@ public class Order_CarMessageActivity extends BaseActivity implements ImageLoadC
             total = total.add(new BigDecimal(carDetail.getPremium_price()));
         }
         priceItems.add(new CarMsg_PriceItem("必选服务费", "合计",
-                NumberFormat.getCurrencyInstance().format(total).replace("￥", "¥"), subItems1));
+                NumberFormat.getCurrencyInstance().format(total).replace("￥", "¥"), subItems));
         RequiredServicesAdapter adapter = new RequiredServicesAdapter(this, priceItems);
         requiredServices.setAdapter(adapter);
         requiredServices.setOnGroupCollapseListener(new ExpandToggleListener(this));

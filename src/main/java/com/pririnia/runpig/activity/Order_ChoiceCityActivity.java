@@ -63,7 +63,7 @@ public class Order_ChoiceCityActivity extends BaseActivity implements AdapterVie
         pinyinComparator = new CityComparator();
 
         refreshLayout = (PullToRefreshLayout) this.findViewById(R.id.toRefreshView);
-        cityListView = (PullableListView) refreshLayout.findViewById(2131624093);
+        cityListView = (PullableListView) refreshLayout.findViewById(R.id.cityListView);
         adapter = new CityAdapter(this, null, false, this);
         cityListView.setAdapter(adapter);
         cityListView.setOnItemClickListener(this);
@@ -140,7 +140,7 @@ public class Order_ChoiceCityActivity extends BaseActivity implements AdapterVie
         if (city == null || TextUtils.isEmpty(city.getCity_name()))
             return;
 
-        LocalSaveMessages localSaveMessages = (LocalSaveMessages) ModelStore.read(this, new LocalSaveMessages());
+        LocalSaveMessages localSaveMessages = ModelStore.read(this, new LocalSaveMessages());
         localSaveMessages.addCommonAreaCity(city.getCity_id());
         ModelStore.save(this, localSaveMessages);
 
@@ -148,19 +148,19 @@ public class Order_ChoiceCityActivity extends BaseActivity implements AdapterVie
         adapter.setData(cities, null);
 
         // Must run before the flags below, which read the cityChoiceType it sets. For example,
-        // fromType 0 with homeDeliveryChecked becomes type 1, so areaForTakeCar is true.
+        // fromType 0 with homeDeliveryChecked becomes type 1, so placeForTakeCar is true.
         saveSelectedCity(city);
 
-        boolean areaForTakeCar = Order_RunpigActivity.cityChoiceType == 1 && Order_RunpigActivity.homeDeliveryChecked;
-        boolean areaForReturnCar = Order_RunpigActivity.cityChoiceType == 3 && Order_RunpigActivity.returnDeliveryChecked;
-        boolean valid1 = fromType == 1 && !Order_RunpigActivity.homeDeliveryChecked;
-        boolean valid2 = fromType == 3 && !Order_RunpigActivity.returnDeliveryChecked;
+        boolean placeForTakeCar = Order_RunpigActivity.cityChoiceType == 1 && Order_RunpigActivity.homeDeliveryChecked;
+        boolean placeForReturnCar = Order_RunpigActivity.cityChoiceType == 3 && Order_RunpigActivity.returnDeliveryChecked;
+        boolean storeForTakeCar = fromType == 1 && !Order_RunpigActivity.homeDeliveryChecked;
+        boolean storeForReturnCar = fromType == 3 && !Order_RunpigActivity.returnDeliveryChecked;
         // 勾选上门时直接选择地点，否则选择门店区域
-        if (areaForTakeCar || areaForReturnCar) {
+        if (placeForTakeCar || placeForReturnCar) {
 
             startActivity(new Intent(this, Order_ChoicePlaceActivity.class));
             finish();
-        } else if (valid1 || valid2) {
+        } else if (storeForTakeCar || storeForReturnCar) {
 
             startActivity(new Intent(this, Order_ChoiceAreaActivity.class));
             finish();
@@ -177,7 +177,7 @@ public class Order_ChoiceCityActivity extends BaseActivity implements AdapterVie
      */
     private void loadCities() {
         adapter.setData(cities, "正在获取城市列表……");
-        BaseModel model = (BaseModel) ModelStore.read(this, new BaseModel());
+        BaseModel model = ModelStore.read(this, new BaseModel());
         new CityListRequest(this, this).request(Consts.old_domain + "/rent1/list_city", 0, model, false);
     }
 

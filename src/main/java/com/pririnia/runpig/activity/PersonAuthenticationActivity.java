@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
@@ -98,19 +99,19 @@ public class PersonAuthenticationActivity extends BaseActivity
 		case 0:
 			submitText = "提交";
 			clickable = false;
-			textColor = 0xFFFF0000;
+			textColor = Color.RED;
 			backgroundResource = R.drawable.text_background;
 			break;
 		case 1:
 			submitText = "审核中";
 			clickable = false;
-			textColor = 0xFFFF0000;
+			textColor = Color.RED;
 			backgroundResource = R.drawable.text_background;
 			break;
 		default:
 			submitText = "已认证";
 			clickable = false;
-			textColor = 0xFFFF0000;
+			textColor = Color.RED;
 			backgroundResource = R.drawable.text_background;
 		}
 		submitButton.setText(submitText);
@@ -313,7 +314,7 @@ public class PersonAuthenticationActivity extends BaseActivity
 	public void initLayout(Bundle savedInstanceState) {
 		setContentView(LayoutHelper.createTitleLayout(this,
 				R.layout.person_authentication_main, "", true, false, 0, null));
-		this.imageReceiver.setListener((ImageLoadCallback) this);
+		this.imageReceiver.setListener(this);
 		maxImageHeight = getResources().getDimensionPixelOffset(R.dimen.common_image_max_height);
 		authObj = PersonAuthenticationObj.getInstance(this);
 		realNameEdit = (EditText) findViewById(R.id.authentication_real_name_edit);
