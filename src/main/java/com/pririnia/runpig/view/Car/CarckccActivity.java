@@ -149,10 +149,10 @@ public class CarckccActivity extends BaseActivity implements LocationSource,
         mLocationClient.startLocation();
         // The first request goes out with "0","0" before any fix. The first good fix repeats it
         // with real coordinates.
-        getStores("0", "0");
+        getCarCondition("0", "0");
     }
 
-    private void getStores(String lat, String lng) {
+    private void getCarCondition(String lat, String lng) {
         Map<String, String> map = new HashMap<String, String>();
         // uid is the stored "token" value, or "" when none is saved.
         map.put("uid", mPref.getString("token", ""));
@@ -273,7 +273,7 @@ public class CarckccActivity extends BaseActivity implements LocationSource,
                     aMap.moveCamera(CameraUpdateFactory.zoomTo(15));
                     // Coordinates are sent as Java's decimal text of the doubles, for example
                     // "31.23".
-                    getStores(aMapLocation.getLatitude() + "", aMapLocation.getLongitude() + "");
+                    getCarCondition(aMapLocation.getLatitude() + "", aMapLocation.getLongitude() + "");
                 }
             } else {
                 //定位失败，见一下返回值
