@@ -30,6 +30,7 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.LatLngBounds;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.core.SuggestionCity;
@@ -435,7 +436,7 @@ public class CarckccActivity extends BaseActivity implements LocationSource,
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
         // A result code of 1000 is treated as success; any other code does nothing.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getRegeocodeAddress() != null
                     && result.getRegeocodeAddress().getFormatAddress() != null) {
                 myCurrentCity = result.getRegeocodeAddress().getCity();
