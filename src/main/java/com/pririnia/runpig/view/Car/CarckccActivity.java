@@ -427,9 +427,8 @@ public class CarckccActivity extends BaseActivity implements LocationSource,
          * arg0 is ignored; every marker gets the mycar drawable.
          */
         protected BitmapDescriptor getBitmapDescriptor(int arg0) {
-            BitmapDescriptor icon = BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(
+            return BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(
                     getResources(), R.drawable.mycar));
-            return icon;
         }
     }
 
