@@ -31,7 +31,7 @@ public class AddressAdapter extends ArrayAdapter<PoiItem> {
      * Index of the checked row. The constructor sets it to 0, so the first item counts as chosen
      * until a row is clicked.
      */
-    private int po = -1;
+    private int selectedPosition = -1;
 
     public AddressAdapter(Context context, int resource, List<PoiItem> objects) {
         super(context, resource, objects);
@@ -39,7 +39,7 @@ public class AddressAdapter extends ArrayAdapter<PoiItem> {
         // The context must be an Activity, or this cast throws ClassCastException.
         _inflater = ((Activity) context).getLayoutInflater();
         list = objects;
-       po = 0;
+       selectedPosition = 0;
 
     }
 
@@ -65,7 +65,7 @@ public class AddressAdapter extends ArrayAdapter<PoiItem> {
         Log.d("APP", m.getTitle());
         // Rows are recycled, so the check mark's visibility is set on every bind, not only when it
         // changes.
-        if (po != position) {
+        if (selectedPosition != position) {
             cacheView.address_store_checked.setVisibility(View.GONE);
         }else {
             cacheView.address_store_checked.setVisibility(View.VISIBLE);
@@ -81,7 +81,7 @@ public class AddressAdapter extends ArrayAdapter<PoiItem> {
             @Override
             public void onClick(View v) {
                 // Storing the position and redrawing all rows hides the old check mark.
-                po = position;
+                selectedPosition = position;
 
                 address = m.getSnippet();
                 lng = m.getLatLonPoint().getLongitude()+"";
