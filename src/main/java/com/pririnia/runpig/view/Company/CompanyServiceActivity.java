@@ -92,8 +92,8 @@ public class CompanyServiceActivity extends BaseActivity {
                 // fill the company fields.
                 if (response.code == 0 && response.data != null) {
                     if (response.data.stores != null) {
-                        for (StoreInfo into : response.data.stores) {
-                            data_list.add(into.storeName);
+                        for (StoreInfo store : response.data.stores) {
+                            data_list.add(store.storeName);
                         }
                     }
                     //通知适配器更新数据
