@@ -252,7 +252,6 @@ public class ConfirmOrderActivity extends BaseActivity {
         map.put("g_storeId", g_storeId == null ? "0" : g_storeId);
         map.put("r_storeId", r_storeId == null ? "0" : r_storeId);
         map.put("companyId", companyId);
-        final Map<String, Object> finalMap = map;
 
         /*点击提交订单*/
         submit_order_bt.setOnClickListener(new View.OnClickListener() {
@@ -261,9 +260,9 @@ public class ConfirmOrderActivity extends BaseActivity {
                 Intent intent = new Intent();
                 // The insurance flags are taken from the switch states at click time, so they
                 // always match what the user sees.
-                finalMap.put("is_hhx", fee_hhx_switch.isOpened() ? "1" : "0");
-                finalMap.put("is_bjmpx", fee_bjmpfw_switch.isOpened() ? "1" : "0");
-                intent.putExtra("map", (Serializable) finalMap);
+                map.put("is_hhx", fee_hhx_switch.isOpened() ? "1" : "0");
+                map.put("is_bjmpx", fee_bjmpfw_switch.isOpened() ? "1" : "0");
+                intent.putExtra("map", (Serializable) map);
                 intent.putExtra("url", Consts.URL_saveOrder);
                 // The total is whatever was last computed. It is 0 if the fee request has not
                 // succeeded.
