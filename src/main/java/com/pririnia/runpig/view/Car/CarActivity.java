@@ -232,13 +232,13 @@ public class CarActivity extends BaseActivity implements View.OnClickListener, L
     private void getStore(String cityName,String lat,String lng) {
 
 
-        HashMap<String, String> map2 = new HashMap<String, String>();
-        map2.put("cityName", cityName);
-        map2.put("lat", lat);
-        map2.put("lng", lng);
+        HashMap<String, String> map = new HashMap<String, String>();
+        map.put("cityName", cityName);
+        map.put("lat", lat);
+        map.put("lng", lng);
 
-        GsonRequest<RentCarModel> request2 = new GsonRequest<RentCarModel>(_context,
-                Method.POST, Consts.domain + Consts.URL_RentCarBaseInfo, map2, RentCarModel.class,
+        GsonRequest<RentCarModel> request = new GsonRequest<RentCarModel>(_context,
+                Method.POST, Consts.domain + Consts.URL_RentCarBaseInfo, map, RentCarModel.class,
                 new Response.Listener<RentCarModel>() {
                     @Override
                     public void onResponse(RentCarModel response) {
@@ -270,7 +270,7 @@ public class CarActivity extends BaseActivity implements View.OnClickListener, L
 
                     }
                 });
-        request2.start();
+        request.start();
     }
 
     @Override
@@ -317,8 +317,8 @@ public class CarActivity extends BaseActivity implements View.OnClickListener, L
                 break;
 
             case R.id.return_city_select:
-                Intent intent2 = new Intent(_context, CityListActivity.class);
-                startActivityForResult(intent2,1);
+                Intent returnCityIntent = new Intent(_context, CityListActivity.class);
+                startActivityForResult(returnCityIntent,1);
                 break;
 
             case R.id.return_switchView:
