@@ -238,7 +238,7 @@ public class MCarActivity extends BaseActivity {
 
 
     @Event(value = {R.id.hour_rent, R.id.day_rent, R.id.month_rent, R.id.btn_rent_car, R.id.get_time, R.id.return_time}, type = View.OnClickListener.class)
-    private boolean onTestBaidu1Click(View v) {
+    private boolean onClick(View v) {
         switch (v.getId()) {
             case R.id.hour_rent:
                 rentType = "1";
