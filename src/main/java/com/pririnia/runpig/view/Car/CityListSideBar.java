@@ -43,8 +43,6 @@ public class CityListSideBar extends View {
     public boolean dispatchTouchEvent(MotionEvent event) {
         int action = event.getAction();
         float y = event.getY();// 点击y坐标
-        int lastIndex = selectedIndex;
-        OnTouchingLetterChangedListener listener = touchListener;
         // Example: height 540 and y 100 give 100/540*27 = 5, which is "F". The cast truncates
         // toward zero, so y slightly above the top still maps to 0.
         final int index = (int) (y / getHeight() * letters.length);// 点击y坐标所占总高度的比例*letters数组的长度就等于点击的字母序号
@@ -53,10 +51,10 @@ public class CityListSideBar extends View {
             // Every action except UP selects a letter. The listener fires only when the index
             // changes and is within range.
             default:
-                if (lastIndex != index) {
+                if (selectedIndex != index) {
                     if (index >= 0 && index < letters.length) {
-                        if (listener != null) {
-                            listener.onTouchingLetterChanged(letters[index]);
+                        if (touchListener != null) {
+                            touchListener.onTouchingLetterChanged(letters[index]);
                         }
                         if (textView != null) {
                             textView.setText(letters[index]);
