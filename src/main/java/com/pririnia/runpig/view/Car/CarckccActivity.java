@@ -30,6 +30,7 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.LatLngBounds;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.core.SuggestionCity;
@@ -149,10 +150,10 @@ public class CarckccActivity extends BaseActivity implements LocationSource,
         mLocationClient.startLocation();
         // The first request goes out with "0","0" before any fix. The first good fix repeats it
         // with real coordinates.
-        getStores("0", "0");
+        getCarCondition("0", "0");
     }
 
-    private void getStores(String lat, String lng) {
+    private void getCarCondition(String lat, String lng) {
         Map<String, String> map = new HashMap<String, String>();
         // uid is the stored "token" value, or "" when none is saved.
         map.put("uid", mPref.getString("token", ""));
@@ -273,7 +274,7 @@ public class CarckccActivity extends BaseActivity implements LocationSource,
                     aMap.moveCamera(CameraUpdateFactory.zoomTo(15));
                     // Coordinates are sent as Java's decimal text of the doubles, for example
                     // "31.23".
-                    getStores(aMapLocation.getLatitude() + "", aMapLocation.getLongitude() + "");
+                    getCarCondition(aMapLocation.getLatitude() + "", aMapLocation.getLongitude() + "");
                 }
             } else {
                 //定位失败，见一下返回值
@@ -426,16 +427,15 @@ public class CarckccActivity extends BaseActivity implements LocationSource,
          * arg0 is ignored; every marker gets the mycar drawable.
          */
         protected BitmapDescriptor getBitmapDescriptor(int arg0) {
-            BitmapDescriptor icon = BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(
+            return BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(
                     getResources(), R.drawable.mycar));
-            return icon;
         }
     }
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
         // A result code of 1000 is treated as success; any other code does nothing.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getRegeocodeAddress() != null
                     && result.getRegeocodeAddress().getFormatAddress() != null) {
                 myCurrentCity = result.getRegeocodeAddress().getCity();
