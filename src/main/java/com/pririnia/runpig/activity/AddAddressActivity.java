@@ -13,6 +13,7 @@ import com.pririnia.runpig.china_areas.AreaPicker;
 import com.pririnia.runpig.model.Order_Address;
 import com.pririnia.runpig.tools.LayoutHelper;
 import com.pririnia.runpig.tools.ToastUtil;
+import com.pririnia.runpig.tools.http.BaseRequest;
 
 /**     
  * 新建/编辑配送地址 
@@ -74,7 +75,7 @@ public class AddAddressActivity extends BaseActivity {
 
 	void submit() {
 		// Sends orderAddress as validateForm left it.
-		new AddAddressTask(this, this).request(requestUrl, 0, orderAddress, false);
+		new AddAddressTask(this, this).request(requestUrl, BaseRequest.FORM, orderAddress, false);
 	}
 	
 	/**

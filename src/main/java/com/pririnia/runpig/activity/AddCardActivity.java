@@ -14,6 +14,7 @@ import com.pririnia.runpig.model.BaseModel;
 import com.pririnia.runpig.model.Wallet;
 import com.pririnia.runpig.tools.LayoutHelper;
 import com.pririnia.runpig.tools.ToastUtil;
+import com.pririnia.runpig.tools.http.BaseRequest;
 
 /**     
  * 绑定银行卡 
@@ -63,7 +64,7 @@ public class AddCardActivity extends BaseActivity {
 		// send_code true requests the SMS code from req_up_bank, and false confirms the binding at
 		// ack_up_bank. wallet.init runs before every request.
 		wallet.init(this);
-		new AddCardTask(this, this, send_code).request(send_code ? Consts.old_domain + "/user/req_up_bank" : Consts.old_domain + "/user/ack_up_bank", 0, baseModel, false);
+		new AddCardTask(this, this, send_code).request(send_code ? Consts.old_domain + "/user/req_up_bank" : Consts.old_domain + "/user/ack_up_bank", BaseRequest.FORM, baseModel, false);
 	}
 	
 	boolean checkCardHolder() {

@@ -12,6 +12,7 @@ import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.model.RechargeAndWithdrawals;
 import com.pririnia.runpig.tools.LayoutHelper;
 import com.pririnia.runpig.tools.ToastUtil;
+import com.pririnia.runpig.tools.http.BaseRequest;
 
 /**     
  * 充值界面 
@@ -58,7 +59,7 @@ public class AddCashActivity extends BaseActivity implements View.OnClickListene
 		submitButton.setBackgroundResource(R.drawable.common_button_grey);
 		submitButton.setText("正在充值……");
 		submitButton.setClickable(false);
-		new RechargeTask(this, this).request(Consts.old_domain + "/account/pay_dealing", 0, recharge, false);
+		new RechargeTask(this, this).request(Consts.old_domain + "/account/pay_dealing", BaseRequest.FORM, recharge, false);
 	}
 
 	@Override

@@ -15,6 +15,7 @@ import com.pririnia.runpig.customview.refreshView.PullableListView;
 import com.pririnia.runpig.model.Request_GetRentCarList;
 import com.pririnia.runpig.model.Result_GetRentCarList;
 import com.pririnia.runpig.tools.LayoutHelper;
+import com.pririnia.runpig.tools.http.BaseRequest;
 import com.pririnia.runpig.tools.imagemanagae.OnDataUpdateListener;
 
 import java.util.ArrayList;
@@ -166,7 +167,7 @@ public class CarList_RantActivity extends BaseActivity implements
      * 租车的网络请求
      */
     private void loadCarList() {
-        new RentCarListTask(this, this).request(Consts.old_domain + "/rent1/list_cars", 0,
+        new RentCarListTask(this, this).request(Consts.old_domain + "/rent1/list_cars", BaseRequest.FORM,
                 rentCarRequest, false);
     }
 

@@ -17,6 +17,7 @@ import com.pririnia.runpig.model.Request_GetRentCarList;
 import com.pririnia.runpig.model.Request_OrderCar;
 import com.pririnia.runpig.model.Result_OrderCard;
 import com.pririnia.runpig.tools.LayoutHelper;
+import com.pririnia.runpig.tools.http.BaseRequest;
 
 /**
  * 车辆详情Activity——租车=>车辆详情
@@ -166,7 +167,7 @@ public class CarMessageActivity extends BaseActivity {
             detailRequest.setStart_time(rentCarRequest.getStart_time());
             detailRequest.setEnd_time(rentCarRequest.getEnd_time());
 
-            new CarDetailTask(this, this).request(Consts.old_domain + "/rent1/query_car", 0,
+            new CarDetailTask(this, this).request(Consts.old_domain + "/rent1/query_car", BaseRequest.FORM,
                     detailRequest, false);
         }
     }
@@ -197,7 +198,7 @@ public class CarMessageActivity extends BaseActivity {
             orderRequest.setEnd_time(rentCarRequest.getEnd_time());
 
             /* 网络请求 */
-            new OrderCarTask(this, this).request(Consts.old_domain + "/rent1/subscribe_car", 0,
+            new OrderCarTask(this, this).request(Consts.old_domain + "/rent1/subscribe_car", BaseRequest.FORM,
                     orderRequest, false);
         }
     }
@@ -255,7 +256,7 @@ public class CarMessageActivity extends BaseActivity {
         // Nothing to cancel before an order exists.
         if (orderResult == null) return;
         request.setDealing_id(orderResult.getDealing_id());
-        new CancelOrderTask(this, this).request(Consts.old_domain + "/rent1/cancel_subscribe", 0,
+        new CancelOrderTask(this, this).request(Consts.old_domain + "/rent1/cancel_subscribe", BaseRequest.FORM,
                 request, false);
     }
 
@@ -274,7 +275,7 @@ public class CarMessageActivity extends BaseActivity {
         object.setPay_amount(carDetail.getSum_price());
 
 		/* 网络请求 */
-        new PayDepositTask(this, this).request(Consts.old_domain + "/account/pay_dealing", 0,
+        new PayDepositTask(this, this).request(Consts.old_domain + "/account/pay_dealing", BaseRequest.FORM,
                 object, false);
     }
 }

@@ -17,6 +17,7 @@ import com.pririnia.runpig.model.Request_CancelOrder;
 import com.pririnia.runpig.model.Result_GetOrderCarList;
 import com.pririnia.runpig.tools.DialogHelper;
 import com.pririnia.runpig.tools.LayoutHelper;
+import com.pririnia.runpig.tools.http.BaseRequest;
 import com.pririnia.runpig.tools.imagemanagae.BitmapUtils;
 import com.pririnia.runpig.tools.imagemanagae.ImageDownloader;
 import com.pririnia.runpig.tools.imagemanagae.ImageLoadCallback;
@@ -210,7 +211,7 @@ public class CarrentalMessageActivity extends BaseActivity implements ImageLoadC
 		request.setDealing_type("9");
 		request.setPay_amount(CarrentalFragment.selectedCar.getActual_charge());
 		
-		new RentalPaymentRequest(this, this, pay_type).request(Consts.old_domain + "/account/pay_dealing", 0, request, false);
+		new RentalPaymentRequest(this, this, pay_type).request(Consts.old_domain + "/account/pay_dealing", BaseRequest.FORM, request, false);
 	}
 	
 	void cancelOrder(String reason_id) {
@@ -218,7 +219,7 @@ public class CarrentalMessageActivity extends BaseActivity implements ImageLoadC
 		request.init(this);
 		request.setReason_id(reason_id);
 		request.setDealing_id(CarrentalFragment.selectedCar.getDealing_id());
-		new RentalCancelRequest(this, this).request(Consts.old_domain + "/rent1/cancel_subscribe", 0, request, false);
+		new RentalCancelRequest(this, this).request(Consts.old_domain + "/rent1/cancel_subscribe", BaseRequest.FORM, request, false);
 	}
 	
 	@Override

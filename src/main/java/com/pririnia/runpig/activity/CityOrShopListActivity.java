@@ -15,6 +15,7 @@ import com.pririnia.runpig.customview.refreshView.PullableListView;
 import com.pririnia.runpig.model.BaseModel;
 import com.pririnia.runpig.model.CityOrShop;
 import com.pririnia.runpig.tools.LayoutHelper;
+import com.pririnia.runpig.tools.http.BaseRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +138,7 @@ public class CityOrShopListActivity extends BaseActivity implements
         BaseModel model = new BaseModel();
         model.init(CityOrShopListActivity.this);
         new CityListTask(this, this)
-                .request(Consts.old_domain + "/rent1/list_city", 0,
+                .request(Consts.old_domain + "/rent1/list_city", BaseRequest.FORM,
                         model, false);
     }
 
@@ -148,7 +149,7 @@ public class CityOrShopListActivity extends BaseActivity implements
         // With no city id, no request is sent and the list stays empty.
         if (!TextUtils.isEmpty(cityId)) {
             shop.setCity_id(cityId);
-            new ShopListTask(this, this).request(Consts.old_domain + "/rent1/list_area", 0,
+            new ShopListTask(this, this).request(Consts.old_domain + "/rent1/list_area", BaseRequest.FORM,
                     shop, false);
         }
     }

@@ -5,6 +5,7 @@ import com.pririnia.runpig.datetimedialog.DateTimeDialog;
 import com.pririnia.runpig.fragment.CarrentalFragment;
 import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.model.Result_GetOrderCarList;
+import com.pririnia.runpig.tools.http.BaseRequest;
 
 /**
  * The new return time of a running rental: asks /rent1/renew_subscribe to extend the order to it
@@ -23,6 +24,6 @@ public class DateSelectCallback implements DateTimeDialog.OnDateTimeSetListener 
         renew.init(activity);
         renew.setDealing_id(CarrentalFragment.selectedCar.getDealing_id());
         renew.setEnd_time(String.valueOf(millis / 1000));
-        new RenewOrderRequest(activity, activity).request(Consts.old_domain + "/rent1/renew_subscribe", 0, renew, false);
+        new RenewOrderRequest(activity, activity).request(Consts.old_domain + "/rent1/renew_subscribe", BaseRequest.FORM, renew, false);
     }
 }

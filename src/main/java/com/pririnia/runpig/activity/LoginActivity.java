@@ -15,6 +15,7 @@ import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.model.User;
 import com.pririnia.runpig.tools.LayoutHelper;
 import com.pririnia.runpig.tools.ToastUtil;
+import com.pririnia.runpig.tools.http.BaseRequest;
 import com.pririnia.runpig.tools.storage.ModelStore;
 
 /**
@@ -123,7 +124,7 @@ public class LoginActivity extends BaseActivity implements
         /**
          * 登录
          */
-        lr.request(Consts.old_domain + "/user/login", 0, user, false);
+        lr.request(Consts.old_domain + "/user/login", BaseRequest.FORM, user, false);
     }
 
     /**
@@ -151,7 +152,7 @@ public class LoginActivity extends BaseActivity implements
     void loginWithToken() {
         String url = Consts.old_domain + "/user/login_token";
         LoginTokenRequest lt = new LoginTokenRequest(this, this);
-        lt.request(url, 0, User.getInstance(this), false);
+        lt.request(url, BaseRequest.FORM, User.getInstance(this), false);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class Map_ChoiceParkActivity extends BaseMapActivity {
         this.parkListView = (ListView)parkListLayout.findViewById(R.id.park_list);
         parkListLayout.findViewById(R.id.park_list_title_button).setVisibility(View.VISIBLE);
         parkListLayout.findViewById(R.id.park_confirm_button).setOnClickListener(new ParkConfirmClickListener(this));
-        ListAdapter adapter = new ListAdapter(this,0,0,places);
+        ListAdapter adapter = new ListAdapter(this,ListAdapter.TYPE_PLACE,0,places);
         this.parkListView.setAdapter(adapter);
         this.parkListView.setOnItemClickListener(new ParkListItemClickListener(this));
 

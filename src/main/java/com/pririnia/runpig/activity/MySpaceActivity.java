@@ -22,6 +22,7 @@ import com.pririnia.runpig.tools.PhotoSourceCallback;
 import com.pririnia.runpig.tools.DialogHelper;
 import com.pririnia.runpig.tools.LayoutHelper;
 import com.pririnia.runpig.tools.ToastUtil;
+import com.pririnia.runpig.tools.http.BaseRequest;
 import com.pririnia.runpig.tools.imagemanagae.BitmapUtils;
 import com.pririnia.runpig.tools.imagemanagae.ImageDownloader;
 import com.pririnia.runpig.tools.imagemanagae.ImageLoadCallback;
@@ -56,7 +57,7 @@ public class MySpaceActivity extends BaseActivity implements ImageLoadCallback,P
     private void uploadAvatar(User baseModel) {
         ToastUtil.show(this,"正在为您上传头像……");
         AvatarUploadTask task = new AvatarUploadTask(this, this);
-        task.request(Consts.old_domain + "/user/upload_pic", 1, baseModel, false);
+        task.request(Consts.old_domain + "/user/upload_pic", BaseRequest.MULTIPART, baseModel, false);
 
     }
 
@@ -112,7 +113,7 @@ public class MySpaceActivity extends BaseActivity implements ImageLoadCallback,P
     private void loadWallet() {
         BaseModel data = ModelStore.read(this, new BaseModel());
         WalletRequestTask task = new WalletRequestTask(this, this);
-        task.request(Consts.old_domain + "/user/user_wallet", 0, data, false);
+        task.request(Consts.old_domain + "/user/user_wallet", BaseRequest.FORM, data, false);
     }
 
     @Override

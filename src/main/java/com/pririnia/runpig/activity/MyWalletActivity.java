@@ -16,6 +16,7 @@ import com.pririnia.runpig.model.CardMessage;
 import com.pririnia.runpig.model.Wallet;
 import com.pririnia.runpig.tools.LayoutHelper;
 import com.pririnia.runpig.tools.ToastUtil;
+import com.pririnia.runpig.tools.http.BaseRequest;
 import com.pririnia.runpig.tools.storage.ModelStore;
 
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ public class MyWalletActivity extends BaseActivity implements AdapterView.OnItem
         WalletLoadTask task = new WalletLoadTask(this, this);
         BaseModel md = new BaseModel();
         md = ModelStore.read(this, md);
-        task.request(Consts.old_domain + "/user/user_wallet", 0, md, false);
+        task.request(Consts.old_domain + "/user/user_wallet", BaseRequest.FORM, md, false);
     }
 
     void showLoadFailed() {

@@ -13,6 +13,7 @@ import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.adapter.ListAdapter;
 import com.pririnia.runpig.model.CityOrArea;
 import com.pririnia.runpig.tools.LocationHelper;
+import com.pririnia.runpig.tools.http.BaseRequest;
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
@@ -232,7 +233,7 @@ public class Order_ChoiceAreaActivity extends BaseMapActivity {
                 area.setCity_id(Order_RunpigActivity.returnCity.getCity_id());
             }
 
-            new AreaListRequest(this,this).request(Consts.old_domain + "/rent1/list_area", 0, area, false);
+            new AreaListRequest(this,this).request(Consts.old_domain + "/rent1/list_area", BaseRequest.FORM, area, false);
         }
 
 

@@ -17,6 +17,7 @@ import com.pririnia.runpig.lettersSort.CityAdapter;
 import com.pririnia.runpig.lettersSort.CityClickListener;
 import com.pririnia.runpig.lettersSort.CityComparator;
 import com.pririnia.runpig.lettersSort.ClearEditText;
+import com.pririnia.runpig.tools.http.BaseRequest;
 import com.pririnia.runpig.view.Car.CityListSideBar;
 import com.pririnia.runpig.lettersSort.PinyinHelper;
 import com.pririnia.runpig.model.BaseModel;
@@ -178,7 +179,7 @@ public class Order_ChoiceCityActivity extends BaseActivity implements AdapterVie
     private void loadCities() {
         adapter.setData(cities, "正在获取城市列表……");
         BaseModel model = ModelStore.read(this, new BaseModel());
-        new CityListRequest(this, this).request(Consts.old_domain + "/rent1/list_city", 0, model, false);
+        new CityListRequest(this, this).request(Consts.old_domain + "/rent1/list_city", BaseRequest.FORM, model, false);
     }
 
     /**

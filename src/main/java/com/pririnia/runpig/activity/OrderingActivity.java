@@ -13,6 +13,7 @@ import com.pririnia.runpig.manager.OrderManager;
 import com.pririnia.runpig.model.BaseModel;
 import com.pririnia.runpig.model.Result_GetOrderCarList;
 import com.pririnia.runpig.tools.LayoutHelper;
+import com.pririnia.runpig.tools.http.BaseRequest;
 
 /**
  * Lists orders in progress (unpaid or booked, from /rent1/query_subscribe). Tapping an item opens
@@ -43,7 +44,7 @@ public class OrderingActivity extends BaseActivity implements AdapterView.OnItem
 	public void onAfterResume() {
 		BaseModel model = new BaseModel();
 		model.init(this);
-		new OrderingListTask(this, this).request(Consts.old_domain + "/rent1/query_subscribe", 0, model, false);
+		new OrderingListTask(this, this).request(Consts.old_domain + "/rent1/query_subscribe", BaseRequest.FORM, model, false);
 	}
 
 	@Override

@@ -13,6 +13,7 @@ import com.pririnia.runpig.model.Request_CancelOrder;
 import com.pririnia.runpig.model.Result_GetOrderCarList;
 import com.pririnia.runpig.tools.LayoutHelper;
 import com.pririnia.runpig.tools.ToastUtil;
+import com.pririnia.runpig.tools.http.BaseRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -110,7 +111,7 @@ public class OrderingMessageActivity extends BaseActivity {
 		// Pay and dealing types are sent as string codes.
 		pay.setPay_type("1");
 		pay.setDealing_type("9");
-		new PayOrderRequest(this, this).request(Consts.old_domain + "/account/pay_dealing", 0, pay, false);
+		new PayOrderRequest(this, this).request(Consts.old_domain + "/account/pay_dealing", BaseRequest.FORM, pay, false);
 	}
 	
 	void cancelOrder() {
@@ -118,7 +119,7 @@ public class OrderingMessageActivity extends BaseActivity {
 		request.init(this);
 		request.setDealing_id(order.getDealing_id());
 		CancelOrderCallback callback = new CancelOrderCallback(this, this);
-		callback.request(Consts.old_domain + "/rent1/cancel_subscribe", 0, request, false);
+		callback.request(Consts.old_domain + "/rent1/cancel_subscribe", BaseRequest.FORM, request, false);
 	}
 
 }

@@ -16,6 +16,7 @@ import com.pririnia.runpig.model.DateDifference;
 import com.pririnia.runpig.model.PaymentsObject;
 import com.pririnia.runpig.model.Result_ChargeOrderList;
 import com.pririnia.runpig.tools.LayoutHelper;
+import com.pririnia.runpig.tools.http.BaseRequest;
 
 import java.sql.Date;
 import java.text.SimpleDateFormat;
@@ -195,7 +196,7 @@ public class ParkMessageActivity extends BaseActivity {
         paymentsObject.setPay_amount(ParkFragment.selectedOrder.getSum_money());
 
         PayDealingTask task = new PayDealingTask(ParkMessageActivity.this, this);
-        task.request(Consts.old_domain + "/account/pay_dealing", 0,paymentsObject,false);
+        task.request(Consts.old_domain + "/account/pay_dealing", BaseRequest.FORM,paymentsObject,false);
     }
 
     /**
@@ -206,7 +207,7 @@ public class ParkMessageActivity extends BaseActivity {
         result.init(ParkMessageActivity.this);
         result.setDealing_id(ParkFragment.selectedOrder.getDealing_id());
         CancelSubscribeTask task = new CancelSubscribeTask(ParkMessageActivity.this, this);
-        task.request(Consts.old_domain + "/charge/cancel_subscribe",0,result,false);
+        task.request(Consts.old_domain + "/charge/cancel_subscribe",BaseRequest.FORM,result,false);
     }
 
 

@@ -13,6 +13,7 @@ import com.pririnia.runpig.customview.DialogBuilder;
 import com.pririnia.runpig.fragment.ParkFragment;
 import com.pririnia.runpig.model.PaymentsObject;
 import com.pririnia.runpig.tools.LayoutHelper;
+import com.pririnia.runpig.tools.http.BaseRequest;
 import com.pririnia.runpig.zxing.android.CaptureActivity;
 
 import java.text.DecimalFormat;
@@ -74,7 +75,7 @@ public class PayChargeActivity extends BaseActivity{
         paymentsObject.setPay_amount(decimalFormat.format(price));
 
         ChargePayTask task = new ChargePayTask(PayChargeActivity.this, this, code);
-        task.request(Consts.old_domain + "/account/pay_dealing", 0,paymentsObject,false);
+        task.request(Consts.old_domain + "/account/pay_dealing", BaseRequest.FORM,paymentsObject,false);
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.pririnia.runpig.customview.refreshView.PullableListView;
 import com.pririnia.runpig.model.PaymentsObject;
 import com.pririnia.runpig.model.User;
 import com.pririnia.runpig.tools.LayoutHelper;
+import com.pririnia.runpig.tools.http.BaseRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,6 +90,6 @@ public class PaymentsActivity extends BaseActivity implements OnRefreshListener 
     private void loadPayments(){
         PaymentsTask task = new PaymentsTask(PaymentsActivity.this,this);
         // The request body is the current user returned by User.getInstance.
-        task.request(Consts.old_domain + "/user/payment_details", 0,User.getInstance(PaymentsActivity.this),false);
+        task.request(Consts.old_domain + "/user/payment_details", BaseRequest.FORM,User.getInstance(PaymentsActivity.this),false);
     }
 }

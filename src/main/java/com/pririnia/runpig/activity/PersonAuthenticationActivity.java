@@ -21,6 +21,7 @@ import com.pririnia.runpig.model.PersonAuthenticationObj;
 import com.pririnia.runpig.tools.PhotoSourceCallback;
 import com.pririnia.runpig.tools.LayoutHelper;
 import com.pririnia.runpig.tools.ToastUtil;
+import com.pririnia.runpig.tools.http.BaseRequest;
 import com.pririnia.runpig.tools.imagemanagae.BitmapUtils;
 import com.pririnia.runpig.tools.imagemanagae.ImageDownloader;
 import com.pririnia.runpig.tools.imagemanagae.ImageLoadCallback;
@@ -79,7 +80,7 @@ public class PersonAuthenticationActivity extends BaseActivity
 			submitButton.setText("信息提交中……");
 		lockInputs(false);
 		new UploadTask(this, this, init)
-				.request(Consts.old_domain + "/user/user_upload_qualification", 1,
+				.request(Consts.old_domain + "/user/user_upload_qualification", BaseRequest.MULTIPART,
 						authObj, true);
 	}
 

@@ -16,6 +16,7 @@ import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.model.User;
 import com.pririnia.runpig.tools.LayoutHelper;
 import com.pririnia.runpig.tools.ToastUtil;
+import com.pririnia.runpig.tools.http.BaseRequest;
 import com.pririnia.runpig.tools.storage.ModelStore;
 
 /**
@@ -125,7 +126,7 @@ public class ReSetPasswordActivity extends BaseActivity implements TextView.OnEd
 		user.init(this);
 		ResetPasswordSmsRequest requestTool=new ResetPasswordSmsRequest(this,this,code);
 		requestTool.request( 
-				code==0?Consts.old_domain + "/user/req_reset_pwd_sms":Consts.old_domain + "/user/ack_reset_pwd_sms", 0, user, false);
+				code==0?Consts.old_domain + "/user/req_reset_pwd_sms":Consts.old_domain + "/user/ack_reset_pwd_sms", BaseRequest.FORM, user, false);
 	}
 	
 	private boolean validatePhone(){

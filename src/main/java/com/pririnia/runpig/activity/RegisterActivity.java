@@ -16,6 +16,7 @@ import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.model.User;
 import com.pririnia.runpig.tools.LayoutHelper;
 import com.pririnia.runpig.tools.ToastUtil;
+import com.pririnia.runpig.tools.http.BaseRequest;
 
 /**
  * Registration screen. The send-code button requests an SMS code for the phone; the register
@@ -125,7 +126,7 @@ public class RegisterActivity extends BaseActivity implements TextView.OnEditorA
 		}
 		RegisterSmsRequest requestTool=new RegisterSmsRequest(this,this,code);
 		requestTool.request( 
-				code==0?Consts.old_domain + "/user/register_mphone":Consts.old_domain + "/user/ack_register_mphone", 0, user, false);
+				code==0?Consts.old_domain + "/user/register_mphone":Consts.old_domain + "/user/ack_register_mphone", BaseRequest.FORM, user, false);
 	}
 	
 	private boolean validatePhone(){

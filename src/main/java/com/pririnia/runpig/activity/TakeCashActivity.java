@@ -15,6 +15,7 @@ import com.pririnia.runpig.model.RechargeAndWithdrawals;
 import com.pririnia.runpig.tools.DialogHelper;
 import com.pririnia.runpig.tools.LayoutHelper;
 import com.pririnia.runpig.tools.ToastUtil;
+import com.pririnia.runpig.tools.http.BaseRequest;
 
 /**
  * Withdrawal screen. It loads withdrawal info, lets the user pick or type an amount, and submits
@@ -38,12 +39,12 @@ public class TakeCashActivity extends BaseActivity implements View.OnClickListen
         WithdrawalInfoRequest requestTool = new WithdrawalInfoRequest(this, this);
         // Runs on every resume and fills the shared instance. The submit below sends this screen's
         // own object to the same address.
-        requestTool.request(Consts.old_domain + "/user/user_withdrawal", 0, RechargeAndWithdrawals.getInstance(this), true);
+        requestTool.request(Consts.old_domain + "/user/user_withdrawal", BaseRequest.FORM, RechargeAndWithdrawals.getInstance(this), true);
     }
 
     void submitWithdrawal() {
         WithdrawalSubmitRequest requestTool = new WithdrawalSubmitRequest(this, this);
-        requestTool.request(Consts.old_domain + "/user/user_withdrawal", 0, withdrawal, false);
+        requestTool.request(Consts.old_domain + "/user/user_withdrawal", BaseRequest.FORM, withdrawal, false);
     }
     // endregion
 
