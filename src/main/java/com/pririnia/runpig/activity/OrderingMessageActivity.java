@@ -118,8 +118,7 @@ public class OrderingMessageActivity extends BaseActivity {
 		Request_CancelOrder request = new Request_CancelOrder();
 		request.init(this);
 		request.setDealing_id(order.getDealing_id());
-		CancelOrderCallback callback = new CancelOrderCallback(this, this);
-		callback.request(Consts.old_domain + "/rent1/cancel_subscribe", BaseRequest.FORM, request, false);
+		new CancelBookingRequest(this, this).request(Consts.old_domain + "/rent1/cancel_subscribe", BaseRequest.FORM, request, false);
 	}
 
 }

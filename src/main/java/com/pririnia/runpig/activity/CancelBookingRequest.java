@@ -6,10 +6,10 @@ import com.pririnia.runpig.tools.ToastUtil;
 import com.pririnia.runpig.tools.http.BaseRequest;
 
 /** /rent1/cancel_subscribe for an order being booked. */
-public class CancelOrderCallback extends BaseRequest {
+public class CancelBookingRequest extends BaseRequest {
     final OrderingMessageActivity owner;
 
-    public CancelOrderCallback(Context context, OrderingMessageActivity owner) {
+    public CancelBookingRequest(Context context, OrderingMessageActivity owner) {
         super(context);
         this.owner = owner;
     }
