@@ -79,7 +79,7 @@ class CurrentApi {
 
     void register() {
         StubServer s = server;
-        // user (E31-E34)
+        // user
         s.route("/api/User/getValidCode", r -> {
             st.issueSmsCode(r.p("mobile"));
             return new Env(0, "验证码已发送", "");
@@ -97,7 +97,7 @@ class CurrentApi {
             return new Env(0, "退出成功", null);
         });
 
-        // home (E2-E5)
+        // home
         s.route("/api/Index/getCSTel", r -> st.seed.csTel);
         s.route("/api/index/h5", r -> s.abs("/h5"));
         s.route("/api/index/getAdvImages", r -> {
@@ -118,7 +118,7 @@ class CurrentApi {
             return u == null ? "0" : String.valueOf(st.unread(u));
         });
 
-        // cities, stores, cars, filters (E7-E15, getStores)
+        // cities, stores, cars, filters
         s.route("/api/Car/rentCarBaseInfo", this::rentCarBaseInfo);
         s.route("/api/Car/getCities", r -> {
             List<Object> hot = new ArrayList<>();
@@ -185,7 +185,7 @@ class CurrentApi {
             return map("companyId", c.companyId, "companyName", c.companyName, "repo", c.repo, "stores", stores(l, r));
         });
 
-        // orders (E16-E20, E23-E29)
+        // orders
         s.route("/api/Order/getOrderFee", r -> {
             User u = optionalUser(r);
             boolean company = "1".equals(r.p("isCompany")) && u != null && u.companyId != null;
@@ -241,7 +241,7 @@ class CurrentApi {
             return new Env(0, o.status == 4 ? "取车成功" : "还车成功", o.orderno);
         });
 
-        // unpaid items (E21, E37)
+        // unpaid items
         s.route("/api/Order/getUnPayList", r -> {
             List<Object> l = new ArrayList<>();
             for (State.Unpaid x : State.page(st.unpaid(user(r)), r.i("page", 1))) {
@@ -256,7 +256,7 @@ class CurrentApi {
             return tran(st.pay(u, "unpaid", x.costId, x.money, r.p("payType"), r.p("couponId"), null), x.orderno);
         });
 
-        // messages (E35, E36)
+        // messages
         s.route("/api/Message/getMsg", r -> {
             List<Object> l = new ArrayList<>();
             for (State.Message m : st.messages(user(r))) {
@@ -269,7 +269,7 @@ class CurrentApi {
             return "";
         });
 
-        // car box (E6, E30): the user comes from the uid parameter
+        // car box: the user comes from the uid parameter
         s.route("/api/tbox/query", r -> {
             Order o = st.inUse(st.auth(r.p("uid")));
             CarType c = st.carType(o.carTypeId);
@@ -287,7 +287,7 @@ class CurrentApi {
             return new Env(0, "2".equals(type) ? "一键启动成功" : "操作成功", null);
         });
 
-        // charging (E22, E38, E39, chargeStart, refreshToken, partner /xxcd/stubGroupList)
+        // charging (chargeStart, refreshToken, partner /xxcd/stubGroupList)
         s.route("/api/Charge/chargeStart", r -> {
             String stub = r.p("stubId", r.p("code"));
             return new Env(0, "开始充电", charge(st.startCharge(user(r), stub == null ? "" : stub.trim(), st.now())));
