@@ -29,7 +29,7 @@ import java.io.File;
 public class FileProvider7 {
     public static void setIntentDataAndType(Context context, Intent intent, String type, File file,
             boolean writeAble) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri uri = FileProvider.getUriForFile(context,
                     context.getPackageName() + ".android7.fileprovider", file);
             intent.setDataAndType(uri, type);

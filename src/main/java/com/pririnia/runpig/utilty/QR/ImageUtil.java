@@ -30,7 +30,7 @@ public class ImageUtil {
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // 与 FileProvider7 相同的 provider（manifest 中 <packageName>.android7.fileprovider）
             uri = FileProvider.getUriForFile(context, context.getPackageName() + ".android7.fileprovider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
