@@ -103,7 +103,7 @@ public class AppRegisterObj extends BaseModel {
 		// Needs the phone-state permission and may be null on devices without telephony.
 		String IMEI = tm.getDeviceId(); 
 		
-		AppRegisterObj appRegisterObj=(AppRegisterObj) ItemClickTracker.read(context,new AppRegisterObj());
+		AppRegisterObj appRegisterObj=ItemClickTracker.read(context,new AppRegisterObj());
 
 		String uuid=appRegisterObj.getMt_uuid();
 		// A new id is made only when none is stored. It is saved at once, so later calls reuse it.

@@ -28,7 +28,7 @@ public class Status implements Serializable {
      * lastInApp "100" with lastLogin "200" gives true, and equal values give false.
      */
     public boolean isLogin(Context context){
-        Status obj = (Status) ItemClickTracker.read(context, new Status());
+        Status obj = ItemClickTracker.read(context, new Status());
 
         long lastInApp_i = 0;
         if(obj!=null){
