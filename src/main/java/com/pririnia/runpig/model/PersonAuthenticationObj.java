@@ -3,6 +3,7 @@ package com.pririnia.runpig.model;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.pririnia.runpig.R;
 import com.pririnia.runpig.tools.ToastUtil;
 import com.pririnia.runpig.tools.storage.ApiName;
 
@@ -184,28 +185,28 @@ public class PersonAuthenticationObj extends BaseModel {
         // happens in removeImagePsth. If resId matches no case, nothing changes.
         if(!TextUtils.isEmpty(pathString)){
             switch (resId){
-                case 2131624338:
+                case R.id.photo_id_card_front:
                     setId_card_first(pathString);
                     break;
-                case 2131624341:
+                case R.id.photo_id_card_back:
                     setId_card_second(pathString);
                     break;
-                case 2131624371:
+                case R.id.photo_person_1:
                     setPic_person_first(pathString);
                     break;
-                case 2131624374:
+                case R.id.photo_person_2:
                     setPic_person_second(pathString);
                     break;
-                case 2131624360:
+                case R.id.photo_driving_front:
                     setPic_drivinglicense_first(pathString);
                     break;
-                case 2131624363:
+                case R.id.photo_driving_back:
                     setPic_drivinglicense_second(pathString);
                     break;
-                case 2131624349:
+                case R.id.photo_driver_front:
                     setPic_drivers_first(pathString);
                     break;
-                case 2131624352:
+                case R.id.photo_driver_back:
                     setPic_drivers_second(pathString);
                     break;
             }
@@ -217,35 +218,35 @@ public class PersonAuthenticationObj extends BaseModel {
         // The file is deleted before the field is reset, because the path is gone once the field
         // is cleared. If resId matches no case, neither the file nor the field is touched.
         switch (resId){
-            case 2131624339:
+            case R.id.delete_id_card_front:
                 deleteImage(getId_card_first());
                 setId_card_first("");
                 break;
-            case 2131624342:
+            case R.id.delete_id_card_back:
                 deleteImage(getId_card_second());
                 setId_card_second("");
                 break;
-            case 2131624372:
+            case R.id.delete_photo_1:
                 deleteImage(getPic_person_first());
                 setPic_person_first("");
                 break;
-            case 2131624375:
+            case R.id.delete_photo_2:
                 deleteImage(getPic_person_second());
                 setPic_person_second("");
                 break;
-            case 2131624361:
+            case R.id.delete_driving_card_front:
                 deleteImage(getPic_drivinglicense_first());
                 setPic_drivinglicense_first("");
                 break;
-            case 2131624364:
+            case R.id.delete_driving_card_back:
                 deleteImage(getPic_drivinglicense_second());
                 setPic_drivinglicense_second("");
                 break;
-            case 2131624350:
+            case R.id.delete_driver_card_front:
                 deleteImage(getPic_drivers_first());
                 setPic_drivers_first("");
                 break;
-            case 2131624353:
+            case R.id.delete_driver_card_back:
                 deleteImage(getPic_drivers_second());
                 setPic_drivers_second("");
                 break;
