@@ -17,7 +17,7 @@ public class DeleteImageListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.authObj.removeImagePsth(v.getId());
+        activity.authObj.removeImagePath(v.getId());
         imageView.setImageResource(R.drawable.photo_placeholder);
         v.setVisibility(View.GONE);
     }

@@ -182,7 +182,7 @@ public class PersonAuthenticationObj extends BaseModel {
     // resId is the view resource id of the image slot
     public void setImagePath(int resId,String pathString){
         // A null or empty path is ignored, so this method can never clear a slot; clearing only
-        // happens in removeImagePsth. If resId matches no case, nothing changes.
+        // happens in removeImagePath. If resId matches no case, nothing changes.
         if(!TextUtils.isEmpty(pathString)){
             switch (resId){
                 case R.id.photo_id_card_front:
@@ -214,7 +214,7 @@ public class PersonAuthenticationObj extends BaseModel {
     }
 
     // resId is the view resource id of the remove control belonging to an image slot
-    public void removeImagePsth(int resId){
+    public void removeImagePath(int resId){
         // The file is deleted before the field is reset, because the path is gone once the field
         // is cleared. If resId matches no case, neither the file nor the field is touched.
         switch (resId){
