@@ -166,7 +166,7 @@ public class GsonRequest<T extends BaseModel> extends Request<T> {
 		if (!UserService.isLogin()) {
 			return super.getHeaders();
 		}
-		LoginResult result = UserService.getLoginUerInfo(_context);
+		LoginResult result = UserService.getLoginUserInfo(_context);
 		Map<String, String> map = new HashMap<String, String>();
 		// When logged in, only USERTOKEN is sent, and headers from super are not merged.
 		map.put("USERTOKEN", result.data.userToken);

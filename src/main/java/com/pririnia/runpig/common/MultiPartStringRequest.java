@@ -54,7 +54,7 @@ public class MultiPartStringRequest extends Request<String> implements MultiPart
 		if (!UserService.isLogin()) {
 			return super.getHeaders();
 		}
-		LoginResult result = UserService.getLoginUerInfo(UiUtils.getContext());
+		LoginResult result = UserService.getLoginUserInfo(UiUtils.getContext());
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("USERTOKEN", result.data.userToken);
 		return map;

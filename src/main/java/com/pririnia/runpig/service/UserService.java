@@ -14,13 +14,13 @@ public class UserService {
 
 //    初始化登陆
     public static void initLogin(Context context){
-        LoginResult loginInfo = getLoginUerInfo(context);
+        LoginResult loginInfo = getLoginUserInfo(context);
         if(loginInfo!=null){
             isLogin = true;
         }
     }
 //    获取登陆用户信息
-    public static LoginResult getLoginUerInfo(Context context){
+    public static LoginResult getLoginUserInfo(Context context){
         LoginResult loginInfo = null;
         String user = null;
         try {

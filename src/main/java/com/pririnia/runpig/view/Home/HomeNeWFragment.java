@@ -87,7 +87,7 @@ public class HomeNeWFragment extends Fragment implements ISchoolView {
         if (!UserService.isLogin()) {
             startActivity(new Intent(getActivity(), Login_NewActivity.class));
         } else {
-            LoginResult result = UserService.getLoginUerInfo(getActivity());
+            LoginResult result = UserService.getLoginUserInfo(getActivity());
 
             // Only userTypeCode "1" may open company service. A null result gets the toast
             // instead.

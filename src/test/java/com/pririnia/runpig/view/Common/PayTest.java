@@ -79,7 +79,7 @@ public class PayTest {
     private JsonObject asUser(String path) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-            c.setRequestProperty("USERTOKEN", UserService.getLoginUerInfo(RuntimeEnvironment.getApplication()).data.userToken);
+            c.setRequestProperty("USERTOKEN", UserService.getLoginUserInfo(RuntimeEnvironment.getApplication()).data.userToken);
             try (InputStream in = c.getInputStream()) {
                 return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
             }

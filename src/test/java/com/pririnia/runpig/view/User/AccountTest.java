@@ -123,7 +123,7 @@ public class AccountTest {
         click(register.findViewById(R.id.btn_zhuce));
         TestApp.waitUntil("register and login", register::isFinishing);
         assertTrue(UserService.isLogin());
-        assertEquals("13900139000", UserService.getLoginUerInfo(register).data.userInfo.mobile);
+        assertEquals("13900139000", UserService.getLoginUserInfo(register).data.userInfo.mobile);
         assertEquals("valid (13900139000)", session(server, config().getString("token", "")));
     }
 
