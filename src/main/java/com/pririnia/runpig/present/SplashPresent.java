@@ -36,7 +36,7 @@ public class SplashPresent {
         this.mSp = mPref;
     }
 
-    public void checkVerson() {
+    public void checkVersion() {
         iView.showProgress();
         String url=Consts.update_url;
         RequestParams params = new RequestParams(url);

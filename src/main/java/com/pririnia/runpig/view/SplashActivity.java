@@ -64,7 +64,7 @@ public class SplashActivity extends Activity implements SPlashlView {
                     startMain();
                     break;
                 case CODE_ENTER_CHECK:
-                    present.checkVerson();
+                    present.checkVersion();
                     break;
                 default:
                     break;

@@ -104,7 +104,7 @@ public class AboutXzActivity extends BaseActivity implements SPlashlView {
                         UiUtils.showToast("该版本已经是最新版本");
                     }
                 }else {
-                    present.checkVerson();
+                    present.checkVersion();
                 }
                 break;
             case R.id.rl_caoz:
