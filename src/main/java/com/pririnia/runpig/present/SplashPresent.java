@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.pririnia.runpig.common.UiUtils;
 import com.pririnia.runpig.interfaces.Consts;
 import com.pririnia.runpig.interfaces.SPlashlView;
+import com.pririnia.runpig.view.SplashActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,16 +53,16 @@ public class SplashPresent {
                     mDesc = jo.getString("description");
                     mDownloadUrl = jo.getString("downloadUrl");
                     if (mVersionCode > UiUtils.getVersionCode()) {
-                        msg.what = 0;
+                        msg.what = SplashActivity.CODE_UPDATE_DIALOG;
                         mSp.edit().putString("mDesc",mDesc).commit();
                         mSp.edit().putString("mDownloadUrl",mDownloadUrl).commit();
                         mSp.edit().putString("mVersionName",mVersionName).commit();
                     } else {
-                        msg.what = 4;
+                        msg.what = SplashActivity.CODE_ENTER_HOME;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    msg.what = 3;
+                    msg.what = SplashActivity.CODE_JSON_ERROR;
 
                 }finally{
                     mHandler.sendEmptyMessage(msg.what);
@@ -72,7 +73,7 @@ public class SplashPresent {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Toast.makeText(context, "网络错误请检查网络", Toast.LENGTH_LONG).show();
-                msg.what = 2;
+                msg.what = SplashActivity.CODE_NET_ERROR;
                 mHandler.sendEmptyMessage(msg.what);
                 iView.goneProgress();
             }
