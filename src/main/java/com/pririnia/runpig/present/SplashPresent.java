@@ -39,8 +39,7 @@ public class SplashPresent {
 
     public void checkVersion() {
         iView.showProgress();
-        String url=Consts.update_url;
-        RequestParams params = new RequestParams(url);
+        RequestParams params = new RequestParams(Consts.update_url);
         params.setConnectTimeout(6000);
         x.http().get(params,new Callback.CommonCallback<String>() {
             @Override
