@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.pririnia.runpig.common.UiUtils;
 import com.pririnia.runpig.interfaces.Consts;
-import com.pririnia.runpig.interfaces.SPlashlView;
+import com.pririnia.runpig.interfaces.SplashView;
 import com.pririnia.runpig.view.SplashActivity;
 
 import org.json.JSONException;
@@ -19,7 +19,7 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 public class SplashPresent {
-    private SPlashlView iView;
+    private SplashView iView;
     private Context context;
     private int mVersionCode;// 版本号
     private String mDownloadUrl;// 下载地址
@@ -29,7 +29,7 @@ public class SplashPresent {
     private Handler mHandler;
     private SharedPreferences mSp;
 
-    public SplashPresent(SPlashlView iTwoView, Activity context, Message msg, Handler mHandler, SharedPreferences mPref) {
+    public SplashPresent(SplashView iTwoView, Activity context, Message msg, Handler mHandler, SharedPreferences mPref) {
         this.iView = iTwoView;
         this.context = context;
         this.msg = msg;

@@ -21,7 +21,7 @@ import android.view.animation.AlphaAnimation;
 import android.widget.Toast;
 
 import com.pririnia.runpig.R;
-import com.pririnia.runpig.interfaces.SPlashlView;
+import com.pririnia.runpig.interfaces.SplashView;
 import com.pririnia.runpig.present.SplashPresent;
 import com.zhy.base.fileprovider.FileProvider7;
 
@@ -31,7 +31,7 @@ import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
-public class SplashActivity extends Activity implements SPlashlView {
+public class SplashActivity extends Activity implements SplashView {
     public static final int CODE_UPDATE_DIALOG = 0;
     public static final int CODE_URL_ERROR = 1;
     public static final int CODE_NET_ERROR = 2;

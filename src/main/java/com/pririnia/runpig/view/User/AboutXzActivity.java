@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.pririnia.runpig.R;
 import com.pririnia.runpig.common.UiUtils;
-import com.pririnia.runpig.interfaces.SPlashlView;
+import com.pririnia.runpig.interfaces.SplashView;
 import com.pririnia.runpig.present.SplashPresent;
 import com.pririnia.runpig.view.BaseActivity;
 import com.zhy.base.fileprovider.FileProvider7;
@@ -39,7 +39,7 @@ import org.xutils.x;
 /**
  * About screen. It checks for a newer version and downloads and installs it on request.
  */
-public class AboutXzActivity extends BaseActivity implements SPlashlView {
+public class AboutXzActivity extends BaseActivity implements SplashView {
     private static final int BAIDU_READ_PHONE_STORAGE = 101;
     @ViewInject(R.id.progress)
     private ProgressBar progress;

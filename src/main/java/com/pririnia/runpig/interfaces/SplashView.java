@@ -5,7 +5,7 @@ import android.content.Intent;
 /**
  * Contract for a view that exposes its launching Intent and can show or hide a progress indicator.
  */
-public interface SPlashlView {
+public interface SplashView {
 
     public Intent getMyIntent();
 
