@@ -7,7 +7,7 @@ import android.view.View;
 import com.pririnia.runpig.common.AutoTask;
 import com.pririnia.runpig.common.GsonRequest;
 import com.pririnia.runpig.interfaces.Consts;
-import com.pririnia.runpig.interfaces.ISchoolView;
+import com.pririnia.runpig.interfaces.IHomeView;
 import com.pririnia.runpig.model.AdvModel;
 import com.pririnia.runpig.model.CarJTypeModel;
 import com.pririnia.runpig.model.CarJTypeResult;
@@ -21,7 +21,7 @@ import com.android.volley.Response;
 import java.util.List;
 
 public class ScrollPresenter {
-    private ISchoolView iView;
+    private IHomeView iView;
     private Context context;
     private List<AdvModel.AdvModelInfo> datas;
     private List<CarJTypeModel> datas2;
@@ -29,7 +29,7 @@ public class ScrollPresenter {
 
 
 
-    public ScrollPresenter(ISchoolView iTwoView, AutoTask autoTask, AutoTask autoTask2, Context context) {
+    public ScrollPresenter(IHomeView iTwoView, AutoTask autoTask, AutoTask autoTask2, Context context) {
         this.iView = iTwoView;
         this.autoTask = autoTask;
         this.autoTask2 = autoTask2;

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.pririnia.runpig.R;
 import com.pririnia.runpig.common.AutoTask;
 import com.pririnia.runpig.interfaces.Consts;
-import com.pririnia.runpig.interfaces.ISchoolView;
+import com.pririnia.runpig.interfaces.IHomeView;
 import com.pririnia.runpig.model.LoginResult;
 import com.pririnia.runpig.present.ScrollPresenter;
 import com.pririnia.runpig.service.UserService;
@@ -40,7 +40,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
-public class HomeNeWFragment extends Fragment implements ISchoolView {
+public class HomeNeWFragment extends Fragment implements IHomeView {
     @ViewInject(R.id.mViewPager)
     private ViewPager mViewPager;
     @ViewInject(R.id.mViewPager2)

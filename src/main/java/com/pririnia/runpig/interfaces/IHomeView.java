@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 /**
  * Contract for a view that exposes its launching Intent, two ViewPagers and a URL to load.
  */
-public interface ISchoolView {
+public interface IHomeView {
 
 
     public Intent getMyIntent();
