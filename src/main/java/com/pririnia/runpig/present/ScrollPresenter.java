@@ -29,8 +29,8 @@ public class ScrollPresenter {
 
 
 
-    public ScrollPresenter(IHomeView iTwoView, AutoTask autoTask, AutoTask autoTask2, Context context) {
-        this.iView = iTwoView;
+    public ScrollPresenter(IHomeView iView, AutoTask autoTask, AutoTask autoTask2, Context context) {
+        this.iView = iView;
         this.autoTask = autoTask;
         this.autoTask2 = autoTask2;
         this.context = context;

@@ -29,8 +29,8 @@ public class SplashPresent {
     private Handler mHandler;
     private SharedPreferences mSp;
 
-    public SplashPresent(SplashView iTwoView, Activity context, Message msg, Handler mHandler, SharedPreferences mPref) {
-        this.iView = iTwoView;
+    public SplashPresent(SplashView iView, Activity context, Message msg, Handler mHandler, SharedPreferences mPref) {
+        this.iView = iView;
         this.context = context;
         this.msg = msg;
         this.mHandler = mHandler;
