@@ -37,13 +37,13 @@ public class ScrollPresenter {
 
     }
 
-    public void httdatas(){
+    public void loadAdverts(){
         GsonRequest<AdvModel> request = new GsonRequest<>(context, Request.Method.GET, Consts.domain + Consts.URL_Adv, AdvModel.class,
                 new Response.Listener<AdvModel>() {
                     @Override
                     public void onResponse(AdvModel response) {
                         datas = response.data;
-                        httdatas2();
+                        loadHotCarTypes();
                         initPager();
                     }
                 });
@@ -51,7 +51,7 @@ public class ScrollPresenter {
 
     }
 
-    public void httdatas2(){
+    public void loadHotCarTypes(){
         GsonRequest<CarJTypeResult> request2 = new GsonRequest<>(context, Request.Method.GET,Consts.domain + Consts.URL_JINGP, CarJTypeResult.class,
                 new Response.Listener<CarJTypeResult>() {
                     @Override

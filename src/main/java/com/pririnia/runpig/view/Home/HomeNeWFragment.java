@@ -72,7 +72,7 @@ public class HomeNeWFragment extends Fragment implements IHomeView {
             autoTask = new AutoTask(mViewPager);
             autoTask2 = new AutoTask(mViewPager2);
             presenter = new ScrollPresenter(this, autoTask, autoTask2, getActivity());
-            presenter.httdatas();
+            presenter.loadAdverts();
         }
         return view;
     }
