@@ -23,16 +23,16 @@ import java.util.List;
 public class ScrollPresenter {
     private IHomeView iView;
     private Context context;
-    private List<AdvModel.AdvModelInfo> datas;
-    private List<CarJTypeModel> datas2;
-    private AutoTask autoTask,autoTask2;
+    private List<AdvModel.AdvModelInfo> adverts;
+    private List<CarJTypeModel> hotCarTypes;
+    private AutoTask autoTask,hotCarTask;
 
 
 
-    public ScrollPresenter(IHomeView iView, AutoTask autoTask, AutoTask autoTask2, Context context) {
+    public ScrollPresenter(IHomeView iView, AutoTask autoTask, AutoTask hotCarTask, Context context) {
         this.iView = iView;
         this.autoTask = autoTask;
-        this.autoTask2 = autoTask2;
+        this.hotCarTask = hotCarTask;
         this.context = context;
 
     }
@@ -42,7 +42,7 @@ public class ScrollPresenter {
                 new Response.Listener<AdvModel>() {
                     @Override
                     public void onResponse(AdvModel response) {
-                        datas = response.data;
+                        adverts = response.data;
                         loadHotCarTypes();
                         initPager();
                     }
@@ -52,23 +52,23 @@ public class ScrollPresenter {
     }
 
     public void loadHotCarTypes(){
-        GsonRequest<CarJTypeResult> request2 = new GsonRequest<>(context, Request.Method.GET,Consts.domain + Consts.URL_JINGP, CarJTypeResult.class,
+        GsonRequest<CarJTypeResult> request = new GsonRequest<>(context, Request.Method.GET,Consts.domain + Consts.URL_JINGP, CarJTypeResult.class,
                 new Response.Listener<CarJTypeResult>() {
                     @Override
                     public void onResponse(CarJTypeResult response) {
-                        datas2 = response.data;
-                        initPager2();
+                        hotCarTypes = response.data;
+                        initHotCarPager();
                     }
                 });
-        request2.start();
+        request.start();
 
     }
 
     private void initPager() {
-        ViewPagerAdapter vpAdapter = new ViewPagerAdapter(datas,context,autoTask);
+        ViewPagerAdapter vpAdapter = new ViewPagerAdapter(adverts,context,autoTask);
         iView.getViewPager().setAdapter(vpAdapter);
         iView.getViewPager().setCurrentItem(3000);
-        if(datas.size()>0){
+        if(adverts.size()>0){
             autoTask.start();
             iView.getViewPager().setPageTransformer(true, new DepthPageTransformer());
             iView.getViewPager().setOnTouchListener(new View.OnTouchListener() {
@@ -95,27 +95,27 @@ public class ScrollPresenter {
             autoTask.stop();
         }
     }
-    private void initPager2() {
-        ViewPagerTwoAdapter vpAdapter = new ViewPagerTwoAdapter(datas2,context,autoTask2);
+    private void initHotCarPager() {
+        ViewPagerTwoAdapter vpAdapter = new ViewPagerTwoAdapter(hotCarTypes,context,hotCarTask);
         iView.getViewPagerTwo().setAdapter(vpAdapter);
         iView.getViewPagerTwo().setCurrentItem(3000);
-        if(datas2.size()>0){
-            autoTask2.start();
+        if(hotCarTypes.size()>0){
+            hotCarTask.start();
             iView.getViewPagerTwo().setPageTransformer(true, new ScaleInTransformer());
             iView.getViewPagerTwo().setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     switch (event.getAction()){
                         case MotionEvent.ACTION_DOWN:
-                            autoTask2.stop();
+                            hotCarTask.stop();
                             break;
                         case MotionEvent.ACTION_MOVE:
                             break;
                         case MotionEvent.ACTION_UP:
-                            autoTask2.start();
+                            hotCarTask.start();
                             break;
                         case MotionEvent.ACTION_CANCEL:
-                            autoTask2.start();
+                            hotCarTask.start();
                             break;
 
                     }
@@ -123,7 +123,7 @@ public class ScrollPresenter {
                 }
             });
         }else{
-            autoTask2.stop();
+            hotCarTask.stop();
         }
     }
 }
