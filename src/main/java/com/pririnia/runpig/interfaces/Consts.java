@@ -47,8 +47,8 @@ public class Consts {
     public static String URL_Adv = "/api/index/getAdvImages";//首页滚动广告
     public static String URL_h5 = "/api/index/h5";
 
-    public static String URL_chen = "/api/car/getcartypecity";//城市列表
-    public static String URL_dian = "/api/car/getcartypestore";//门店列表
+    public static String URL_getCarTypeCity = "/api/car/getcartypecity";//城市列表
+    public static String URL_getCarTypeStore = "/api/car/getcartypestore";//门店列表
 
     public static String URL_Login = "/api/user/login";//登录
     public static String URL_Logout = "/api/user/logout";//登出
@@ -71,9 +71,9 @@ public class Consts {
     public static String URL_unpay = "/api/Order/getUnPayList";//获取待支付信息
     public static String URL_payUnPay = "/api/Order/payUnpay";//支付待支付项
     public static String URL_getMsgCount = "/api/Message/getMsgCount";//未读消息
-    public static String URL_getFNub = "/api/Index/getCSTel";//客服电话
+    public static String URL_getCSTel = "/api/Index/getCSTel";//客服电话
     public static String URL_readMsg = "/api/Message/readMsg";//读取消息
-    public static String URL_JINGP = "/api/Car/getHotCarType";//精品推荐
+    public static String URL_getHotCarType = "/api/Car/getHotCarType";//精品推荐
 
     //订单
     public static String URL_getOrderInfo = "/api/Order/getOrderInfo";
@@ -105,7 +105,7 @@ public class Consts {
     public static String URL_payChargeOrder="/api/Charge/payChargeOrder";
 
     //车辆控制
-    public static String URL_ckz = "/api/tbox/control";
+    public static String URL_carControl = "/api/tbox/control";
 
 
 

@@ -52,7 +52,7 @@ public class ScrollPresenter {
     }
 
     public void loadHotCarTypes(){
-        GsonRequest<CarJTypeResult> request = new GsonRequest<>(context, Request.Method.GET,Consts.domain + Consts.URL_JINGP, CarJTypeResult.class,
+        GsonRequest<CarJTypeResult> request = new GsonRequest<>(context, Request.Method.GET,Consts.domain + Consts.URL_getHotCarType, CarJTypeResult.class,
                 new Response.Listener<CarJTypeResult>() {
                     @Override
                     public void onResponse(CarJTypeResult response) {

@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity implements UserNewFragment.FOneBt
 	}
 //	获取客服电话
 	private void getFNub() {
-		String url=Consts.domain+Consts.URL_getFNub;
+		String url=Consts.domain+Consts.URL_getCSTel;
 		RequestParams params = new RequestParams(url);
 		x.http().get(params,new Callback.CommonCallback<String>() {
 			@Override

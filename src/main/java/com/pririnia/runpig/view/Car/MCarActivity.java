@@ -139,7 +139,7 @@ public class MCarActivity extends BaseActivity {
 
 
         GsonRequest<CarWcModel> request = new GsonRequest<CarWcModel>(this, Request.Method.GET,
-                Consts.domain + Consts.URL_chen, map, CarWcModel.class, new Response.Listener<CarWcModel>() {
+                Consts.domain + Consts.URL_getCarTypeCity, map, CarWcModel.class, new Response.Listener<CarWcModel>() {
             @Override
             public void onResponse(CarWcModel response) {
 
@@ -195,7 +195,7 @@ public class MCarActivity extends BaseActivity {
 
 
         GsonRequest<CarWcModel>request =new GsonRequest<CarWcModel>(this,
-                Request.Method.GET,Consts.domain+Consts.URL_dian, map, CarWcModel.class,
+                Request.Method.GET,Consts.domain+Consts.URL_getCarTypeStore, map, CarWcModel.class,
                 new Response.Listener<CarWcModel>() {
                     @Override
                     public void onResponse(CarWcModel response) {

@@ -262,7 +262,7 @@ public class HomeNeWFragment extends Fragment implements IHomeView {
     }
 
     public void httpqidd() {
-        String url = Consts.domain + Consts.URL_ckz;
+        String url = Consts.domain + Consts.URL_carControl;
         RequestParams params = new RequestParams(url);
         // Missing preferences are sent as empty strings.
         params.addQueryStringParameter("uid", mPref.getString("token", ""));
