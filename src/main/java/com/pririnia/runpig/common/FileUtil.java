@@ -50,7 +50,7 @@ public class FileUtil {
     }
 
     /** 退出登录：清除登录状态，令牌置为 token */
-    public static void uNsaveSp(SharedPreferences sp, String token) {
+    public static void unsaveSp(SharedPreferences sp, String token) {
         sp.edit().putBoolean("isLogin", false).putString("token", token)
                 .remove("name").remove("userTypeName").remove("score").apply();
     }

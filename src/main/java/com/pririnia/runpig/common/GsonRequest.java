@@ -226,7 +226,7 @@ public class GsonRequest<T extends BaseModel> extends Request<T> {
 			// -10401 logs out (login file and prefs) and opens login. _context must be an Activity, or the casts fail.
 			case -10401:
 				UserService.logout(_context);
-				FileUtil.uNsaveSp(_context.getSharedPreferences("config", Context.MODE_PRIVATE), "");
+				FileUtil.unsaveSp(_context.getSharedPreferences("config", Context.MODE_PRIVATE), "");
 				_context.startActivity(new Intent(_context, Login_NewActivity.class));
 				((Activity) _context).overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
 				try {

@@ -91,7 +91,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
         user_type_name= (TextView) _rootView.findViewById(R.id.user_type_name);
         user_xinyong= (TextView) _rootView.findViewById(R.id.user_xinyong);
         _context=getActivity();
-        // Same "config" file that exitLogin clears through FileUtil.uNsaveSp.
+        // Same "config" file that exitLogin clears through FileUtil.unsaveSp.
         mPref=_context.getSharedPreferences("config", Context.MODE_PRIVATE);
         Log.i("aaa",mPref.getString("name", ""));
         user_name.setText(mPref.getString("name", ""));
@@ -191,13 +191,13 @@ public class UserFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onResponse(BaseModel response) {
                         UserService.logout(_context);
-                        FileUtil.uNsaveSp(mPref, "");
+                        FileUtil.unsaveSp(mPref, "");
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         UserService.logout(_context);
-                        FileUtil.uNsaveSp(mPref, "");
+                        FileUtil.unsaveSp(mPref, "");
                     }
                 })
                 .withLoadingMessage("正在退出登录");

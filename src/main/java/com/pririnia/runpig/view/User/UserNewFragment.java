@@ -222,7 +222,7 @@ public class UserNewFragment extends Fragment {
     private void clearLogin(Intent intent) {
         //退出登录
         UserService.logout(_context);
-        FileUtil.uNsaveSp(mPref, ""); // 删除登录信息
+        FileUtil.unsaveSp(mPref, ""); // 删除登录信息
         startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 
