@@ -22,7 +22,7 @@ public class FragmentFactory {
 	  * reuse.
 	  */
 	 private static Map<Integer,Fragment> map = new HashMap<Integer,Fragment>();//全局统一
-	public static Fragment creteFragment(int pos){
+	public static Fragment createFragment(int pos){
 		Fragment fragment = map.get(pos);//第一次获取 为空
 		if (fragment ==null) {
 			// 第一次调用 工厂方法 创建 新的fragment 对象
