@@ -121,7 +121,7 @@ public class GsonRequest<T extends BaseModel> extends Request<T> {
 
 	private String getQuery(int meth, HashMap<String, String> map) {
 		String query = "";
-		if (meth == 0) {
+		if (meth == Request.Method.GET) {
 			if (map == null) return query;
 			for (Map.Entry<String, String> m : map.entrySet()) {
 				query += m.getKey() + "=" + android.net.Uri.encode(m.getValue()) + "&";
@@ -138,8 +138,7 @@ public class GsonRequest<T extends BaseModel> extends Request<T> {
 	@Override
 	public String getUrl() {
 		String query = getQuery(_method, (HashMap) _map);
-		// "?" is always appended, even for non-GET methods or an empty query. Method 0 is Volley's
-		// GET.
+		// "?" is always appended, even for non-GET methods or an empty query.
 		return _url + "?" + query;
 	}
 
