@@ -177,7 +177,7 @@ public class GsonRequest<T extends BaseModel> extends Request<T> {
 
 	@Override
 	protected Response<T> parseNetworkResponse(NetworkResponse response) {
-		Response response1 = null;
+		Response result = null;
 		String str = null;
 		try {
 			str = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
@@ -192,7 +192,7 @@ public class GsonRequest<T extends BaseModel> extends Request<T> {
 			Response.error(new VolleyError(e));
 		}
 		try {
-			response1 = Response.success(mGson.fromJson(str, mClass), HttpHeaderParser.parseCacheHeaders(response));
+			result = Response.success(mGson.fromJson(str, mClass), HttpHeaderParser.parseCacheHeaders(response));
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 			try {
@@ -201,14 +201,14 @@ public class GsonRequest<T extends BaseModel> extends Request<T> {
 				T t = mClass.newInstance();
 				t.code = baseModel.code;
 				t.msg = baseModel.msg;
-				response1 = Response.success(t, HttpHeaderParser.parseCacheHeaders(response));
+				result = Response.success(t, HttpHeaderParser.parseCacheHeaders(response));
 			} catch (InstantiationException e1) {
-				response1 = Response.error(new VolleyError(e));
+				result = Response.error(new VolleyError(e));
 			} catch (IllegalAccessException e1) {
-				response1 = Response.error(new VolleyError(e1));
+				result = Response.error(new VolleyError(e1));
 			}
 		}
-		return response1;
+		return result;
 	}
 
 	@Override
