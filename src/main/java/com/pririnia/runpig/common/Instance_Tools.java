@@ -48,7 +48,7 @@ public class Instance_Tools {
 	 * @param msg
 	 * @param phone
      */
-	public void showZidialog(final Activity activity, String msg,final String phone) {
+	public void showBindPhoneDialog(final Activity activity, String msg,final String phone) {
 		WindowManager wm = activity.getWindowManager();
 		Display defaultDisplay = wm.getDefaultDisplay();
 		View inflate = View.inflate(activity, R.layout.ziding_dialogall, null);
@@ -74,7 +74,7 @@ public class Instance_Tools {
 		tv_tishi.setText(msg);
 		dialog.show();
 	}
-	public void showZidialog1(final Activity activity, String msg,final String flag,String isXy) {
+	public void showMessageDialog(final Activity activity, String msg,final String flag,String isXy) {
 		WindowManager wm = activity.getWindowManager();
 		Display defaultDisplay = wm.getDefaultDisplay();
 		View inflate = View.inflate(activity, R.layout.ziding_dialogall, null);
@@ -107,7 +107,7 @@ public class Instance_Tools {
 	 * @param context
 	 * @param msg
 	 */
-	public void showisDilog(final Context context, String msg) {
+	public void showFinishConfirmDialog(final Context context, String msg) {
 		DialogInterface.OnClickListener dialogOnclicListener = new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				switch (which) {

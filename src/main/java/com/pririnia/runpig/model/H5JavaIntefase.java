@@ -39,7 +39,7 @@ public class H5JavaIntefase {
     public void appDialog(final String msg,final String flag){
         // The fourth argument is always "false". The page controls only msg and flag.
         context.runOnUiThread(new Runnable() { public void run() {
-        Instance_Tools.getInstance().showZidialog1(context,msg,flag,"false");
+        Instance_Tools.getInstance().showMessageDialog(context,msg,flag,"false");
         }});
     }
 

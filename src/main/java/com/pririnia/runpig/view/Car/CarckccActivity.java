@@ -185,7 +185,7 @@ public class CarckccActivity extends BaseActivity implements LocationSource,
                         } else {
                             // On failure the status block is hidden, so fuel, ele and range from
                             // an earlier response aren't shown.
-                            Instance_Tools.getInstance().showZidialog1(CarckccActivity.this, t.msg, "true", "false");
+                            Instance_Tools.getInstance().showMessageDialog(CarckccActivity.this, t.msg, "true", "false");
                             rl_ztm.setVisibility(View.GONE);
                         }
 
