@@ -60,13 +60,13 @@ public class Instance_Tools {
 		 inflate.findViewById(R.id.dialog_bt).setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					shown.dismiss();
-					Intent intent11 = new Intent();
+					Intent intent = new Intent();
 					// Local broadcast carrying the phone, sent before the activity finishes.
 					// Receivers must register with LocalBroadcastManager.
-					intent11.setAction("bangding");
-					intent11.putExtra("phone",phone);
+					intent.setAction("bangding");
+					intent.putExtra("phone",phone);
 					LocalBroadcastManager manager1 = LocalBroadcastManager.getInstance(activity);
-					manager1.sendBroadcast(intent11);
+					manager1.sendBroadcast(intent);
 					activity.finish();
 					activity.overridePendingTransition(R.anim.tran_previous_in,R.anim.tran_previous_out);
 				}
@@ -74,7 +74,7 @@ public class Instance_Tools {
 		tv_tishi.setText(msg);
 		dialog.show();
 	}
-	public void showMessageDialog(final Activity activity, String msg,final String flag,String isXy) {
+	public void showMessageDialog(final Activity activity, String msg,final String flag,String cancelable) {
 		WindowManager wm = activity.getWindowManager();
 		Display defaultDisplay = wm.getDefaultDisplay();
 		View inflate = View.inflate(activity, R.layout.ziding_dialogall, null);
@@ -82,9 +82,9 @@ public class Instance_Tools {
 		TextView tv_tishi = (TextView) inflate.findViewById(R.id.tv_des);
 		// Values other than "true" or "false" leave the dialog's default cancelable setting; null
 		// throws.
-		if (isXy.equals("true")) {
+		if (cancelable.equals("true")) {
 			dialog.setCancelable(true);
-		}else if(isXy.equals("false")){
+		}else if(cancelable.equals("false")){
 			dialog.setCancelable(false);
 		}
 		 inflate.findViewById(R.id.dialog_bt).setOnClickListener(new View.OnClickListener() {
@@ -108,7 +108,7 @@ public class Instance_Tools {
 	 * @param msg
 	 */
 	public void showFinishConfirmDialog(final Context context, String msg) {
-		DialogInterface.OnClickListener dialogOnclicListener = new DialogInterface.OnClickListener() {
+		DialogInterface.OnClickListener dialogOnClickListener = new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				switch (which) {
 					// Confirm finishes context, so context must be an Activity. Cancel only closes
@@ -127,8 +127,8 @@ public class Instance_Tools {
 		AlertDialog dialog = new AlertDialog.Builder(context).create();
 		dialog.setTitle(" 提示  ");
 		dialog.setMessage(msg);
-		dialog.setButton("确定", dialogOnclicListener);
-		dialog.setButton2("取消", dialogOnclicListener);
+		dialog.setButton("确定", dialogOnClickListener);
+		dialog.setButton2("取消", dialogOnClickListener);
 		dialog.show();
 	}
 
