@@ -65,8 +65,7 @@ public class Instance_Tools {
 					// Receivers must register with LocalBroadcastManager.
 					intent.setAction("bangding");
 					intent.putExtra("phone",phone);
-					LocalBroadcastManager manager1 = LocalBroadcastManager.getInstance(activity);
-					manager1.sendBroadcast(intent);
+					LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 					activity.finish();
 					activity.overridePendingTransition(R.anim.tran_previous_in,R.anim.tran_previous_out);
 				}
@@ -99,7 +98,7 @@ public class Instance_Tools {
 				}
 		 });
 		tv_tishi.setText(msg);
-		dialog.show();;
+		dialog.show();
 	}
 
 	/**
