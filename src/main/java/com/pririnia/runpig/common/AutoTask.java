@@ -8,7 +8,7 @@ public class  AutoTask implements Runnable {
 	/**
 	 * Only start() and stop() change this; run() re-posts itself only while true.
 	 */
-	boolean flag;
+	boolean running;
 	
 	public AutoTask(ViewPager vp) {
 		this.vp = vp;
@@ -19,7 +19,7 @@ public class  AutoTask implements Runnable {
 		if (vp == null) {
 			Toast.makeText(UiUtils.getContext(), "dadhahdd", Toast.LENGTH_SHORT).show();
 		} else {
-			if (flag) {//后面的判断是否是循环状态,如果是就执行
+			if (running) {//后面的判断是否是循环状态,如果是就执行
 				// Drops any pending post of this task, so at most one advance is queued.
 				UiUtils.cancel(this);//取消消息的延时处理
 				int item = vp.getCurrentItem();
@@ -33,9 +33,9 @@ public class  AutoTask implements Runnable {
 	 * 开始动画
 	 */
 	public void start() {
-		if (!flag) {
+		if (!running) {
 			UiUtils.postDelayed(this, 7000);//七秒切换一次
-			flag = true;
+			running = true;
 		}
 	}
 
@@ -43,8 +43,8 @@ public class  AutoTask implements Runnable {
 	 * 停止动画
 	 */
 	public void stop() {
-		if (flag) {
-			flag = false;
+		if (running) {
+			running = false;
 			UiUtils.cancel(this);
 		}
 	}
