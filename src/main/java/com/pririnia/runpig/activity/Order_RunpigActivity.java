@@ -372,7 +372,7 @@ public class Order_RunpigActivity extends BaseActivity{
 				// The pickup city is copied to the return side only when both sides use the same
 				// mode and no return city is set yet.
 				if(((homeDeliveryChecked&&returnDeliveryChecked)||(!homeDeliveryChecked&&!returnDeliveryChecked))&&TextUtils.isEmpty(returnCity.getCity_id())){
-					returnCity.setCityData1(takeCarCity);
+					returnCity.setCityDataFromSelection(takeCarCity);
 				}
 			}
 			String takeAreaName;
@@ -390,7 +390,7 @@ public class Order_RunpigActivity extends BaseActivity{
 				if(((homeDeliveryChecked&&returnDeliveryChecked)||(!homeDeliveryChecked&&!returnDeliveryChecked))
 						&&(TextUtils.isEmpty(returnCity.getCity_id())||returnCity.getCity_id().equals(takeCarCity.getCity_id()))
 						&&TextUtils.isEmpty(returnCity.getArea_name())){
-					returnCity.setAreaData1(takeCarCity);
+					returnCity.setAreaDataFromSelection(takeCarCity);
 				}
 			}
 		}

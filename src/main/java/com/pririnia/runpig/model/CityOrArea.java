@@ -176,7 +176,7 @@ public class CityOrArea extends  BaseModel{
 	 * Use this when the source is already a combined selection. Its _area pair is copied across as
 	 * is.
 	 */
-	public void setAreaData1(CityOrArea area){
+	public void setAreaDataFromSelection(CityOrArea area){
 		setArea_id(area.getArea_id());
 		setArea_name(area.getArea_name());
 		setLatitude_area(area.getLatitude_area());
@@ -207,7 +207,7 @@ public class CityOrArea extends  BaseModel{
 	/**
 	 * Copies the source's _city pair unchanged.
 	 */
-	public void setCityData1(CityOrArea area){
+	public void setCityDataFromSelection(CityOrArea area){
 		setCity_id(area.getCity_id());
 		setCity_name(area.getCity_name());
 		setLatitude_city(area.getLatitude_city());
