@@ -159,7 +159,7 @@ public class DateDifference implements Serializable{
 	 * True when the start is earlier than now plus advanceTime hours, including a start that has
 	 * already passed.
 	 */
-	public boolean isBeforAdvanceTime(int advanceTime){
+	public boolean isBeforeAdvanceTime(int advanceTime){
 		Calendar c=Calendar.getInstance();
 		c.add(Calendar.HOUR_OF_DAY, advanceTime);
 		return startMillis<c.getTimeInMillis();
