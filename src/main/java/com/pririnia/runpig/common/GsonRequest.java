@@ -121,7 +121,7 @@ public class GsonRequest<T extends BaseModel> extends Request<T> {
 
 	private String getQuery(int meth, HashMap<String, String> map) {
 		String query = "";
-		if (meth == 0) {
+		if (meth == Request.Method.GET) {
 			if (map == null) return query;
 			for (Map.Entry<String, String> m : map.entrySet()) {
 				query += m.getKey() + "=" + android.net.Uri.encode(m.getValue()) + "&";
@@ -138,8 +138,7 @@ public class GsonRequest<T extends BaseModel> extends Request<T> {
 	@Override
 	public String getUrl() {
 		String query = getQuery(_method, (HashMap) _map);
-		// "?" is always appended, even for non-GET methods or an empty query. Method 0 is Volley's
-		// GET.
+		// "?" is always appended, even for non-GET methods or an empty query.
 		return _url + "?" + query;
 	}
 
@@ -166,7 +165,7 @@ public class GsonRequest<T extends BaseModel> extends Request<T> {
 		if (!UserService.isLogin()) {
 			return super.getHeaders();
 		}
-		LoginResult result = UserService.getLoginUerInfo(_context);
+		LoginResult result = UserService.getLoginUserInfo(_context);
 		Map<String, String> map = new HashMap<String, String>();
 		// When logged in, only USERTOKEN is sent, and headers from super are not merged.
 		map.put("USERTOKEN", result.data.userToken);
@@ -178,7 +177,7 @@ public class GsonRequest<T extends BaseModel> extends Request<T> {
 
 	@Override
 	protected Response<T> parseNetworkResponse(NetworkResponse response) {
-		Response response1 = null;
+		Response result = null;
 		String str = null;
 		try {
 			str = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
@@ -193,7 +192,7 @@ public class GsonRequest<T extends BaseModel> extends Request<T> {
 			Response.error(new VolleyError(e));
 		}
 		try {
-			response1 = Response.success(mGson.fromJson(str, mClass), HttpHeaderParser.parseCacheHeaders(response));
+			result = Response.success(mGson.fromJson(str, mClass), HttpHeaderParser.parseCacheHeaders(response));
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 			try {
@@ -202,14 +201,14 @@ public class GsonRequest<T extends BaseModel> extends Request<T> {
 				T t = mClass.newInstance();
 				t.code = baseModel.code;
 				t.msg = baseModel.msg;
-				response1 = Response.success(t, HttpHeaderParser.parseCacheHeaders(response));
+				result = Response.success(t, HttpHeaderParser.parseCacheHeaders(response));
 			} catch (InstantiationException e1) {
-				response1 = Response.error(new VolleyError(e));
+				result = Response.error(new VolleyError(e));
 			} catch (IllegalAccessException e1) {
-				response1 = Response.error(new VolleyError(e1));
+				result = Response.error(new VolleyError(e1));
 			}
 		}
-		return response1;
+		return result;
 	}
 
 	@Override
@@ -226,7 +225,7 @@ public class GsonRequest<T extends BaseModel> extends Request<T> {
 			// -10401 logs out (login file and prefs) and opens login. _context must be an Activity, or the casts fail.
 			case -10401:
 				UserService.logout(_context);
-				FileUtil.uNsaveSp(_context.getSharedPreferences("config", Context.MODE_PRIVATE), "");
+				FileUtil.unsaveSp(_context.getSharedPreferences("config", Context.MODE_PRIVATE), "");
 				_context.startActivity(new Intent(_context, Login_NewActivity.class));
 				((Activity) _context).overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
 				try {

@@ -9,7 +9,8 @@ import android.widget.Toast;
 
 import com.pririnia.runpig.common.UiUtils;
 import com.pririnia.runpig.interfaces.Consts;
-import com.pririnia.runpig.interfaces.SPlashlView;
+import com.pririnia.runpig.interfaces.SplashView;
+import com.pririnia.runpig.view.SplashActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +19,7 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 public class SplashPresent {
-    private SPlashlView iView;
+    private SplashView iView;
     private Context context;
     private int mVersionCode;// 版本号
     private String mDownloadUrl;// 下载地址
@@ -28,18 +29,17 @@ public class SplashPresent {
     private Handler mHandler;
     private SharedPreferences mSp;
 
-    public SplashPresent(SPlashlView iTwoView, Activity context, Message msg, Handler mHandler, SharedPreferences mPref) {
-        this.iView = iTwoView;
+    public SplashPresent(SplashView iView, Activity context, Message msg, Handler mHandler, SharedPreferences mPref) {
+        this.iView = iView;
         this.context = context;
         this.msg = msg;
         this.mHandler = mHandler;
         this.mSp = mPref;
     }
 
-    public void checkVerson() {
+    public void checkVersion() {
         iView.showProgress();
-        String url=Consts.update_url;
-        RequestParams params = new RequestParams(url);
+        RequestParams params = new RequestParams(Consts.update_url);
         params.setConnectTimeout(6000);
         x.http().get(params,new Callback.CommonCallback<String>() {
             @Override
@@ -52,16 +52,16 @@ public class SplashPresent {
                     mDesc = jo.getString("description");
                     mDownloadUrl = jo.getString("downloadUrl");
                     if (mVersionCode > UiUtils.getVersionCode()) {
-                        msg.what = 0;
+                        msg.what = SplashActivity.CODE_UPDATE_DIALOG;
                         mSp.edit().putString("mDesc",mDesc).commit();
                         mSp.edit().putString("mDownloadUrl",mDownloadUrl).commit();
                         mSp.edit().putString("mVersionName",mVersionName).commit();
                     } else {
-                        msg.what = 4;
+                        msg.what = SplashActivity.CODE_ENTER_HOME;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    msg.what = 3;
+                    msg.what = SplashActivity.CODE_JSON_ERROR;
 
                 }finally{
                     mHandler.sendEmptyMessage(msg.what);
@@ -72,7 +72,7 @@ public class SplashPresent {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Toast.makeText(context, "网络错误请检查网络", Toast.LENGTH_LONG).show();
-                msg.what = 2;
+                msg.what = SplashActivity.CODE_NET_ERROR;
                 mHandler.sendEmptyMessage(msg.what);
                 iView.goneProgress();
             }

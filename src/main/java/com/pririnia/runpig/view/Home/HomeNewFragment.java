@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.pririnia.runpig.R;
 import com.pririnia.runpig.common.AutoTask;
 import com.pririnia.runpig.interfaces.Consts;
-import com.pririnia.runpig.interfaces.ISchoolView;
+import com.pririnia.runpig.interfaces.IHomeView;
 import com.pririnia.runpig.model.LoginResult;
 import com.pririnia.runpig.present.ScrollPresenter;
 import com.pririnia.runpig.service.UserService;
@@ -40,7 +40,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
-public class HomeNewFragment extends Fragment implements ISchoolView {
+public class HomeNewFragment extends Fragment implements IHomeView {
     @ViewInject(R.id.mViewPager)
     private ViewPager mViewPager;
     @ViewInject(R.id.mViewPager2)
@@ -72,7 +72,7 @@ public class HomeNewFragment extends Fragment implements ISchoolView {
             autoTask = new AutoTask(mViewPager);
             autoTask2 = new AutoTask(mViewPager2);
             presenter = new ScrollPresenter(this, autoTask, autoTask2, getActivity());
-            presenter.httdatas();
+            presenter.loadAdverts();
         }
         return view;
     }
@@ -87,7 +87,7 @@ public class HomeNewFragment extends Fragment implements ISchoolView {
         if (!UserService.isLogin()) {
             startActivity(new Intent(getActivity(), Login_NewActivity.class));
         } else {
-            LoginResult result = UserService.getLoginUerInfo(getActivity());
+            LoginResult result = UserService.getLoginUserInfo(getActivity());
 
             // Only userTypeCode "1" may open company service. A null result gets the toast
             // instead.
@@ -262,7 +262,7 @@ public class HomeNewFragment extends Fragment implements ISchoolView {
     }
 
     public void httpqidd() {
-        String url = Consts.domain + Consts.URL_ckz;
+        String url = Consts.domain + Consts.URL_carControl;
         RequestParams params = new RequestParams(url);
         // Missing preferences are sent as empty strings.
         params.addQueryStringParameter("uid", mPref.getString("token", ""));
