@@ -10,7 +10,7 @@ import com.pririnia.runpig.tools.LayoutHelper;
 public class OrderActivity extends BaseActivity{
 
 	@Override
-	public void initLayout(Bundle paramBundle) {
+	public void initLayout(Bundle savedInstanceState) {
 		setContentView(LayoutHelper.createTitleLayout(this,
 				R.layout.activity_order, "预约租车", true, false, 0, null));
 		
@@ -34,7 +34,7 @@ public class OrderActivity extends BaseActivity{
 	}
 
 	@Override
-	public void handleIntent(Intent paramIntent) {
+	public void handleIntent(Intent intent) {
 		
 	}
 
